@@ -1,0 +1,27 @@
+package com.prirovel.zjsj.utils;
+
+import android.content.Context;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.MemoryCategory;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.module.GlideModule;
+
+/**
+ * Applied at Glide setup; HIGH lets the memory cache and bitmap pool grow past their default
+ * sizes, using more RAM.
+ */
+public class GlideModuleConfig implements GlideModule
+{
+
+    @Override
+    public void applyOptions(Context context, GlideBuilder builder) {
+        builder.setDecodeFormat(DecodeFormat.DEFAULT);
+    }
+
+    @Override
+    public void registerComponents(Context context, Glide glide) {
+        glide.setMemoryCategory(MemoryCategory.HIGH);
+    }
+}
