@@ -1,10 +1,10 @@
 package io.realm;
 
 /**
- * Accessors for Carousle3. Method names follow the field names, so the heigth spelling is part of
- * the stored schema.
+ * Accessors for Carousle6. Each getter and setter pair must keep the name and type of its model
+ * field, heigth included.
  */
-public interface Carousle3RealmProxyInterface {
+public interface com_prirovel_zjsj_bean_Carousle6RealmProxyInterface {
     public int realmGet$contentType();
     public String realmGet$detailUrl();
     public int realmGet$heigth();

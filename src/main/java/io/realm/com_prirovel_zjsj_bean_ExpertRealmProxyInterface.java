@@ -6,7 +6,7 @@ import com.prirovel.zjsj.bean.CreateTime;
  * Accessors for the Expert model. Each pair must match a model field of the same name and type, or
  * the stored schema changes.
  */
-public interface ExpertRealmProxyInterface {
+public interface com_prirovel_zjsj_bean_ExpertRealmProxyInterface {
     public String realmGet$QQ();
     public String realmGet$answer();
     public String realmGet$backgroundPUrl();

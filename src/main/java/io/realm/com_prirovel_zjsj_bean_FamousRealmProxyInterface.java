@@ -4,7 +4,7 @@ package io.realm;
  * Accessors for Famous. isVip is the only int here, and every other field, including the ids, is
  * stored as a String.
  */
-public interface FamousRealmProxyInterface {
+public interface com_prirovel_zjsj_bean_FamousRealmProxyInterface {
     public String realmGet$celebrityName();
     public String realmGet$celebrityPhone();
     public String realmGet$comment();

@@ -1,16 +1,14 @@
 package io.realm;
 
 /**
- * Accessors for Carousle2's stored fields. Unlike the other carousel types it also has number and
- * sort. Names must match the model fields exactly, including heigth.
+ * Accessors for Carousle. These are the same fields as the numbered variants, but each class is a
+ * separate stored type.
  */
-public interface Carousle2RealmProxyInterface {
+public interface com_prirovel_zjsj_bean_CarousleRealmProxyInterface {
     public int realmGet$contentType();
     public String realmGet$detailUrl();
     public int realmGet$heigth();
     public String realmGet$id();
-    public int realmGet$number();
-    public int realmGet$sort();
     public String realmGet$title();
     public String realmGet$url();
     public int realmGet$width();
@@ -18,8 +16,6 @@ public interface Carousle2RealmProxyInterface {
     public void realmSet$detailUrl(String value);
     public void realmSet$heigth(int value);
     public void realmSet$id(String value);
-    public void realmSet$number(int value);
-    public void realmSet$sort(int value);
     public void realmSet$title(String value);
     public void realmSet$url(String value);
     public void realmSet$width(int value);

@@ -1,10 +1,10 @@
 package io.realm;
 
 /**
- * Accessors for Carousle. These are the same fields as the numbered variants, but each class is a
- * separate stored type.
+ * Accessors for Carousle5, with the same field set as Carousle3. Renaming heigth would rename its
+ * stored column.
  */
-public interface CarousleRealmProxyInterface {
+public interface com_prirovel_zjsj_bean_Carousle5RealmProxyInterface {
     public int realmGet$contentType();
     public String realmGet$detailUrl();
     public int realmGet$heigth();

@@ -1,10 +1,10 @@
 package io.realm;
 
 /**
- * Accessors for Carousle5, with the same field set as Carousle3. Renaming heigth would rename its
- * stored column.
+ * Accessors for Carousle3. Method names follow the field names, so the heigth spelling is part of
+ * the stored schema.
  */
-public interface Carousle5RealmProxyInterface {
+public interface com_prirovel_zjsj_bean_Carousle3RealmProxyInterface {
     public int realmGet$contentType();
     public String realmGet$detailUrl();
     public int realmGet$heigth();

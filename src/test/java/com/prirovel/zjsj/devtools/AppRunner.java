@@ -1,0 +1,88 @@
+package com.prirovel.zjsj.devtools;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import java.io.PrintStream;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Not a test: RunApp drives this class through JUnit so that Robolectric can host the app.
+ * Its name does not match Surefire's test patterns, so `mvn test` skips it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppRunner {
+
+    static final PrintStream OUT = System.out;
+
+    @Test
+    public void launch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(Intent.ACTION_MAIN)
+                .addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(app.getPackageName());
+        String activityName = System.getProperty("app.activity");
+        if (activityName == null || activityName.isEmpty()) {
+            List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(intent, 0);
+            if (found.isEmpty()) {
+                throw new IllegalStateException("no launcher activity in the manifest");
+            }
+            activityName = found.get(0).activityInfo.name;
+        }
+        intent.setClassName(app.getPackageName(), activityName);
+        OUT.println("application: " + app.getClass().getName());
+        OUT.println("launching:   " + activityName);
+        Class<? extends Activity> cls = Class.forName(activityName).asSubclass(Activity.class);
+        try (ActivityController<? extends Activity> controller =
+                Robolectric.buildActivity(cls, intent).setup()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Activity activity = controller.get();
+            OUT.println("title:       " + activity.getTitle());
+            OUT.println("--- view tree ---");
+            dump(activity.getWindow().getDecorView(), 0);
+        }
+    }
+
+    private static void dump(View view, int depth) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        StringBuilder line = new StringBuilder();
+        for (int i = 0; i < depth; i++) {
+            line.append("  ");
+        }
+        line.append(view.getClass().getSimpleName());
+        if (view.getId() != View.NO_ID) {
+            try {
+                line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+            } catch (Resources.NotFoundException e) {
+                line.append(" #0x").append(Integer.toHexString(view.getId()));
+            }
+        }
+        line.append(" [").append(view.getWidth()).append('x').append(view.getHeight()).append(']');
+        if (view instanceof TextView) {
+            line.append(" text=\"").append(((TextView) view).getText()).append('"');
+        }
+        OUT.println(line);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                dump(group.getChildAt(i), depth + 1);
+            }
+        }
+    }
+}
