@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import java.io.PrintStream;
+import java.time.Duration;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,14 +47,51 @@ public class AppRunner {
         intent.setClassName(app.getPackageName(), activityName);
         OUT.println("application: " + app.getClass().getName());
         OUT.println("launching:   " + activityName);
-        Class<? extends Activity> cls = Class.forName(activityName).asSubclass(Activity.class);
-        try (ActivityController<? extends Activity> controller =
-                Robolectric.buildActivity(cls, intent).setup()) {
+        Activity activity = start(intent);
+        // Follow the screens the app starts by itself (splash -> main ...), letting its timers and
+        // network answers arrive in between.
+        for (int hop = 0; hop < 10; hop++) {
+            Intent next = waitForNextActivity(app, 15000);
+            if (next == null || next.getComponent() == null) {
+                break;
+            }
+            OUT.println("started:     " + next.getComponent().getClassName());
+            activity = start(next);
+        }
+        settle(2000);
+        OUT.println("screen:      " + activity.getClass().getName());
+        OUT.println("title:       " + activity.getTitle());
+        OUT.println("--- view tree ---");
+        dump(activity.getWindow().getDecorView(), 0);
+    }
+
+    private static Activity start(Intent intent) throws Exception {
+        Class<? extends Activity> cls =
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    /** Runs the main looper, moving its clock on, until the app starts another activity. */
+    private static Intent waitForNextActivity(Application app, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    private static void settle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
-            Activity activity = controller.get();
-            OUT.println("title:       " + activity.getTitle());
-            OUT.println("--- view tree ---");
-            dump(activity.getWindow().getDecorView(), 0);
+            Thread.sleep(50);
         }
     }
 
