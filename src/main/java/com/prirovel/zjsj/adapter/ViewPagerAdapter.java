@@ -1,0 +1,37 @@
+package com.prirovel.zjsj.adapter;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import java.util.List;
+
+/**
+ * Pages of fragments with a title each, for a ViewPager under a TabLayout.
+ */
+public class ViewPagerAdapter extends FragmentPagerAdapter {
+
+    private final String[] titles;
+    private final List<Fragment> fragments;
+
+    public ViewPagerAdapter(FragmentManager fm, String[] titles, List<Fragment> fragments) {
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        this.titles = titles;
+        this.fragments = fragments;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return titles[position];
+    }
+}
