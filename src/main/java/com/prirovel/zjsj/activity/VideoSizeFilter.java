@@ -10,17 +10,14 @@ import com.zhihu.matisse.internal.entity.Item;
 import java.util.Set;
 
 /**
- * Refuses picked videos longer than the given duration (milliseconds).
+ * The picker's minimum width and height are not checked: the picked item carries no size in
+ * pixels. Refuses picked videos longer than the given duration (milliseconds).
  */
 class VideoSizeFilter extends Filter {
 
-    private final int minWidth;
-    private final int minHeight;
     private final int maxDuration;
 
     VideoSizeFilter(int minWidth, int minHeight, int maxDuration) {
-        this.minWidth = minWidth;
-        this.minHeight = minHeight;
         this.maxDuration = maxDuration;
     }
 

@@ -10,17 +10,14 @@ import com.zhihu.matisse.internal.entity.Item;
 import java.util.Set;
 
 /**
- * Refuses picked videos larger than the given number of bytes.
+ * The picker's minimum width and height are not checked: the picked item carries no size in
+ * pixels. Refuses picked videos larger than the given number of bytes.
  */
 class VideoSizeFilter2 extends Filter {
 
-    private final int minWidth;
-    private final int minHeight;
     private final long maxSize;
 
     VideoSizeFilter2(int minWidth, int minHeight, long maxSize) {
-        this.minWidth = minWidth;
-        this.minHeight = minHeight;
         this.maxSize = maxSize;
     }
 
