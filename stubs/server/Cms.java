@@ -1,0 +1,407 @@
+// Stand-in for the back-end's content system (portal.example/cms/app/**, /mobile/**, /work/**): start-up
+// calls, home sections and columns, picture families, content detail with comment/praise/collect/share,
+// videos, CMS search, my collections and feedback.
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+
+/** Handlers of the CMS family; success is status "200". Content items live in the store's "contents". */
+@SuppressWarnings("unchecked")
+final class Cms {
+    private static Store st;
+
+    private static final String[][] FAMILIES = {
+        {"picture", "101"}, {"diagram", "102"}, {"vr", "103"}, {"dimension", "104"}, {"meltedMedia", "105"}, {"news", "106"}};
+
+    static void register() {
+        st = StandIn.store;
+        // ---- START ----
+        StandIn.route("/mobile/cmsAd/select/list", r -> Store.m("code", 200, "msg", "ok", "data", ads()));
+        StandIn.route("/mobile/userLog/addActiveLog", r -> {
+            Map<String, Object> u = st.need(r);
+            Store.add(u, "activeCount", 1);
+            return ok();
+        });
+        StandIn.route("/cms/app/version/getAppVersion", r -> {
+            Map<String, Object> v = st.obj("version");
+            return Store.m("status", "200", "resultList", Store.m("path", Store.PORTAL + "download/" + Store.s(v, "file"),
+                    "ownVersion", Store.i(v, "ownVersion"), "sign", Store.s(v, "sign"), "describes", Store.s(v, "describes")));
+        });
+        // ---- FEED: three-phase sections ----
+        for (String p : new String[] {"/homeCarousel/home", "/section/home", "/recommendAtion/home", "/popularityWorks/home",
+                "/vision/home", "/unusual/home", "/recommendAtion/column", "/recommendAtion/list", "/popularityWorks/column",
+                "/popularityWorks/list", "/newsCarousel/column", "/newsCarousel/list", "/choiceness/list"}) {
+            StandIn.route("/cms/app" + p, Cms::section);
+        }
+        for (String[] f : FAMILIES) {
+            for (String op : new String[] {"group", "list", "search"}) StandIn.route("/cms/app/" + f[0] + "Carousel/" + op, Cms::family);
+        }
+        StandIn.route("/cms/app/ablum/fandAblum", r -> Store.m("status", "200",
+                "resultList", items(Store.page(type(101), page(r), r.n("pageSize", 10)))));
+        StandIn.route("/cms/app/latestAndHottest/getNewList", Cms::discovery);
+        StandIn.route("/cms/app/latestAndHottest/getHotList", Cms::discovery);
+        // ---- PIC / DETAIL ----
+        StandIn.route("/cms/app/contentorwork/datail", r -> {
+            Map<String, Object> c = content(r.s("id"));
+            List<Object> out = new ArrayList<>();
+            List<Object> pics = Store.l(c, "pics");
+            if (pics.isEmpty()) pics = List.of(Store.m("img", c.get("img"), "desc", c.get("desc")));
+            int k = 0;
+            for (Object o : pics) {
+                Map<String, Object> pic = (Map<String, Object>) o;
+                int[] wh = Store.size(pic.get("img"));
+                out.add(Store.m("id", Store.s(c, "id") + "-" + (++k), "title", Store.s(c, "title"), "url", Store.img(pic.get("img")),
+                        "description", Store.s(pic, "desc"), "width", wh[0], "height", wh[1], "author", Store.s(c, "author"),
+                        "contentType", Store.i(c, "type"), "detailUrl", detailUrl(c), "publishTime", Store.s(c, "time")));
+            }
+            return Store.m("status", "200", "resultList", out);
+        });
+        StandIn.route("/cms/app/interact/content/detail", r -> {
+            Map<String, Object> c = content(r.s("contentId"));
+            return Store.m("status", "200", "result", detailUrl(c), "title", Store.s(c, "title"), "type", Store.i(c, "type"));
+        });
+        StandIn.route("/cms/app/visit/workCount", r -> {
+            Store.add(content(r.s("contentId") != null ? r.s("contentId") : r.s("workId")), "pv", 1);
+            return ok();
+        });
+        StandIn.route("/work/addPV", r -> {
+            Store.add(content(r.s("workId")), "pv", 1);
+            return ok();
+        });
+        StandIn.route("/cms/app/interact/content/allowedComment", r -> allowed(content(r.s("contentId"))));
+        StandIn.route("/cms/app/interact/content/workallowedComment", r -> allowed(content(r.s("workId"))));
+        for (String kind : new String[] {"content", "work"}) {
+            String idKey = kind + "Id";
+            String base = "/cms/app/interact/" + kind + "/";
+            StandIn.route(base + "praiseExite", r -> exists("praise", r, idKey));
+            StandIn.route(base + "collectExite", r -> exists("collect", r, idKey));
+            StandIn.route(base + "praise", r -> toggle("praise", r, idKey));
+            StandIn.route(base + "collect", r -> toggle("collect", r, idKey));
+            StandIn.route(base + "praiseNum", r -> Store.m("status", "200", "result", st.count("praise", content(r.s(idKey)).get("id"))));
+            StandIn.route(base + "collectNum", r -> Store.m("status", "200", "result", st.count("collect", content(r.s(idKey)).get("id"))));
+            StandIn.route(base + "commentList", r -> {
+                List<Map<String, Object>> l = comments(content(r.s(idKey)));
+                List<Object> out = new ArrayList<>();
+                for (Map<String, Object> c : Store.page(l, r.n("pageNum", 1), r.n("pageSize", 10))) out.add(comment(c));
+                return Store.m("status", "200", "commentNum", l.size(), "resultList", out);
+            });
+            StandIn.route(base + "comment", r -> {
+                Map<String, Object> c = content(r.s(idKey));
+                Map<String, Object> u = st.cmsUser(r);
+                if (u == null) throw new StandIn.Fail("401", "请先登录");
+                if (r.t("comment").trim().isEmpty()) throw new StandIn.Fail("400", "评论内容不能为空");
+                st.list("comments").add(0, Store.m("id", st.newId(), "target", c.get("id"), "userId", u.get("id"),
+                        "txt", r.t("comment"), "replyId", r.s("replyId"), "time", Store.now()));
+                notify(c, u, "评论了你的作品");
+                return Store.m("status", "200", "msg", "评论成功");
+            });
+            StandIn.route(base + (kind.equals("content") ? "delcontentcomment" : "delworkComment"), r -> {
+                Map<String, Object> c = st.find("comments", "id", r.s("id"));
+                if (c == null || !Store.s(c, "userId").equals(r.t("userId"))) throw new StandIn.Fail("403", "不能删除他人的评论");
+                st.list("comments").remove(c);
+                return ok();
+            });
+            StandIn.route(base + "share", r -> {
+                Map<String, Object> c = content(r.s(idKey));
+                Store.add(c, "shares", 1);
+                return Store.m("status", "200", "result", Store.m("title", Store.s(c, "title"), "subTitle", Store.s(c, "desc"),
+                        "logoPic", Store.img(c.get("img")), "detailUrl", detailUrl(c)));
+            });
+        }
+        // ---- VIDEO ----
+        StandIn.route("/work/getListApp", r -> {
+            List<Map<String, Object>> l = Store.filter(type(r.n("type", 103)), c -> Store.contains(Store.s(c, "title"), r.s("keyword")));
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> c : Store.page(l, r.n("pageNo", 1), r.n("pageSize", 10))) out.add(video(c, r.s("userId")));
+            return Store.m("status", 200, "total", l.size(), "list", out);
+        });
+        StandIn.route("/work/getInfoApp", r -> {
+            Map<String, Object> c = content(r.s("id"));
+            Map<String, Object> w = video(c, st.vid(r));
+            w.put("createtime", Store.date(c.get("time")));
+            w.put("creattime", Store.date(c.get("time")));
+            return Store.m("status", 200, "code", "200", "work", w);
+        });
+        StandIn.route("/work/doCommentList", r -> {
+            List<Map<String, Object>> l = comments(content(r.s("workId")));
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> c : Store.page(l, r.n("pageNo", 1), r.n("pageSize", 10))) {
+                Map<String, Object> u = st.user(c.get("userId"));
+                out.add(Store.m("id", c.get("id"), "userName", st.name(u), "headImg", u == null ? "" : Store.img(u.get("headimg")),
+                        "txt", Store.s(c, "txt"), "replyUserName", replyName(c), "createTime", Store.s(c, "time")));
+            }
+            return Store.m("status", 200, "commomCount", l.size(), "list", out);
+        });
+        StandIn.route("/work/doComment", r -> {
+            Map<String, Object> c = content(r.s("workId"));
+            Map<String, Object> u = st.viewer(r);
+            st.list("comments").add(0, Store.m("id", st.newId(), "target", c.get("id"), "userId", u == null ? null : u.get("id"),
+                    "txt", r.t("comment"), "time", Store.now()));
+            return ok();
+        });
+        // ---- MINE (CMS collections) ----
+        StandIn.route("/cms/app/interact/my/workCollect", r -> {
+            String uid = r.t("userId");
+            int t = r.n("type", 101);
+            List<Map<String, Object>> l = Store.filter(collected(uid), c -> Store.i(c, "type") == t);
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> c : Store.page(l, r.n("pageNo", 1), r.n("pageSize", 10))) {
+                if (t == 103) {
+                    out.add(video(c, uid));
+                } else {
+                    Map<String, Object> x = item(c);
+                    x.put("collect", true);
+                    x.put("expandData", Json.write(Store.m("value", detailUrl(c))));
+                    out.add(x);
+                }
+            }
+            return Store.m("status", "200", "result", out);
+        });
+        StandIn.route("/cms/app/interact/my/contentCollect", r -> {
+            List<Map<String, Object>> l = Store.filter(collected(r.t("userId")), c -> Store.i(c, "type") < 100);
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> c : Store.page(l, r.n("pageNo", 1), r.n("pageSize", 10))) {
+                Map<String, Object> x = item(c);
+                x.put("creattime", Store.date(c.get("time")));
+                x.put("collect", true);
+                out.add(x);
+            }
+            return Store.m("status", "200", "result", out);
+        });
+        StandIn.route("/cms/app/interact/my/isHaveWork", r -> Store.m("status", "200",
+                "result", !Store.filter(st.list("submissions"), x -> Store.s(x, "userId").equals(r.t("userId"))).isEmpty()));
+        // ---- FEEDBACK ----
+        StandIn.route("/cms/app/opinion/getAllOpinionType", r -> Store.m("status", "200", "resultList", st.list("opinionTypes")));
+        StandIn.route("/cms/app/opinion/insertOpinion", r -> {
+            if (r.t("content").trim().isEmpty()) throw new StandIn.Fail("400", "请填写反馈内容");
+            if (st.find("opinionTypes", "id", r.s("typeId")) == null) throw new StandIn.Fail("400", "请选择反馈类型");
+            st.list("opinions").add(Store.m("id", st.newId(), "typeId", r.s("typeId"), "content", r.s("content"),
+                    "appVersion", r.s("appVersion"), "equipment", r.s("equipment"), "systemNumber", r.s("systemNumber"),
+                    "userId", r.s("userId"), "time", Store.now()));
+            System.out.println("OPINION " + r.s("typeId") + " " + r.s("content"));
+            return ok();
+        });
+    }
+
+    static Map<String, Object> ok() {
+        return Store.m("status", "200", "code", "200", "msg", "ok");
+    }
+
+    private static List<Object> ads() {
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> a : st.list("splashAds")) {
+            out.add(Store.m("type", a.get("type"), "platform", a.get("platform"), "adUrl", Store.img(a.get("img")), "seconds", a.get("seconds")));
+        }
+        return out;
+    }
+
+    // ---- content helpers ----
+
+    static Map<String, Object> content(String id) {
+        Map<String, Object> c = st.find("contents", "id", id);
+        if (c == null) throw new StandIn.Fail("404", "内容不存在");
+        return c;
+    }
+
+    static boolean isWork(Map<String, Object> c) {
+        int t = Store.i(c, "type");
+        return t >= 100 || t == 4;
+    }
+
+    static List<Map<String, Object>> type(int t) {
+        return Store.filter(st.list("contents"), c -> Store.i(c, "type") == t);
+    }
+
+    static String detailUrl(Map<String, Object> c) {
+        int t = Store.i(c, "type");
+        if (t == 4 || t == 103) return Store.MEDIA + "video/" + c.get("id") + ".mp4";
+        return Store.page(t == 6 ? "zt" : "content", c.get("id"));
+    }
+
+    /** One content item in the superset of the section beans' keys (Carousle*, RecommentOrHot, News, Creative, SecondList...). */
+    static Map<String, Object> item(Map<String, Object> c) {
+        int[] wh = Store.size(c.get("img"));
+        List<Object> pics = Store.l(c, "pics");
+        String url = Store.img(c.get("img"));
+        Map<String, Object> x = Store.m("id", Store.s(c, "id"), "title", Store.s(c, "title"), "name", Store.s(c, "title"),
+                "url", url, "thumb", url,
+                "url2", pics.size() > 1 ? Store.img(((Map<String, Object>) pics.get(1)).get("img")) : url,
+                "url3", pics.size() > 2 ? Store.img(((Map<String, Object>) pics.get(2)).get("img")) : url,
+                "detailUrl", detailUrl(c), "contentType", Store.i(c, "type"), "width", wh[0], "heigth", wh[1], "height", wh[1],
+                "tag", Store.s(c, "tag"), "description", Store.s(c, "desc"), "publishTime", Store.s(c, "time"),
+                "layoutMode", Math.max(1, Store.i(c, "layout")), "layoutModle", Math.max(1, Store.i(c, "layout")),
+                "isgroup", pics.size() > 1 ? "1" : "0", "author", Store.s(c, "author"));
+        Map<String, Object> g = st.find("groups", "id", Store.s(c, "group"));
+        x.put("groupName", g == null ? "" : Store.s(g, "name"));
+        if (isWork(c)) x.put("isunite", "1");
+        if (c.get("link") != null) x.put("expandData", Store.m("value", c.get("link")));
+        return x;
+    }
+
+    static List<Object> items(List<Map<String, Object>> l) {
+        List<Object> out = new ArrayList<>();
+        int k = 0;
+        for (Map<String, Object> c : l) {
+            Map<String, Object> x = item(c);
+            x.put("sort", ++k);
+            out.add(x);
+        }
+        return out;
+    }
+
+    /** Items of a section alias, in seed order. */
+    static List<Map<String, Object>> section(String alias) {
+        return Store.filter(st.list("contents"), c -> Store.l(c, "sections").contains(alias));
+    }
+
+    private static int page(StandIn.Req r) {
+        return r.n("pageIndex", r.n("pageindex", r.n("pageNo", 1)));
+    }
+
+    /**
+     * Phase 0 (a POST without apiType) answers with the address of this very request plus apiType=info,
+     * which the app then GETs (phase 1); posts with apiType=info (phase 2) get the payload directly.
+     */
+    private static Object phase0(StandIn.Req r) {
+        if (r.s("apiType") != null || !"POST".equals(r.method)) return null;
+        StringBuilder u = new StringBuilder("https://portal.example" + r.path + "?apiType=info");
+        for (Map.Entry<String, String> e : r.p.entrySet()) {
+            u.append('&').append(URLEncoder.encode(e.getKey(), StandardCharsets.UTF_8)).append('=')
+                    .append(URLEncoder.encode(e.getValue(), StandardCharsets.UTF_8));
+        }
+        return Store.m("status", "200", "result", u.toString());
+    }
+
+    private static Object section(StandIn.Req r) {
+        Object p0 = phase0(r);
+        if (p0 != null) return p0;
+        String alias = r.t("alias");
+        List<Map<String, Object>> l = section(alias);
+        boolean paged = r.s("pageSize") != null || r.s("pageIndex") != null || r.s("pageindex") != null;
+        int size = paged ? r.n("pageSize", 10) : Math.max(1, l.size());
+        List<Map<String, Object>> pg = Store.page(l, page(r), size);
+        Map<String, Object> out = Store.m("status", "200", "number", paged ? size : l.size());
+        if (r.path.endsWith("/column")) {
+            out.put("resultCarousel", items(l));
+        } else {
+            out.put("resultList", items(pg));
+        }
+        return out;
+    }
+
+    private static Object family(StandIn.Req r) {
+        Object p0 = phase0(r);
+        if (p0 != null) return p0;
+        String fam = r.path.replaceAll(".*/(\\w+)Carousel/.*", "$1");
+        int t = 0;
+        for (String[] f : FAMILIES) if (f[0].equals(fam)) t = Integer.parseInt(f[1]);
+        final int type = t;
+        List<Object> groups = new ArrayList<>();
+        for (Map<String, Object> g : st.list("groups")) {
+            if (Store.i(g, "family") == type) groups.add(Store.m("id", Store.s(g, "id"), "name", Store.s(g, "name")));
+        }
+        String kw = r.s("search");
+        if (kw != null) {
+            // the app encodes the keyword itself before the form encoding: decode once more
+            kw = URLDecoder.decode(kw, StandardCharsets.UTF_8);
+        }
+        final String key = kw;
+        String gid = r.t("groupId");
+        List<Map<String, Object>> l = Store.filter(type(type), c -> (gid.isEmpty() || gid.equals(Store.s(c, "group")))
+                && (Store.contains(Store.s(c, "title"), key) || Store.contains(Store.s(c, "desc"), key)));
+        Map<String, Object> out = Store.m("status", "200", "classification", groups);
+        out.put("resultList", items(Store.page(l, page(r), r.n("pageSize", 10))));
+        return out;
+    }
+
+    private static Object discovery(StandIn.Req r) {
+        String gid = r.t("groupId");
+        List<Map<String, Object>> l = Store.filter(st.list("contents"), c -> Store.i(c, "type") >= 100
+                && (gid.isEmpty() || gid.equals(Store.s(c, "group"))));
+        if (r.path.endsWith("getHotList")) {
+            l.sort(Comparator.comparingInt(c -> -(Store.i(c, "pv") + 5 * st.count("praise", c.get("id")))));
+        } else {
+            l.sort(Comparator.comparingLong(c -> -Store.ms(c.get("time"))));
+        }
+        List<Object> out = items(Store.page(l, r.n("pageNo", 1), r.n("pageSize", 10)));
+        int big = l.isEmpty() ? 0 : Store.size(l.get(0).get("img"))[1];
+        return Store.m("status", "200", "picBigHeight", big, "resultList", out);
+    }
+
+    // ---- interactions ----
+
+    private static Object allowed(Map<String, Object> c) {
+        return Store.m("status", "200", "is_login", true, "is_comment", !Boolean.FALSE.equals(c.get("commentable")),
+                "isCheck", 0, "is_shield", false);
+    }
+
+    private static Object exists(String kind, StandIn.Req r, String idKey) {
+        Map<String, Object> c = content(r.s(idKey));
+        return Store.m("status", "200", "result", st.has(kind, r.s("userId"), c.get("id")), "number", st.count(kind, c.get("id")));
+    }
+
+    private static Object toggle(String kind, StandIn.Req r, String idKey) {
+        Map<String, Object> c = content(r.s(idKey));
+        Map<String, Object> u = st.cmsUser(r);
+        if (u == null) throw new StandIn.Fail("401", "请先登录");
+        boolean on = st.toggle(kind, u.get("id"), c.get("id"));
+        if (on && kind.equals("praise")) notify(c, u, "赞了你的作品");
+        return Store.m("status", "200", "result", on, "number", st.count(kind, c.get("id")), "msg", on ? "成功" : "已取消");
+    }
+
+    /** An interaction message to the owner of a user-submitted item. */
+    static void notify(Map<String, Object> c, Map<String, Object> from, String what) {
+        Object owner = c.get("userId");
+        if (owner == null || owner.equals(from.get("id"))) return;
+        st.list("messages").add(0, Store.m("id", st.newId(), "userId", owner, "fromId", from.get("id"),
+                "title", st.name(from) + what + "《" + Store.s(c, "title") + "》", "type", "1", "time", Store.now(), "state", 0));
+    }
+
+    private static List<Map<String, Object>> comments(Map<String, Object> c) {
+        return Store.filter(st.list("comments"), x -> Store.s(x, "target").equals(Store.s(c, "id")));
+    }
+
+    private static String replyName(Map<String, Object> c) {
+        Map<String, Object> to = st.find("comments", "id", Store.str(c.get("replyId")));
+        return to == null ? "" : st.name(st.user(to.get("userId")));
+    }
+
+    private static Map<String, Object> comment(Map<String, Object> c) {
+        Map<String, Object> u = st.user(c.get("userId"));
+        String head = u == null ? "" : Store.img(u.get("headimg"));
+        Map<String, Object> t = st.find("contents", "id", Store.s(c, "target"));
+        boolean work = t != null && isWork(t);
+        return Store.m("id", Store.s(c, "id"), "userId", Store.s(c, "userId"), "contentId", work ? "" : Store.s(c, "target"),
+                "workId", work ? Store.s(c, "target") : "", "txt", Store.s(c, "txt"), "userName", st.name(u),
+                "headImgUrl", head, "headImageUrl", head, "replyUserName", replyName(c), "createTime", Store.date(c.get("time")));
+    }
+
+    private static List<Map<String, Object>> collected(String uid) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (String id : st.targets("collect", uid)) {
+            Map<String, Object> c = st.find("contents", "id", id);
+            if (c != null) out.add(c);
+        }
+        out.sort(Comparator.comparingLong(c -> -Store.ms(c.get("time"))));
+        return out;
+    }
+
+    /** VideoModel. */
+    static Map<String, Object> video(Map<String, Object> c, String viewer) {
+        String url = detailUrl(c);
+        Object id = c.get("id");
+        Map<String, Object> u = st.user(c.get("userId"));
+        return Store.m("id", Store.s(c, "id"), "name", Store.s(c, "title"), "title", Store.s(c, "title"),
+                "description", Store.s(c, "desc"), "introduce", Store.s(c, "desc"), "author", u != null ? st.name(u) : Store.s(c, "author"),
+                "headimg", u != null ? Store.img(u.get("headimg")) : Store.img(c.get("img")), "thumb", Store.img(c.get("img")),
+                "url", url, "path", url, "sdUrl", url, "ldUrl", url, "hdUrl", url, "fhdUrl", url,
+                "praiseCount", st.count("praise", id), "commentCount", comments(c).size(), "collectionCount", st.count("collect", id),
+                "pvCount", Store.i(c, "pv"), "creattime", Store.s(c, "time"), "createtime", Store.s(c, "time"),
+                "videotime", Store.s(c, "duration"), "state", Store.s(c, "state").isEmpty() ? "1" : Store.s(c, "state"), "flag", "0",
+                "isPraise", st.has("praise", viewer, id), "isCollect", st.has("collect", viewer, id), "contentType", Store.i(c, "type"));
+    }
+}
