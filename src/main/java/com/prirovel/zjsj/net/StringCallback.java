@@ -1,4 +1,4 @@
-package com.prirovel.zjsj.adapter;
+package com.prirovel.zjsj.net;
 
 import com.lzy.okgo.model.Response;
 
