@@ -36,12 +36,15 @@ public class DescFragment extends ActiveBaseFragment {
             return;
         }
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-        StringBuilder text = new StringBuilder(String.valueOf(mActiveDesInfo.getTitle()));
+        StringBuilder text = new StringBuilder();
+        if (mActiveDesInfo.getTitle() != null) {
+            text.append(mActiveDesInfo.getTitle()).append("\n\n");
+        }
         if (mActiveDesInfo.getOrganizer() != null) {
-            text.append("\n\n主办方: ").append(mActiveDesInfo.getOrganizer());
+            text.append("主办方: ").append(mActiveDesInfo.getOrganizer()).append("\n");
         }
         if (mActiveDesInfo.getCreateTime() != null && mActiveDesInfo.getEndTime() != null) {
-            text.append("\n活动时间: ").append(format.format(mActiveDesInfo.getCreateTime()))
+            text.append("活动时间: ").append(format.format(mActiveDesInfo.getCreateTime()))
                     .append(" -- ").append(format.format(mActiveDesInfo.getEndTime()));
         }
         descView.setText(text);
