@@ -47,7 +47,7 @@ public class MyPicTouGaoFragment extends BaseFragment implements ExpertSpaceAdap
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        view = inflater.inflate(R.layout.fragment_my_pic_tougao, container);
+        view = inflater.inflate(R.layout.fragment_my_pic_tougao, container, false);
         initView();
         return view;
     }

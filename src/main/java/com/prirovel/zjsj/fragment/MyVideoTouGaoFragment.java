@@ -74,7 +74,7 @@ public class MyVideoTouGaoFragment extends BaseFragment implements ExpertSpaceAd
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        view = inflater.inflate(R.layout.fragment_my_pic_tougao, container);
+        view = inflater.inflate(R.layout.fragment_my_pic_tougao, container, false);
         initView();
         return view;
     }

@@ -70,7 +70,7 @@ public class RongMeiTiFragment extends BaseFragment {
 
         // userId stays null when Realm holds no User, and it is passed to the request as is. The
         // first stored User is taken.
-        view = inflater.inflate(R.layout.fragment_comment, container);
+        view = inflater.inflate(R.layout.fragment_comment, container, false);
         realm = Realm.getDefaultInstance();
         RealmResults<User> results = realm.where(User.class).findAll();
         if (results != null && results.size() != 0) {

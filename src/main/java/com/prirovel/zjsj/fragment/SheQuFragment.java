@@ -60,7 +60,7 @@ public class SheQuFragment extends BaseFragment implements CollectCommunityAdapt
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        view = inflater.inflate(R.layout.fragment_comment, container);
+        view = inflater.inflate(R.layout.fragment_comment, container, false);
         // The first stored User supplies userId; with no stored user it stays null.
         realm = Realm.getDefaultInstance();
         RealmResults<User> users = realm.where(User.class).findAll();

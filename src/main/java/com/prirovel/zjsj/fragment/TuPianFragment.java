@@ -60,7 +60,7 @@ public class TuPianFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        view = inflater.inflate(R.layout.fragment_comment, container);
+        view = inflater.inflate(R.layout.fragment_comment, container, false);
         realm = Realm.getDefaultInstance();
         RealmResults<User> users = realm.where(User.class).findAll();
         if (users != null && users.size() != 0) {
