@@ -390,7 +390,7 @@ public class HdProDescActivity extends AppCompatActivity implements View.OnClick
             }
             LogUtil.d("图片地址:"+url);
             asBitmap.load(url)
-                    .transform(new MultiTransformation(new CenterInside()))
+                    .transform(new MultiTransformation<Bitmap>(new CenterInside()))
                     .placeholder(R.mipmap.app_default)
                     .error(R.mipmap.app_default)
                     .into(ivImage);

@@ -1,5 +1,6 @@
 package com.prirovel.zjsj.adapter;
 
+import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import com.blankj.utilcode.util.ConvertUtils;
@@ -40,7 +41,7 @@ public class MainActivityAdapter extends BaseQuickAdapter<ActivityInfo, BaseView
                 .asBitmap()
                 .load(item.getActivityUrl())
                 .apply(mOptions)
-                .transform(new MultiTransformation(new CenterCrop(), transform))
+                .transform(new MultiTransformation<Bitmap>(new CenterCrop(), transform))
                 .placeholder(R.mipmap.app_default)
                 .error(R.mipmap.app_default)
                 .into((ImageView) helper.getView(R.id.activity_iv_background));//加载网络的图

@@ -79,7 +79,7 @@ public class WinTopicAdapter extends BaseQuickAdapter<WinTopicDesc, BaseViewHold
                 float corner = DensityUtil.dip2px(getContext(), 2);
                 RequestBuilder<Bitmap> load = builder.load(activityPublicitySubsDTO.getUrl());
                 ImageView imageView = helper.getView(R.id.win_image);
-                load.transform(new MultiTransformation(new FitCenter(),
+                load.transform(new MultiTransformation<Bitmap>(new FitCenter(),
                         new CornerTransform(corner, corner, corner, corner)))
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .override(DensityUtil.dip2px(getContext(), 345), DensityUtil.dip2px(getContext(), 194))

@@ -1680,6 +1680,19 @@ public class RequestManager {
         postReq(getAbsoluteUrl("/user/updateUser",2), map, callback);
     }
 
+    /**
+     * Sends nickname, bio and sex together (the older one-field editors resend the two they keep).
+     */
+    public static void updateUser(String realname, String comment, String sex, String tokenId, StringCallback callback) {
+        Map<String, String> map = new HashMap<>();
+        map.put("realname", realname);
+        map.put("comment", comment);
+        map.put("sex", sex);
+        map.put("tokenId", tokenId);
+
+        postReq(getAbsoluteUrl("/user/updateUser",2), map, callback);
+    }
+
     //我的收藏
     public static void myCollection(int pageno, String tokenId, StringCallback callback){
         Map<String, String> map = new HashMap<>();
