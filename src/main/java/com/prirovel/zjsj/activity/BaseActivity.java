@@ -59,11 +59,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     public abstract void initOnLoadMore(boolean isSilence);
 
     /**
-     * Turns on load-more and routes refresh and load-more to initOnRefresh / initOnLoadMore.
+     * Routes the view's refresh and load-more to initOnRefresh / initOnLoadMore.
      */
     public void initLoadMore(XRefreshView xRefreshView) {
-        xRefreshView.setPullLoadEnable(true);
-        xRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
+        xRefreshView.setXRefreshViewListener(new XRefreshView.XRefreshViewListener() {
             @Override
             public void onRefresh(boolean isPullDown) {
                 initOnRefresh(isPullDown);

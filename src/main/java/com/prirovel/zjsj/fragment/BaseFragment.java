@@ -30,12 +30,11 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * Turns on load-more and routes refresh and load-more to initOnRefresh / initOnLoadMore.
+     * Routes the view's refresh and load-more to initOnRefresh / initOnLoadMore.
      */
     public void initLoadMore(XRefreshView xRefreshView) {
         mXRefreshView = xRefreshView;
-        xRefreshView.setPullLoadEnable(true);
-        xRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
+        xRefreshView.setXRefreshViewListener(new XRefreshView.XRefreshViewListener() {
             @Override
             public void onRefresh(boolean isPullDown) {
                 initOnRefresh(isPullDown);

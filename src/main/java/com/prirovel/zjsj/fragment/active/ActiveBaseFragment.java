@@ -22,7 +22,7 @@ public abstract class ActiveBaseFragment extends Fragment {
         ActiveBaseFragment fragment;
         try {
             fragment = pageClass.newInstance();
-        } catch (InstantiationException | IllegalAccessException e) {
+        } catch (ReflectiveOperationException e) {
             throw new IllegalArgumentException(pageClass.getName() + " needs a public no-argument constructor", e);
         }
         fragment.mActiveDesInfo = info;
