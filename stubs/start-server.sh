@@ -11,5 +11,5 @@ mkdir -p target/standin
 javac -encoding UTF-8 -nowarn -d target/standin stubs/server/*.java
 if [ -n "$1" ]; then exec > "$1" 2>&1; fi
 exec java -Djdk.net.hosts.file=stubs/hosts -Djavax.net.ssl.trustStore=stubs/standin-trust.jks \
-    -Djavax.net.ssl.trustStorePassword=changeit -Dfile.encoding=UTF-8 -cp target/standin \
+    -Djavax.net.ssl.trustStorePassword=changeit -Dfile.encoding=UTF-8 -Duser.timezone=Asia/Shanghai -cp target/standin \
     StandIn "${STANDIN_HTTP:-80}" "${STANDIN_HTTPS:-443}" stubs/standin.p12 changeit stubs/server/seed.json

@@ -60,6 +60,27 @@ final class Cms {
             }
             return Store.m("status", "200", "resultList", out);
         });
+        StandIn.route("/cms/app/zt/detail", r -> {
+            Map<String, Object> c = content(r.s("id"));
+            if (Store.i(c, "type") != 6) return Store.m("status", "404", "result", "专题不存在");
+            Store.add(c, "pv", 1);
+            List<Object> topics = new ArrayList<>();
+            int k = 0;
+            for (Object o : Store.l(c, "topics")) {
+                Map<String, Object> t = (Map<String, Object>) o;
+                List<Object> links = new ArrayList<>();
+                for (Object id : Store.l(t, "items")) {
+                    Map<String, Object> x = item(content(String.valueOf(id)));
+                    x.put("linkH5", x.get("detailUrl"));
+                    links.add(x);
+                }
+                topics.add(Store.m("id", Store.s(c, "id") + "-" + (++k), "name", Store.s(t, "name"), "contentType", 6, "sort", k,
+                        "detailUrl", detailUrl(c), "linkList", links));
+            }
+            Map<String, Object> x = item(c);
+            x.put("topicList", topics);
+            return Store.m("status", "200", "resultList", List.of(x));
+        });
         StandIn.route("/cms/app/interact/content/detail", r -> {
             Map<String, Object> c = content(r.s("contentId"));
             return Store.m("status", "200", "result", detailUrl(c), "title", Store.s(c, "title"), "type", Store.i(c, "type"));
@@ -294,7 +315,8 @@ final class Cms {
     }
 
     private static Object family(StandIn.Req r) {
-        Object p0 = phase0(r);
+        // keyword search (searchSecondList) is a single call
+        Object p0 = r.s("search") == null ? phase0(r) : null;
         if (p0 != null) return p0;
         String fam = r.path.replaceAll(".*/(\\w+)Carousel/.*", "$1");
         int t = 0;

@@ -148,7 +148,10 @@ public final class StandIn {
         try {
             r.method = ex.getRequestMethod();
             r.host = String.valueOf(ex.getRequestHeaders().getFirst("Host")).replaceAll(":\\d+$", "");
-            r.path = ex.getRequestURI().getRawPath().replaceAll("/{2,}", "/");
+            java.net.URI uri = ex.getRequestURI();
+            // a request line "//piclive/..." parses as an authority "piclive" plus the rest of the path
+            String raw = uri.getScheme() == null && uri.getRawAuthority() != null ? "/" + uri.getRawAuthority() + uri.getRawPath() : uri.getRawPath();
+            r.path = raw.replaceAll("/{2,}", "/");
             r.cookie = ex.getRequestHeaders().getFirst("Cookie");
             form(ex.getRequestURI().getRawQuery(), r.p);
             body(ex, r);

@@ -6,7 +6,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -28,7 +27,7 @@ final class Store {
     final Map<String, String> tokens = new HashMap<>();
     final Map<String, Map<String, String>> sessions = new HashMap<>();
     final Map<String, String> smsByPhone = new HashMap<>();
-    final Set<String> rel = new HashSet<>();
+    final Set<String> rel = new java.util.LinkedHashSet<>();
     final Map<String, byte[]> uploads = new HashMap<>();
     final Random random = new Random();
     private long seq = 90000;
@@ -131,6 +130,7 @@ final class Store {
         String n = str(name);
         if (n == null || n.isEmpty()) return "";
         if (n.startsWith("http")) return n;
+        if (n.startsWith("/")) return "https://media.example" + n;
         return MEDIA + (n.startsWith("upload/") ? "" : "img/") + n;
     }
 
