@@ -11,211 +11,207 @@ import java.util.Map;
 
 /** Handlers of the CMS family; success is status "200". Content items live in the store's "contents". */
 @SuppressWarnings("unchecked")
-final class Cms {
-    private static Store st;
+final class Cms extends Base {
 
     private static final String[][] FAMILIES = {
         {"picture", "101"}, {"diagram", "102"}, {"vr", "103"}, {"dimension", "104"}, {"meltedMedia", "105"}, {"news", "106"}};
 
     static void register() {
-        st = StandIn.store;
         // ---- START ----
-        StandIn.route("/mobile/cmsAd/select/list", r -> Store.m("code", 200, "msg", "ok", "data", ads()));
-        StandIn.route("/mobile/userLog/addActiveLog", r -> {
+        route("/mobile/cmsAd/select/list", r -> m("code", 200, "msg", "ok", "data", ads()));
+        route("/mobile/userLog/addActiveLog", r -> {
             Map<String, Object> u = st.need(r);
-            Store.add(u, "activeCount", 1);
+            add(u, "activeCount", 1);
             return ok();
         });
-        StandIn.route("/cms/app/version/getAppVersion", r -> {
+        route("/cms/app/version/getAppVersion", r -> {
             Map<String, Object> v = st.obj("version");
-            return Store.m("status", "200", "resultList", Store.m("path", Store.PORTAL + "download/" + Store.s(v, "file"),
-                    "ownVersion", Store.i(v, "ownVersion"), "sign", Store.s(v, "sign"), "describes", Store.s(v, "describes")));
+            return m("status", "200", "resultList", m("path", PORTAL + "download/" + s(v, "file"),
+                    "ownVersion", i(v, "ownVersion"), "sign", s(v, "sign"), "describes", s(v, "describes")));
         });
         // ---- FEED: three-phase sections ----
         for (String p : new String[] {"/homeCarousel/home", "/section/home", "/recommendAtion/home", "/popularityWorks/home",
                 "/vision/home", "/unusual/home", "/recommendAtion/column", "/recommendAtion/list", "/popularityWorks/column",
                 "/popularityWorks/list", "/newsCarousel/column", "/newsCarousel/list", "/choiceness/list"}) {
-            StandIn.route("/cms/app" + p, Cms::section);
+            route("/cms/app" + p, Cms::section);
         }
         for (String[] f : FAMILIES) {
-            for (String op : new String[] {"group", "list", "search"}) StandIn.route("/cms/app/" + f[0] + "Carousel/" + op, Cms::family);
+            for (String op : new String[] {"group", "list", "search"}) route("/cms/app/" + f[0] + "Carousel/" + op, Cms::family);
         }
-        StandIn.route("/cms/app/ablum/fandAblum", r -> Store.m("status", "200",
-                "resultList", items(Store.page(type(101), page(r), r.n("pageSize", 10)))));
-        StandIn.route("/cms/app/latestAndHottest/getNewList", Cms::discovery);
-        StandIn.route("/cms/app/latestAndHottest/getHotList", Cms::discovery);
+        route("/cms/app/ablum/fandAblum", r -> m("status", "200",
+                "resultList", items(page(type(101), page(r), r.n("pageSize", 10)))));
+        route("/cms/app/latestAndHottest/getNewList", Cms::discovery);
+        route("/cms/app/latestAndHottest/getHotList", Cms::discovery);
         // ---- PIC / DETAIL ----
-        StandIn.route("/cms/app/contentorwork/datail", r -> {
+        route("/cms/app/contentorwork/datail", r -> {
             Map<String, Object> c = content(r.s("id"));
             List<Object> out = new ArrayList<>();
-            List<Object> pics = Store.l(c, "pics");
-            if (pics.isEmpty()) pics = List.of(Store.m("img", c.get("img"), "desc", c.get("desc")));
+            List<Object> pics = l(c, "pics");
+            if (pics.isEmpty()) pics = List.of(m("img", c.get("img"), "desc", c.get("desc")));
             int k = 0;
             for (Object o : pics) {
                 Map<String, Object> pic = (Map<String, Object>) o;
-                int[] wh = Store.size(pic.get("img"));
-                out.add(Store.m("id", Store.s(c, "id") + "-" + (++k), "title", Store.s(c, "title"), "url", Store.img(pic.get("img")),
-                        "description", Store.s(pic, "desc"), "width", wh[0], "height", wh[1], "author", Store.s(c, "author"),
-                        "contentType", Store.i(c, "type"), "detailUrl", detailUrl(c), "publishTime", Store.s(c, "time")));
+                int[] wh = size(pic.get("img"));
+                out.add(m("id", s(c, "id") + "-" + (++k), "title", s(c, "title"), "url", img(pic.get("img")),
+                        "description", s(pic, "desc"), "width", wh[0], "height", wh[1], "author", s(c, "author"),
+                        "contentType", i(c, "type"), "detailUrl", detailUrl(c), "publishTime", s(c, "time")));
             }
-            return Store.m("status", "200", "resultList", out);
+            return m("status", "200", "resultList", out);
         });
-        StandIn.route("/cms/app/zt/detail", r -> {
+        route("/cms/app/zt/detail", r -> {
             Map<String, Object> c = content(r.s("id"));
-            if (Store.i(c, "type") != 6) return Store.m("status", "404", "result", "专题不存在");
-            Store.add(c, "pv", 1);
+            if (i(c, "type") != 6) return m("status", "404", "result", "专题不存在");
+            add(c, "pv", 1);
             List<Object> topics = new ArrayList<>();
             int k = 0;
-            for (Object o : Store.l(c, "topics")) {
+            for (Object o : l(c, "topics")) {
                 Map<String, Object> t = (Map<String, Object>) o;
                 List<Object> links = new ArrayList<>();
-                for (Object id : Store.l(t, "items")) {
+                for (Object id : l(t, "items")) {
                     Map<String, Object> x = item(content(String.valueOf(id)));
                     x.put("linkH5", x.get("detailUrl"));
                     links.add(x);
                 }
-                topics.add(Store.m("id", Store.s(c, "id") + "-" + (++k), "name", Store.s(t, "name"), "contentType", 6, "sort", k,
+                topics.add(m("id", s(c, "id") + "-" + (++k), "name", s(t, "name"), "contentType", 6, "sort", k,
                         "detailUrl", detailUrl(c), "linkList", links));
             }
             Map<String, Object> x = item(c);
             x.put("topicList", topics);
-            return Store.m("status", "200", "resultList", List.of(x));
+            return m("status", "200", "resultList", List.of(x));
         });
-        StandIn.route("/cms/app/interact/content/detail", r -> {
+        route("/cms/app/interact/content/detail", r -> {
             Map<String, Object> c = content(r.s("contentId"));
-            return Store.m("status", "200", "result", detailUrl(c), "title", Store.s(c, "title"), "type", Store.i(c, "type"));
+            return m("status", "200", "result", detailUrl(c), "title", s(c, "title"), "type", i(c, "type"));
         });
-        StandIn.route("/cms/app/visit/workCount", r -> {
-            Store.add(content(r.s("contentId") != null ? r.s("contentId") : r.s("workId")), "pv", 1);
+        route("/cms/app/visit/workCount", r -> {
+            add(content(r.s("contentId") != null ? r.s("contentId") : r.s("workId")), "pv", 1);
             return ok();
         });
-        StandIn.route("/work/addPV", r -> {
-            Store.add(content(r.s("workId")), "pv", 1);
+        route("/work/addPV", r -> {
+            add(content(r.s("workId")), "pv", 1);
             return ok();
         });
-        StandIn.route("/cms/app/interact/content/allowedComment", r -> allowed(content(r.s("contentId"))));
-        StandIn.route("/cms/app/interact/content/workallowedComment", r -> allowed(content(r.s("workId"))));
+        route("/cms/app/interact/content/allowedComment", r -> allowed(content(r.s("contentId"))));
+        route("/cms/app/interact/content/workallowedComment", r -> allowed(content(r.s("workId"))));
         for (String kind : new String[] {"content", "work"}) {
             String idKey = kind + "Id";
             String base = "/cms/app/interact/" + kind + "/";
-            StandIn.route(base + "praiseExite", r -> exists("praise", r, idKey));
-            StandIn.route(base + "collectExite", r -> exists("collect", r, idKey));
-            StandIn.route(base + "praise", r -> toggle("praise", r, idKey));
-            StandIn.route(base + "collect", r -> toggle("collect", r, idKey));
-            StandIn.route(base + "praiseNum", r -> Store.m("status", "200", "result", st.count("praise", content(r.s(idKey)).get("id"))));
-            StandIn.route(base + "collectNum", r -> Store.m("status", "200", "result", st.count("collect", content(r.s(idKey)).get("id"))));
-            StandIn.route(base + "commentList", r -> {
+            route(base + "praiseExite", r -> exists("praise", r, idKey));
+            route(base + "collectExite", r -> exists("collect", r, idKey));
+            route(base + "praise", r -> toggle("praise", r, idKey));
+            route(base + "collect", r -> toggle("collect", r, idKey));
+            route(base + "praiseNum", r -> m("status", "200", "result", st.count("praise", content(r.s(idKey)).get("id"))));
+            route(base + "collectNum", r -> m("status", "200", "result", st.count("collect", content(r.s(idKey)).get("id"))));
+            route(base + "commentList", r -> {
                 List<Map<String, Object>> l = comments(content(r.s(idKey)));
-                List<Object> out = new ArrayList<>();
-                for (Map<String, Object> c : Store.page(l, r.n("pageNum", 1), r.n("pageSize", 10))) out.add(comment(c));
-                return Store.m("status", "200", "commentNum", l.size(), "resultList", out);
+                List<Object> out = map(page(l, r.n("pageNum", 1), r.n("pageSize", 10)), c -> comment(c));
+                return m("status", "200", "commentNum", l.size(), "resultList", out);
             });
-            StandIn.route(base + "comment", r -> {
+            route(base + "comment", r -> {
                 Map<String, Object> c = content(r.s(idKey));
                 Map<String, Object> u = st.cmsUser(r);
-                if (u == null) throw new StandIn.Fail("401", "请先登录");
-                if (r.t("comment").trim().isEmpty()) throw new StandIn.Fail("400", "评论内容不能为空");
-                st.list("comments").add(0, Store.m("id", st.newId(), "target", c.get("id"), "userId", u.get("id"),
-                        "txt", r.t("comment"), "replyId", r.s("replyId"), "time", Store.now()));
+                if (u == null) throw new Fail("401", "请先登录");
+                if (r.t("comment").trim().isEmpty()) throw new Fail("400", "评论内容不能为空");
+                st.list("comments").add(0, m("id", st.newId(), "target", c.get("id"), "userId", u.get("id"),
+                        "txt", r.t("comment"), "replyId", r.s("replyId"), "time", now()));
                 notify(c, u, "评论了你的作品");
-                return Store.m("status", "200", "msg", "评论成功");
+                return m("status", "200", "msg", "评论成功");
             });
-            StandIn.route(base + (kind.equals("content") ? "delcontentcomment" : "delworkComment"), r -> {
+            route(base + (kind.equals("content") ? "delcontentcomment" : "delworkComment"), r -> {
                 Map<String, Object> c = st.find("comments", "id", r.s("id"));
-                if (c == null || !Store.s(c, "userId").equals(r.t("userId"))) throw new StandIn.Fail("403", "不能删除他人的评论");
+                if (c == null || !s(c, "userId").equals(r.t("userId"))) throw new Fail("403", "不能删除他人的评论");
                 st.list("comments").remove(c);
                 return ok();
             });
-            StandIn.route(base + "share", r -> {
+            route(base + "share", r -> {
                 Map<String, Object> c = content(r.s(idKey));
-                Store.add(c, "shares", 1);
-                return Store.m("status", "200", "result", Store.m("title", Store.s(c, "title"), "subTitle", Store.s(c, "desc"),
-                        "logoPic", Store.img(c.get("img")), "detailUrl", detailUrl(c)));
+                add(c, "shares", 1);
+                return m("status", "200", "result", m("title", s(c, "title"), "subTitle", s(c, "desc"),
+                        "logoPic", img(c.get("img")), "detailUrl", detailUrl(c)));
             });
         }
         // ---- VIDEO ----
-        StandIn.route("/work/getListApp", r -> {
-            List<Map<String, Object>> l = Store.filter(type(r.n("type", 103)), c -> Store.contains(Store.s(c, "title"), r.s("keyword")));
-            List<Object> out = new ArrayList<>();
-            for (Map<String, Object> c : Store.page(l, r.n("pageNo", 1), r.n("pageSize", 10))) out.add(video(c, r.s("userId")));
-            return Store.m("status", 200, "total", l.size(), "list", out);
+        route("/work/getListApp", r -> {
+            List<Map<String, Object>> l = filter(type(r.n("type", 103)), c -> contains(s(c, "title"), r.s("keyword")));
+            List<Object> out = map(page(l, r.n("pageNo", 1), r.n("pageSize", 10)), c -> video(c, r.s("userId")));
+            return m("status", 200, "total", l.size(), "list", out);
         });
-        StandIn.route("/work/getInfoApp", r -> {
+        route("/work/getInfoApp", r -> {
             Map<String, Object> c = content(r.s("id"));
             Map<String, Object> w = video(c, st.vid(r));
-            w.put("createtime", Store.date(c.get("time")));
-            w.put("creattime", Store.date(c.get("time")));
-            return Store.m("status", 200, "code", "200", "work", w);
+            w.put("createtime", date(c.get("time")));
+            w.put("creattime", date(c.get("time")));
+            return m("status", 200, "code", "200", "work", w);
         });
-        StandIn.route("/work/doCommentList", r -> {
+        route("/work/doCommentList", r -> {
             List<Map<String, Object>> l = comments(content(r.s("workId")));
             List<Object> out = new ArrayList<>();
-            for (Map<String, Object> c : Store.page(l, r.n("pageNo", 1), r.n("pageSize", 10))) {
+            for (Map<String, Object> c : page(l, r.n("pageNo", 1), r.n("pageSize", 10))) {
                 Map<String, Object> u = st.user(c.get("userId"));
-                out.add(Store.m("id", c.get("id"), "userName", st.name(u), "headImg", u == null ? "" : Store.img(u.get("headimg")),
-                        "txt", Store.s(c, "txt"), "replyUserName", replyName(c), "createTime", Store.s(c, "time")));
+                out.add(m("id", c.get("id"), "userName", st.name(u), "headImg", head(u),
+                        "txt", s(c, "txt"), "replyUserName", replyName(c), "createTime", s(c, "time")));
             }
-            return Store.m("status", 200, "commomCount", l.size(), "list", out);
+            return m("status", 200, "commomCount", l.size(), "list", out);
         });
-        StandIn.route("/work/doComment", r -> {
+        route("/work/doComment", r -> {
             Map<String, Object> c = content(r.s("workId"));
             Map<String, Object> u = st.viewer(r);
-            st.list("comments").add(0, Store.m("id", st.newId(), "target", c.get("id"), "userId", u == null ? null : u.get("id"),
-                    "txt", r.t("comment"), "time", Store.now()));
+            st.list("comments").add(0, m("id", st.newId(), "target", c.get("id"), "userId", u == null ? null : u.get("id"),
+                    "txt", r.t("comment"), "time", now()));
             return ok();
         });
         // ---- MINE (CMS collections) ----
-        StandIn.route("/cms/app/interact/my/workCollect", r -> {
+        route("/cms/app/interact/my/workCollect", r -> {
             String uid = r.t("userId");
             int t = r.n("type", 101);
-            List<Map<String, Object>> l = Store.filter(collected(uid), c -> Store.i(c, "type") == t);
+            List<Map<String, Object>> l = filter(collected(uid), c -> i(c, "type") == t);
             List<Object> out = new ArrayList<>();
-            for (Map<String, Object> c : Store.page(l, r.n("pageNo", 1), r.n("pageSize", 10))) {
+            for (Map<String, Object> c : page(l, r.n("pageNo", 1), r.n("pageSize", 10))) {
                 if (t == 103) {
                     out.add(video(c, uid));
                 } else {
                     Map<String, Object> x = item(c);
                     x.put("collect", true);
-                    x.put("expandData", Json.write(Store.m("value", detailUrl(c))));
+                    x.put("expandData", Json.write(m("value", detailUrl(c))));
                     out.add(x);
                 }
             }
-            return Store.m("status", "200", "result", out);
+            return m("status", "200", "result", out);
         });
-        StandIn.route("/cms/app/interact/my/contentCollect", r -> {
-            List<Map<String, Object>> l = Store.filter(collected(r.t("userId")), c -> Store.i(c, "type") < 100);
+        route("/cms/app/interact/my/contentCollect", r -> {
+            List<Map<String, Object>> l = filter(collected(r.t("userId")), c -> i(c, "type") < 100);
             List<Object> out = new ArrayList<>();
-            for (Map<String, Object> c : Store.page(l, r.n("pageNo", 1), r.n("pageSize", 10))) {
+            for (Map<String, Object> c : page(l, r.n("pageNo", 1), r.n("pageSize", 10))) {
                 Map<String, Object> x = item(c);
-                x.put("creattime", Store.date(c.get("time")));
+                x.put("creattime", date(c.get("time")));
                 x.put("collect", true);
                 out.add(x);
             }
-            return Store.m("status", "200", "result", out);
+            return m("status", "200", "result", out);
         });
-        StandIn.route("/cms/app/interact/my/isHaveWork", r -> Store.m("status", "200",
-                "result", !Store.filter(st.list("submissions"), x -> Store.s(x, "userId").equals(r.t("userId"))).isEmpty()));
+        route("/cms/app/interact/my/isHaveWork", r -> m("status", "200",
+                "result", !filter(st.list("submissions"), x -> s(x, "userId").equals(r.t("userId"))).isEmpty()));
         // ---- FEEDBACK ----
-        StandIn.route("/cms/app/opinion/getAllOpinionType", r -> Store.m("status", "200", "resultList", st.list("opinionTypes")));
-        StandIn.route("/cms/app/opinion/insertOpinion", r -> {
-            if (r.t("content").trim().isEmpty()) throw new StandIn.Fail("400", "请填写反馈内容");
-            if (st.find("opinionTypes", "id", r.s("typeId")) == null) throw new StandIn.Fail("400", "请选择反馈类型");
-            st.list("opinions").add(Store.m("id", st.newId(), "typeId", r.s("typeId"), "content", r.s("content"),
+        route("/cms/app/opinion/getAllOpinionType", r -> m("status", "200", "resultList", st.list("opinionTypes")));
+        route("/cms/app/opinion/insertOpinion", r -> {
+            if (r.t("content").trim().isEmpty()) throw new Fail("400", "请填写反馈内容");
+            if (st.find("opinionTypes", "id", r.s("typeId")) == null) throw new Fail("400", "请选择反馈类型");
+            st.list("opinions").add(m("id", st.newId(), "typeId", r.s("typeId"), "content", r.s("content"),
                     "appVersion", r.s("appVersion"), "equipment", r.s("equipment"), "systemNumber", r.s("systemNumber"),
-                    "userId", r.s("userId"), "time", Store.now()));
+                    "userId", r.s("userId"), "time", now()));
             System.out.println("OPINION " + r.s("typeId") + " " + r.s("content"));
             return ok();
         });
     }
 
     static Map<String, Object> ok() {
-        return Store.m("status", "200", "code", "200", "msg", "ok");
+        return m("status", "200", "code", "200", "msg", "ok");
     }
 
     private static List<Object> ads() {
         List<Object> out = new ArrayList<>();
         for (Map<String, Object> a : st.list("splashAds")) {
-            out.add(Store.m("type", a.get("type"), "platform", a.get("platform"), "adUrl", Store.img(a.get("img")), "seconds", a.get("seconds")));
+            out.add(m("type", a.get("type"), "platform", a.get("platform"), "adUrl", img(a.get("img")), "seconds", a.get("seconds")));
         }
         return out;
     }
@@ -224,42 +220,42 @@ final class Cms {
 
     static Map<String, Object> content(String id) {
         Map<String, Object> c = st.find("contents", "id", id);
-        if (c == null) throw new StandIn.Fail("404", "内容不存在");
+        if (c == null) throw new Fail("404", "内容不存在");
         return c;
     }
 
     static boolean isWork(Map<String, Object> c) {
-        int t = Store.i(c, "type");
+        int t = i(c, "type");
         return t >= 100 || t == 4;
     }
 
     static List<Map<String, Object>> type(int t) {
-        return Store.filter(st.list("contents"), c -> Store.i(c, "type") == t);
+        return filter(st.list("contents"), c -> i(c, "type") == t);
     }
 
     static String detailUrl(Map<String, Object> c) {
-        int t = Store.i(c, "type");
-        if (t == 4 || t == 103) return Store.MEDIA + "video/" + c.get("id") + ".mp4";
-        return Store.page(t == 6 ? "zt" : "content", c.get("id"));
+        int t = i(c, "type");
+        if (t == 4 || t == 103) return MEDIA + "video/" + c.get("id") + ".mp4";
+        return page(t == 6 ? "zt" : "content", c.get("id"));
     }
 
     /** One content item in the superset of the section beans' keys (Carousle*, RecommentOrHot, News, Creative, SecondList...). */
     static Map<String, Object> item(Map<String, Object> c) {
-        int[] wh = Store.size(c.get("img"));
-        List<Object> pics = Store.l(c, "pics");
-        String url = Store.img(c.get("img"));
-        Map<String, Object> x = Store.m("id", Store.s(c, "id"), "title", Store.s(c, "title"), "name", Store.s(c, "title"),
+        int[] wh = size(c.get("img"));
+        List<Object> pics = l(c, "pics");
+        String url = img(c.get("img"));
+        Map<String, Object> x = m("id", s(c, "id"), "title", s(c, "title"), "name", s(c, "title"),
                 "url", url, "thumb", url,
-                "url2", pics.size() > 1 ? Store.img(((Map<String, Object>) pics.get(1)).get("img")) : url,
-                "url3", pics.size() > 2 ? Store.img(((Map<String, Object>) pics.get(2)).get("img")) : url,
-                "detailUrl", detailUrl(c), "contentType", Store.i(c, "type"), "width", wh[0], "heigth", wh[1], "height", wh[1],
-                "tag", Store.s(c, "tag"), "description", Store.s(c, "desc"), "publishTime", Store.s(c, "time"),
-                "layoutMode", Math.max(1, Store.i(c, "layout")), "layoutModle", Math.max(1, Store.i(c, "layout")),
-                "isgroup", pics.size() > 1 ? "1" : "0", "author", Store.s(c, "author"));
-        Map<String, Object> g = st.find("groups", "id", Store.s(c, "group"));
-        x.put("groupName", g == null ? "" : Store.s(g, "name"));
+                "url2", pics.size() > 1 ? img(((Map<String, Object>) pics.get(1)).get("img")) : url,
+                "url3", pics.size() > 2 ? img(((Map<String, Object>) pics.get(2)).get("img")) : url,
+                "detailUrl", detailUrl(c), "contentType", i(c, "type"), "width", wh[0], "heigth", wh[1], "height", wh[1],
+                "tag", s(c, "tag"), "description", s(c, "desc"), "publishTime", s(c, "time"),
+                "layoutMode", Math.max(1, i(c, "layout")), "layoutModle", Math.max(1, i(c, "layout")),
+                "isgroup", pics.size() > 1 ? "1" : "0", "author", s(c, "author"));
+        Map<String, Object> g = st.find("groups", "id", s(c, "group"));
+        x.put("groupName", s(g, "name"));
         if (isWork(c)) x.put("isunite", "1");
-        if (c.get("link") != null) x.put("expandData", Store.m("value", c.get("link")));
+        if (c.get("link") != null) x.put("expandData", m("value", c.get("link")));
         return x;
     }
 
@@ -276,10 +272,10 @@ final class Cms {
 
     /** Items of a section alias, in seed order. */
     static List<Map<String, Object>> section(String alias) {
-        return Store.filter(st.list("contents"), c -> Store.l(c, "sections").contains(alias));
+        return filter(st.list("contents"), c -> l(c, "sections").contains(alias));
     }
 
-    private static int page(StandIn.Req r) {
+    private static int page(Req r) {
         return r.n("pageIndex", r.n("pageindex", r.n("pageNo", 1)));
     }
 
@@ -287,25 +283,25 @@ final class Cms {
      * Phase 0 (a POST without apiType) answers with the address of this very request plus apiType=info,
      * which the app then GETs (phase 1); posts with apiType=info (phase 2) get the payload directly.
      */
-    private static Object phase0(StandIn.Req r) {
+    private static Object phase0(Req r) {
         if (r.s("apiType") != null || !"POST".equals(r.method)) return null;
         StringBuilder u = new StringBuilder("https://portal.example" + r.path + "?apiType=info");
         for (Map.Entry<String, String> e : r.p.entrySet()) {
             u.append('&').append(URLEncoder.encode(e.getKey(), StandardCharsets.UTF_8)).append('=')
                     .append(URLEncoder.encode(e.getValue(), StandardCharsets.UTF_8));
         }
-        return Store.m("status", "200", "result", u.toString());
+        return m("status", "200", "result", u.toString());
     }
 
-    private static Object section(StandIn.Req r) {
+    private static Object section(Req r) {
         Object p0 = phase0(r);
         if (p0 != null) return p0;
         String alias = r.t("alias");
         List<Map<String, Object>> l = section(alias);
         boolean paged = r.s("pageSize") != null || r.s("pageIndex") != null || r.s("pageindex") != null;
         int size = paged ? r.n("pageSize", 10) : Math.max(1, l.size());
-        List<Map<String, Object>> pg = Store.page(l, page(r), size);
-        Map<String, Object> out = Store.m("status", "200", "number", paged ? size : l.size());
+        List<Map<String, Object>> pg = page(l, page(r), size);
+        Map<String, Object> out = m("status", "200", "number", paged ? size : l.size());
         if (r.path.endsWith("/column")) {
             out.put("resultCarousel", items(l));
         } else {
@@ -314,7 +310,7 @@ final class Cms {
         return out;
     }
 
-    private static Object family(StandIn.Req r) {
+    private static Object family(Req r) {
         // keyword search (searchSecondList) is a single call
         Object p0 = r.s("search") == null ? phase0(r) : null;
         if (p0 != null) return p0;
@@ -324,7 +320,7 @@ final class Cms {
         final int type = t;
         List<Object> groups = new ArrayList<>();
         for (Map<String, Object> g : st.list("groups")) {
-            if (Store.i(g, "family") == type) groups.add(Store.m("id", Store.s(g, "id"), "name", Store.s(g, "name")));
+            if (i(g, "family") == type) groups.add(m("id", s(g, "id"), "name", s(g, "name")));
         }
         String kw = r.s("search");
         if (kw != null) {
@@ -333,73 +329,73 @@ final class Cms {
         }
         final String key = kw;
         String gid = r.t("groupId");
-        List<Map<String, Object>> l = Store.filter(type(type), c -> (gid.isEmpty() || gid.equals(Store.s(c, "group")))
-                && (Store.contains(Store.s(c, "title"), key) || Store.contains(Store.s(c, "desc"), key)));
-        Map<String, Object> out = Store.m("status", "200", "classification", groups);
-        out.put("resultList", items(Store.page(l, page(r), r.n("pageSize", 10))));
+        List<Map<String, Object>> l = filter(type(type), c -> (gid.isEmpty() || gid.equals(s(c, "group")))
+                && (contains(s(c, "title"), key) || contains(s(c, "desc"), key)));
+        Map<String, Object> out = m("status", "200", "classification", groups);
+        out.put("resultList", items(page(l, page(r), r.n("pageSize", 10))));
         return out;
     }
 
-    private static Object discovery(StandIn.Req r) {
+    private static Object discovery(Req r) {
         String gid = r.t("groupId");
-        List<Map<String, Object>> l = Store.filter(st.list("contents"), c -> Store.i(c, "type") >= 100
-                && (gid.isEmpty() || gid.equals(Store.s(c, "group"))));
+        List<Map<String, Object>> l = filter(st.list("contents"), c -> i(c, "type") >= 100
+                && (gid.isEmpty() || gid.equals(s(c, "group"))));
         if (r.path.endsWith("getHotList")) {
-            l.sort(Comparator.comparingInt(c -> -(Store.i(c, "pv") + 5 * st.count("praise", c.get("id")))));
+            l.sort(Comparator.comparingInt(c -> -(i(c, "pv") + 5 * st.count("praise", c.get("id")))));
         } else {
-            l.sort(Comparator.comparingLong(c -> -Store.ms(c.get("time"))));
+            l.sort(Comparator.comparingLong(c -> -ms(c.get("time"))));
         }
-        List<Object> out = items(Store.page(l, r.n("pageNo", 1), r.n("pageSize", 10)));
-        int big = l.isEmpty() ? 0 : Store.size(l.get(0).get("img"))[1];
-        return Store.m("status", "200", "picBigHeight", big, "resultList", out);
+        List<Object> out = items(page(l, r.n("pageNo", 1), r.n("pageSize", 10)));
+        int big = l.isEmpty() ? 0 : size(l.get(0).get("img"))[1];
+        return m("status", "200", "picBigHeight", big, "resultList", out);
     }
 
     // ---- interactions ----
 
     private static Object allowed(Map<String, Object> c) {
-        return Store.m("status", "200", "is_login", true, "is_comment", !Boolean.FALSE.equals(c.get("commentable")),
+        return m("status", "200", "is_login", true, "is_comment", !Boolean.FALSE.equals(c.get("commentable")),
                 "isCheck", 0, "is_shield", false);
     }
 
-    private static Object exists(String kind, StandIn.Req r, String idKey) {
+    private static Object exists(String kind, Req r, String idKey) {
         Map<String, Object> c = content(r.s(idKey));
-        return Store.m("status", "200", "result", st.has(kind, r.s("userId"), c.get("id")), "number", st.count(kind, c.get("id")));
+        return m("status", "200", "result", st.has(kind, r.s("userId"), c.get("id")), "number", st.count(kind, c.get("id")));
     }
 
-    private static Object toggle(String kind, StandIn.Req r, String idKey) {
+    private static Object toggle(String kind, Req r, String idKey) {
         Map<String, Object> c = content(r.s(idKey));
         Map<String, Object> u = st.cmsUser(r);
-        if (u == null) throw new StandIn.Fail("401", "请先登录");
+        if (u == null) throw new Fail("401", "请先登录");
         boolean on = st.toggle(kind, u.get("id"), c.get("id"));
         if (on && kind.equals("praise")) notify(c, u, "赞了你的作品");
-        return Store.m("status", "200", "result", on, "number", st.count(kind, c.get("id")), "msg", on ? "成功" : "已取消");
+        return m("status", "200", "result", on, "number", st.count(kind, c.get("id")), "msg", on ? "成功" : "已取消");
     }
 
     /** An interaction message to the owner of a user-submitted item. */
     static void notify(Map<String, Object> c, Map<String, Object> from, String what) {
         Object owner = c.get("userId");
         if (owner == null || owner.equals(from.get("id"))) return;
-        st.list("messages").add(0, Store.m("id", st.newId(), "userId", owner, "fromId", from.get("id"),
-                "title", st.name(from) + what + "《" + Store.s(c, "title") + "》", "type", "1", "time", Store.now(), "state", 0));
+        st.list("messages").add(0, m("id", st.newId(), "userId", owner, "fromId", from.get("id"),
+                "title", st.name(from) + what + "《" + s(c, "title") + "》", "type", "1", "time", now(), "state", 0));
     }
 
     private static List<Map<String, Object>> comments(Map<String, Object> c) {
-        return Store.filter(st.list("comments"), x -> Store.s(x, "target").equals(Store.s(c, "id")));
+        return filter(st.list("comments"), x -> s(x, "target").equals(s(c, "id")));
     }
 
     private static String replyName(Map<String, Object> c) {
-        Map<String, Object> to = st.find("comments", "id", Store.str(c.get("replyId")));
+        Map<String, Object> to = st.find("comments", "id", str(c.get("replyId")));
         return to == null ? "" : st.name(st.user(to.get("userId")));
     }
 
     private static Map<String, Object> comment(Map<String, Object> c) {
         Map<String, Object> u = st.user(c.get("userId"));
-        String head = u == null ? "" : Store.img(u.get("headimg"));
-        Map<String, Object> t = st.find("contents", "id", Store.s(c, "target"));
+        String head = head(u);
+        Map<String, Object> t = st.find("contents", "id", s(c, "target"));
         boolean work = t != null && isWork(t);
-        return Store.m("id", Store.s(c, "id"), "userId", Store.s(c, "userId"), "contentId", work ? "" : Store.s(c, "target"),
-                "workId", work ? Store.s(c, "target") : "", "txt", Store.s(c, "txt"), "userName", st.name(u),
-                "headImgUrl", head, "headImageUrl", head, "replyUserName", replyName(c), "createTime", Store.date(c.get("time")));
+        return m("id", s(c, "id"), "userId", s(c, "userId"), "contentId", work ? "" : s(c, "target"),
+                "workId", work ? s(c, "target") : "", "txt", s(c, "txt"), "userName", st.name(u),
+                "headImgUrl", head, "headImageUrl", head, "replyUserName", replyName(c), "createTime", date(c.get("time")));
     }
 
     private static List<Map<String, Object>> collected(String uid) {
@@ -408,7 +404,7 @@ final class Cms {
             Map<String, Object> c = st.find("contents", "id", id);
             if (c != null) out.add(c);
         }
-        out.sort(Comparator.comparingLong(c -> -Store.ms(c.get("time"))));
+        out.sort(Comparator.comparingLong(c -> -ms(c.get("time"))));
         return out;
     }
 
@@ -417,13 +413,13 @@ final class Cms {
         String url = detailUrl(c);
         Object id = c.get("id");
         Map<String, Object> u = st.user(c.get("userId"));
-        return Store.m("id", Store.s(c, "id"), "name", Store.s(c, "title"), "title", Store.s(c, "title"),
-                "description", Store.s(c, "desc"), "introduce", Store.s(c, "desc"), "author", u != null ? st.name(u) : Store.s(c, "author"),
-                "headimg", u != null ? Store.img(u.get("headimg")) : Store.img(c.get("img")), "thumb", Store.img(c.get("img")),
+        return m("id", s(c, "id"), "name", s(c, "title"), "title", s(c, "title"),
+                "description", s(c, "desc"), "introduce", s(c, "desc"), "author", u != null ? st.name(u) : s(c, "author"),
+                "headimg", u != null ? head(u) : img(c.get("img")), "thumb", img(c.get("img")),
                 "url", url, "path", url, "sdUrl", url, "ldUrl", url, "hdUrl", url, "fhdUrl", url,
                 "praiseCount", st.count("praise", id), "commentCount", comments(c).size(), "collectionCount", st.count("collect", id),
-                "pvCount", Store.i(c, "pv"), "creattime", Store.s(c, "time"), "createtime", Store.s(c, "time"),
-                "videotime", Store.s(c, "duration"), "state", Store.s(c, "state").isEmpty() ? "1" : Store.s(c, "state"), "flag", "0",
-                "isPraise", st.has("praise", viewer, id), "isCollect", st.has("collect", viewer, id), "contentType", Store.i(c, "type"));
+                "pvCount", i(c, "pv"), "creattime", s(c, "time"), "createtime", s(c, "time"),
+                "videotime", s(c, "duration"), "state", s(c, "state").isEmpty() ? "1" : s(c, "state"), "flag", "0",
+                "isPraise", st.has("praise", viewer, id), "isCollect", st.has("collect", viewer, id), "contentType", i(c, "type"));
     }
 }

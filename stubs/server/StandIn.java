@@ -19,8 +19,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.KeyStore;
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -36,76 +34,11 @@ import javax.net.ssl.SSLContext;
  * images, pages and files whose addresses the handlers hand out.
  * Arguments: httpPort httpsPort keystore.p12 password seed.json
  */
-public final class StandIn {
-    /** A handler answers a request with a JSON-able value (Map, List...) or a Raw body. */
-    interface H {
-        Object handle(Req r) throws Exception;
-    }
-
-    /** A non-JSON answer. */
-    static final class Raw {
-        final byte[] body;
-        final String type;
-
-        Raw(byte[] body, String type) {
-            this.body = body;
-            this.type = type;
-        }
-    }
-
-    /** Thrown by handlers to answer with an error in every family's error keys. */
-    static final class Fail extends RuntimeException {
-        final String code;
-
-        Fail(String code, String msg) {
-            super(msg);
-            this.code = code;
-        }
-    }
-
-    /** An uploaded file part. */
-    static final class Part {
-        String name, fileName, type;
-        byte[] data;
-    }
-
-    /** One parsed request. */
-    static final class Req {
-        String method, path, host, cookie, setCookie;
-        final Map<String, String> p = new HashMap<>();
-        Object json;
-        final List<Part> files = new ArrayList<>();
-
-        String s(String k) {
-            return p.get(k);
-        }
-
-        /** Parameter, or "" when absent. */
-        String t(String k) {
-            String v = p.get(k);
-            return v == null ? "" : v;
-        }
-
-        int n(String k, int def) {
-            try {
-                return Integer.parseInt(p.get(k).trim());
-            } catch (RuntimeException e) {
-                return def;
-            }
-        }
-    }
-
-    static final Map<String, H> ROUTES = new HashMap<>();
-    static Store store;
-
-    static void route(String path, H h) {
-        ROUTES.put(path, h);
-    }
-
+public final class StandIn extends Base {
     public static void main(String[] a) throws Exception {
         int httpPort = Integer.parseInt(a[0]);
         int httpsPort = Integer.parseInt(a[1]);
-        store = new Store(new String(Files.readAllBytes(Paths.get(a[4])), StandardCharsets.UTF_8));
+        st = new Store(new String(Files.readAllBytes(Paths.get(a[4])), StandardCharsets.UTF_8));
         Cms.register();
         Social.register();
         Circles.register();
@@ -157,7 +90,7 @@ public final class StandIn {
             body(ex, r);
             H h = ROUTES.get(r.path);
             if (h != null) {
-                synchronized (store) {
+                synchronized (st) {
                     out = h.handle(r);
                 }
             } else {
@@ -199,7 +132,7 @@ public final class StandIn {
 
     /** The error shape every family understands: code and status are not 200, the text is in status/msg/message. */
     static Map<String, Object> err(String code, String msg) {
-        return Store.m("code", code, "status", msg, "msg", msg, "message", msg);
+        return m("code", code, "status", msg, "msg", msg, "message", msg);
     }
 
     static void form(String q, Map<String, String> into) {
@@ -269,13 +202,13 @@ public final class StandIn {
         static Raw serve(Req r) {
             String p = r.path;
             String ext = p.contains(".") ? p.substring(p.lastIndexOf('.') + 1).toLowerCase() : "";
-            byte[] up = store.uploads.get(p);
+            byte[] up = st.uploads.get(p);
             if (up != null) return new Raw(up, mime(ext));
             boolean api = r.host.startsWith("portal.") || r.host.startsWith("live.");
             if (ext.matches("png|jpe?g|gif|webp|bmp")) return new Raw(png(p), "image/png");
             if (ext.matches("mp4|mov|3gp|apk")) return new Raw(("stand-in file " + p).getBytes(StandardCharsets.UTF_8), mime(ext));
             if (ext.equals("html") || !api) {
-                String title = store.pageTitle(p);
+                String title = st.pageTitle(p);
                 String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
                         + "</title></head><body><h1>" + title + "</h1><p>" + r.host + p + "</p></body></html>";
                 return new Raw(html.getBytes(StandardCharsets.UTF_8), "text/html;charset=utf-8");
