@@ -94,7 +94,9 @@ public final class StandIn extends Base {
                     out = h.handle(r);
                 }
             } else {
-                out = Files2.serve(r);
+                synchronized (st) {
+                    out = Files2.serve(r);
+                }
                 if (out == null) {
                     status = 404;
                     out = err("404", "no such path " + r.path);
