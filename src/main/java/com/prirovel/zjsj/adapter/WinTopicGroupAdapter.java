@@ -46,7 +46,7 @@ public class WinTopicGroupAdapter extends BaseQuickAdapter<WinTopicDesc.Activity
         builder.load(item.getUrl())
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .override(DensityUtil.dip2px(getContext(), 345), DensityUtil.dip2px(getContext(), 194))
-                .transform(new MultiTransformation(new FitCenter(),
+                .transform(new MultiTransformation<Bitmap>(new FitCenter(),
                         new CornerTransform(corner, corner, corner, corner)))
                 .listener(new RequestListener<Bitmap>() {
                     @Override
