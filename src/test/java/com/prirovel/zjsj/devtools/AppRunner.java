@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Not a test: RunApp drives this class through JUnit so that Robolectric can host the app.
@@ -63,6 +65,11 @@ public class AppRunner {
         OUT.println("title:       " + activity.getTitle());
         OUT.println("--- view tree ---");
         dump(activity.getWindow().getDecorView(), 0);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            OUT.println("--- dialog ---");
+            dump(dialog.getWindow().getDecorView(), 0);
+        }
     }
 
     private static Activity start(Intent intent) throws Exception {
