@@ -5,6 +5,6 @@
 cd "$(dirname "$0")"
 {
     echo "127.0.0.1 localhost $(hostname)"
-    echo "127.0.0.1 portal.example live.example media.example app.example news.example v.news.example"
-    echo "127.0.0.1 policy.example share.example v.newsapp.example view.newsapp.example"
+    echo "${STANDIN_ADDR:-127.0.0.1} portal.example live.example media.example app.example news.example v.news.example"
+    echo "${STANDIN_ADDR:-127.0.0.1} policy.example share.example v.newsapp.example view.newsapp.example"
 } > hosts

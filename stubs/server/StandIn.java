@@ -42,7 +42,9 @@ public final class StandIn extends Base {
         Cms.register();
         Social.register();
         Circles.register();
-        InetAddress lo = InetAddress.getLoopbackAddress();
+        // STANDIN_ADDR picks another loopback address, so that several copies can run side by side.
+        String addr = System.getenv("STANDIN_ADDR");
+        InetAddress lo = addr == null ? InetAddress.getLoopbackAddress() : InetAddress.getByName(addr);
         HttpServer http = HttpServer.create(new InetSocketAddress(lo, httpPort), 50);
         HttpsServer https = HttpsServer.create(new InetSocketAddress(lo, httpsPort), 50);
         KeyStore ks = KeyStore.getInstance("PKCS12");
