@@ -1,0 +1,74 @@
+package com.prirovel.zjsj;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.prirovel.zjsj.activity.LoginActivity;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Helpers for the job tests, which run the app's screens against the back-end stand-in
+ * (stubs/start-server.sh) under Robolectric's paused main looper.
+ */
+public final class TestSupport {
+
+    /** The seeded account of the back-end stand-in (stubs/server/seed.json). */
+    public static final String PHONE = "13800000000";
+    public static final String PASSWORD = "123456";
+
+    private TestSupport() {
+    }
+
+    /**
+     * Runs the main looper, its clock moving on, until the condition holds or ten seconds pass; the
+     * network answers arrive on other threads in between.
+     */
+    public static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        assertTrue("timed out waiting until " + what, condition.getAsBoolean());
+    }
+
+    /** Starts a screen as the app would, through its whole start-up. */
+    public static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    public static <T extends Activity> T start(Class<T> cls) {
+        return start(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
+    }
+
+    /** Logs the seeded user in through the login screen, as a person would. */
+    public static void login() {
+        LoginActivity login = start(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.usernameEt)).setText(PHONE);
+        ((EditText) login.findViewById(R.id.pswEt)).setText(PASSWORD);
+        login.findViewById(R.id.loginIv).performClick();
+        waitUntil("logged in", () -> App.getInstance().isLogin());
+    }
+
+    /** The screen the app started last, or null. */
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+}
