@@ -11,6 +11,7 @@ import com.prirovel.zjsj.App;
 import com.prirovel.zjsj.R;
 import com.prirovel.zjsj.bean.User;
 import com.prirovel.zjsj.net.RequestManager;
+import com.prirovel.zjsj.net.StringCallback;
 import com.prirovel.zjsj.utils.LogUtil;
 import com.prirovel.zjsj.widget.LoadingDialog;
 

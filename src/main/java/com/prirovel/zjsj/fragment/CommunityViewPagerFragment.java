@@ -31,6 +31,7 @@ import com.prirovel.zjsj.bean.CommunityFollow;
 import com.prirovel.zjsj.bean.CommunityForum;
 import com.prirovel.zjsj.bean.User;
 import com.prirovel.zjsj.net.RequestManager;
+import com.prirovel.zjsj.net.StringCallback;
 import com.prirovel.zjsj.utils.DensityUtil;
 import com.prirovel.zjsj.utils.LogUtil;
 import com.prirovel.zjsj.view.ColumnHorizontalScrollView;

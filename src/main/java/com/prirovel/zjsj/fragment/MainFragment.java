@@ -63,6 +63,7 @@ import com.prirovel.zjsj.bean.activity.ActivityInfo;
 import com.prirovel.zjsj.bean.activity.Pages;
 import com.prirovel.zjsj.net.JsonCallback;
 import com.prirovel.zjsj.net.RequestManager;
+import com.prirovel.zjsj.net.StringCallback;
 import com.prirovel.zjsj.utils.DensityUtil;
 import com.prirovel.zjsj.utils.LogUtil;
 import com.prirovel.zjsj.view.CircleIndicator;

@@ -25,6 +25,7 @@ import com.prirovel.zjsj.adapter.MyTouGaoAdapter;
 import com.prirovel.zjsj.bean.BigImagDeatilBean;
 import com.prirovel.zjsj.bean.PostBean;
 import com.prirovel.zjsj.net.RequestManager;
+import com.prirovel.zjsj.net.StringCallback;
 import com.prirovel.zjsj.utils.DensityUtil;
 import com.prirovel.zjsj.utils.LogUtil;
 

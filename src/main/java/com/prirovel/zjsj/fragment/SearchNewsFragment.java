@@ -24,6 +24,7 @@ import com.prirovel.zjsj.activity.NewsDetailActivity;
 import com.prirovel.zjsj.adapter.SearchNewsAdapter;
 import com.prirovel.zjsj.bean.News;
 import com.prirovel.zjsj.net.RequestManager;
+import com.prirovel.zjsj.net.StringCallback;
 import com.prirovel.zjsj.utils.DensityUtil;
 import com.prirovel.zjsj.utils.LogUtil;
 

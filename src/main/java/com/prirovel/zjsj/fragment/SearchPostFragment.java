@@ -30,6 +30,7 @@ import com.prirovel.zjsj.adapter.CommunityAdapter;
 import com.prirovel.zjsj.bean.CommunityFollow;
 import com.prirovel.zjsj.bean.User;
 import com.prirovel.zjsj.net.RequestManager;
+import com.prirovel.zjsj.net.StringCallback;
 import com.prirovel.zjsj.utils.LogUtil;
 
 import io.realm.Realm;

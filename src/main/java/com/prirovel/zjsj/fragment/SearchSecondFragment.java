@@ -27,6 +27,7 @@ import com.prirovel.zjsj.activity.VideoDetailActivity;
 import com.prirovel.zjsj.adapter.SecondListAdapter;
 import com.prirovel.zjsj.bean.SecondList;
 import com.prirovel.zjsj.net.RequestManager;
+import com.prirovel.zjsj.net.StringCallback;
 import com.prirovel.zjsj.utils.DensityUtil;
 import com.prirovel.zjsj.utils.LogUtil;
 

@@ -22,6 +22,7 @@ import com.prirovel.zjsj.activity.OtherSpaceActivity;
 import com.prirovel.zjsj.adapter.SearchUseAdapter;
 import com.prirovel.zjsj.bean.Follow;
 import com.prirovel.zjsj.net.RequestManager;
+import com.prirovel.zjsj.net.StringCallback;
 import com.prirovel.zjsj.utils.LogUtil;
 
 import java.util.ArrayList;

@@ -31,6 +31,7 @@ import com.prirovel.zjsj.activity.VideoDetailActivity;
 import com.prirovel.zjsj.adapter.DiscoveryAdapter;
 import com.prirovel.zjsj.bean.Discovery;
 import com.prirovel.zjsj.net.RequestManager;
+import com.prirovel.zjsj.net.StringCallback;
 import com.prirovel.zjsj.utils.DensityUtil;
 import com.prirovel.zjsj.utils.LogUtil;
 import com.prirovel.zjsj.widget.LoadingDialog2;

@@ -23,6 +23,7 @@ import com.prirovel.zjsj.activity.YingZhanDetailActivity;
 import com.prirovel.zjsj.adapter.YingzhanListAdapter;
 import com.prirovel.zjsj.bean.YingZhanSearch;
 import com.prirovel.zjsj.net.RequestManager;
+import com.prirovel.zjsj.net.StringCallback;
 import com.prirovel.zjsj.utils.DensityUtil;
 
 import java.util.ArrayList;
