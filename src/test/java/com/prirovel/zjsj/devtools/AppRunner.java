@@ -23,6 +23,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import androidx.viewpager.widget.ViewPager;
+import com.prirovel.zjsj.R;
+import com.prirovel.zjsj.activity.AppViewPagerActivity;
+
 /**
  * Not a test: RunApp drives this class through JUnit so that Robolectric can host the app.
  * Its name does not match Surefire's test patterns, so `mvn test` skips it.
@@ -53,7 +57,7 @@ public class AppRunner {
         // Follow the screens the app starts by itself (splash -> main ...), letting its timers and
         // network answers arrive in between.
         for (int hop = 0; hop < 10; hop++) {
-            Intent next = waitForNextActivity(app, 15000);
+            Intent next = waitForNextActivity(app, activity, 15000);
             if (next == null || next.getComponent() == null) {
                 break;
             }
@@ -80,18 +84,39 @@ public class AppRunner {
         return controller.get();
     }
 
-    /** Runs the main looper, moving its clock on, until the app starts another activity. */
-    private static Intent waitForNextActivity(Application app, long millis) throws InterruptedException {
+    /**
+     * Runs the main looper, moving its clock on, until the app starts another activity; meanwhile
+     * acts as a first-time user on the screen shown.
+     */
+    private static Intent waitForNextActivity(Application app, Activity activity, long millis)
+            throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null) {
                 return next;
             }
+            actAsUser(activity);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             Thread.sleep(50);
         }
         return null;
+    }
+
+    /** Taps "同意" on the consent dialog; on the guide pages, swipes to the last and taps enter. */
+    private static void actAsUser(Activity activity) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View agree = dialog != null && dialog.isShowing() ? dialog.findViewById(R.id.confirm_btn) : null;
+        if (agree instanceof TextView && "同意".contentEquals(((TextView) agree).getText())) {
+            OUT.println("clicked:     同意");
+            agree.performClick();
+        }
+        if (activity instanceof AppViewPagerActivity && !activity.isFinishing()) {
+            ViewPager pager = activity.findViewById(R.id.viewPager);
+            pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+            OUT.println("clicked:     guide page " + pager.getAdapter().getCount() + " enter");
+            activity.findViewById(R.id.intoAppIv).performClick();
+        }
     }
 
     private static void settle(long millis) throws InterruptedException {
