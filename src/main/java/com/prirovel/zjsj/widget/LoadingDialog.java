@@ -32,6 +32,7 @@ public class LoadingDialog {
         TextView msgTv = view.findViewById(R.id.loading_msg_tv);
         msgTv.setText(msg);
         mLoadingDialog = new Dialog(context);
+        mLoadingDialog.setOwnerActivity(context);
         mLoadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         mLoadingDialog.setContentView(view);
         mLoadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

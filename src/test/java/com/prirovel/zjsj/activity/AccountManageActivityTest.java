@@ -1,0 +1,30 @@
+package com.prirovel.zjsj.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import com.prirovel.zjsj.R;
+import com.prirovel.zjsj.TestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountManageActivityTest {
+
+    @Test
+    public void showsTheBoundAccountsAndRefusesQqBindingWithoutTheApp() {
+        TestSupport.login();
+        AccountManageActivity screen = TestSupport.start(AccountManageActivity.class);
+        TextView account = screen.findViewById(R.id.accountTv);
+        TestSupport.waitUntil("bindings shown", () -> TestSupport.PHONE.equals(account.getText().toString()));
+        assertEquals(TestSupport.PHONE, ((TextView) screen.findViewById(R.id.phoneTv)).getText().toString());
+        assertEquals("未绑定", ((TextView) screen.findViewById(R.id.qqTv)).getText().toString());
+
+        screen.findViewById(R.id.qqLl).performClick();
+        assertEquals("未安装QQ", ShadowToast.getTextOfLatestToast());
+    }
+}
