@@ -1,0 +1,170 @@
+package com.prirovel.zjsj.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.prirovel.zjsj.R;
+import com.prirovel.zjsj.TestSupport;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class TouGaoActivityTest {
+
+    @Test
+    public void submitsOnePictureWithCategoryTagsTimePlaceAndAgreement() throws Exception {
+        TestSupport.login();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.CAMERA", "android.permission.ACCESS_COARSE_LOCATION",
+                "android.permission.MANAGE_EXTERNAL_STORAGE");
+        // All-files access is read from the app-op of the first shared storage volume.
+        ShadowEnvironment.addExternalDir("sdcard");
+
+        // The chooser of the middle tab opens the picture submission.
+        TouGaoOrFaTieActivity chooser = TestSupport.start(TouGaoOrFaTieActivity.class);
+        chooser.findViewById(R.id.pictureTv).performClick();
+        Intent toTouGao = shadowOf(chooser).getNextStartedActivityForResult().intent;
+        TouGaoActivity a = TestSupport.start(TouGaoActivity.class, toTouGao);
+        String title = "西湖晨雾" + System.nanoTime();
+        ((EditText) a.findViewById(R.id.etTitle)).setText(title);
+
+        // Add cell -> album -> the picker hands back a picture file.
+        RecyclerView grid = a.findViewById(R.id.recyclerView);
+        layout(a);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        popupClick(R.id.btn2);
+        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
+        TestSupport.waitUntil("the picture in the grid", () -> grid.getAdapter().getItemCount() == 2);
+
+        fillForm(a);
+        a.findViewById(R.id.toolbar_right_tv).performClick();
+
+        TestSupport.waitUntil("the work sent", a::isFinishing);
+        assertEquals("投稿成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(200, shadowOf(a).getResultCode());
+
+        // The work is listed under "my submissions".
+        MyTouGaoActivity mine = TestSupport.start(MyTouGaoActivity.class);
+        TestSupport.waitUntil("the work in my submissions", () -> {
+            layout(mine);
+            return findByText(mine.getWindow().getDecorView(), title) != null;
+        });
+    }
+
+    /** Source, a category, five tags, time, place, subject and the agreement. */
+    private static void fillForm(TouGaoActivity a) {
+        // Source.
+        a.findViewById(R.id.banQuanTv).performClick();
+        popupClick(R.id.btn1);
+
+        // Category from the category screen.
+        a.findViewById(R.id.llType).performClick();
+        ShadowActivity.IntentForResult toType = shadowOf(a).getNextStartedActivityForResult();
+        ManuTypeActivity types = TestSupport.start(ManuTypeActivity.class, toType.intent);
+        RecyclerView typeList = types.findViewById(R.id.recyclerView);
+        TestSupport.waitUntil("categories", () -> typeList.getAdapter() != null && typeList.getAdapter().getItemCount() > 0);
+        layout(types);
+        typeList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rlItem).performClick();
+        types.findViewById(R.id.toolbar_left_iv).performClick();
+        shadowOf(a).receiveResult(toType.intent, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
+
+        // Five tags.
+        for (int i = 1; i <= 5; i++) {
+            a.findViewById(R.id.llTag).performClick();
+            Dialog input = ShadowDialog.getLatestDialog();
+            ((EditText) input.findViewById(R.id.content_edit)).setText("标签" + i);
+            input.findViewById(R.id.submit_btn).performClick();
+        }
+
+        // Shooting time: the picker's confirm.
+        a.findViewById(R.id.llTakePhotoTime).performClick();
+        TextView confirm = (TextView) findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        confirm.performClick();
+
+        // Place: province, city, detail.
+        a.findViewById(R.id.llTakePhotoPosition).performClick();
+        TestSupport.waitUntil("the place dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.rvProvince) != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog place = ShadowDialog.getLatestDialog();
+        RecyclerView provinces = place.findViewById(R.id.rvProvince);
+        layoutView(place.getWindow().getDecorView());
+        provinces.findViewHolderForAdapterPosition(0).itemView.performClick();
+        RecyclerView cities = place.findViewById(R.id.rvCity);
+        TestSupport.waitUntil("cities", () -> cities.getAdapter().getItemCount() > 0);
+        layoutView(place.getWindow().getDecorView());
+        cities.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ((EditText) place.findViewById(R.id.etAddr)).setText("断桥");
+        place.findViewById(R.id.tvConfirm).performClick();
+
+        ((EditText) a.findViewById(R.id.etTarget)).setText("晨雾中的断桥");
+        a.findViewById(R.id.ivConstract).performClick();
+    }
+
+    private static File picture() throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked_" + System.nanoTime() + ".png");
+        Bitmap b = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream os = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        return f;
+    }
+
+    private static void popupClick(int id) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void layout(Activity a) {
+        layoutView(a.getWindow().getDecorView());
+    }
+
+    private static void layoutView(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 1920);
+    }
+
+    private static View findByText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = findByText(g.getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+}
