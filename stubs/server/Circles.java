@@ -268,7 +268,9 @@ final class Circles extends Base {
         route("/activity/avtivityDetail", r -> {
             Map<String, Object> a = activity(r.s("activityId"));
             add(a, "followNo", 1);
-            return m("status", 200, "msg", "ok", "activityStatus", status(a), "count", l(a, "works").size(),
+            // count: the days left until the deadline, as the detail screen shows it
+            long left = ms(a.get("endTime")) - System.currentTimeMillis();
+            return m("status", 200, "msg", "ok", "activityStatus", status(a), "count", left > 0 ? (left + 86399999L) / 86400000L : 0,
                     "activity", m("id", s(a, "id"), "title", s(a, "title"), "activityUrl", page("activity", a.get("id")),
                             "createTime", iso(a.get("createTime")), "endTime", iso(a.get("endTime")), "organizer", s(a, "organizer"),
                             "publicityContent", s(a, "content"), "publicityStatus", status(a) == 3 ? "1" : "0"));
