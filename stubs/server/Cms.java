@@ -250,7 +250,7 @@ final class Cms extends Base {
                 "url3", pics.size() > 2 ? img(((Map<String, Object>) pics.get(2)).get("img")) : url,
                 "detailUrl", detailUrl(c), "contentType", i(c, "type"), "width", wh[0], "heigth", wh[1], "height", wh[1],
                 "tag", s(c, "tag"), "description", s(c, "desc"), "publishTime", s(c, "time"),
-                "layoutMode", Math.max(1, i(c, "layout")), "layoutModle", Math.max(1, i(c, "layout")),
+                "layoutMode", Math.max(1, i(c, "layout")), "layoutModle", 1,
                 "isgroup", pics.size() > 1 ? "1" : "0", "author", s(c, "author"));
         Map<String, Object> g = st.find("groups", "id", s(c, "group"));
         x.put("groupName", s(g, "name"));

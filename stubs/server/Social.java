@@ -120,7 +120,7 @@ final class Social extends Base {
             return m("status", "200", "msg", "验证码已发送");
         });
         route(C + "user/isShow", r -> m("code", "200",
-                "isShowPicLive", st.list("projects").isEmpty() ? "0" : "1"));
+                "isShowPicLive", st.targets("live", st.vid(r)).isEmpty() ? "0" : "1"));
         // ---- PROFILE ----
         route(C + "user/updateUser", r -> {
             Map<String, Object> u = st.need(r);
