@@ -379,9 +379,11 @@ final class Social extends Base {
         for (Map<String, Object> x : page(l, r.n("pageNo", 1), r.n("pageSize", 10))) {
             Map<String, Object> u = st.user(x.get("userId"));
             Map<String, Object> parent = st.find("replies", "replyId", str(x.get("parentId")));
+            // The app names the answered comment by its author's id (userReply) as parentId.
+            Map<String, Object> to = parent != null ? st.user(parent.get("userId")) : st.user(x.get("parentId"));
             out.add(m("replyId", s(x, "replyId"), "username", st.name(u), "headimg", head(u),
                     "replyContent", s(x, "content"), "createTime", s(x, "time"), "userReply", s(x, "userId"),
-                    "parentName", parent == null ? "" : st.name(st.user(parent.get("userId")))));
+                    "parentName", to == null ? "" : st.name(to)));
         }
         return m("code", "200", "replyCount", l.size(), "result", out);
     }
