@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * One video of the video lists, passed to the detail screen as an extra. sdUrl, ldUrl, hdUrl and
  * fhdUrl are the streams per quality and path the original; createtime and creattime are
- * "yyyy-MM-dd HH:mm:ss" (the lists use either key), videotime is the length in seconds.
+ * "yyyy-MM-dd HH:mm:ss" (the lists use either key), videotime is the length in milliseconds.
  */
 public class VideoModel implements Serializable {
 

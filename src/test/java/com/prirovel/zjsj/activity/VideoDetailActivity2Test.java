@@ -1,0 +1,61 @@
+package com.prirovel.zjsj.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.prirovel.zjsj.R;
+import com.prirovel.zjsj.TestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+// a phone's height, so the comment list under the player and the video's texts has room
+@Config(qualifiers = "w360dp-h780dp")
+public class VideoDetailActivity2Test {
+
+    /** A video opened from the channel: praise toggles with its count, and a posted comment is listed. */
+    @Test
+    public void praiseAndCommentOnAVideo() {
+        TestSupport.login();
+        VideoActivity channel = TestSupport.start(VideoActivity.class);
+        RecyclerView videos = channel.findViewById(R.id.recyclerView);
+        TestSupport.waitUntil("videos listed", () -> videos.getAdapter().getItemCount() > 0);
+        videos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvTitle).performClick();
+        VideoDetailActivity2 detail = TestSupport.start(VideoDetailActivity2.class, TestSupport.nextStarted());
+        assertEquals("全景：千岛湖", ((TextView) detail.findViewById(R.id.tvTitle)).getText().toString());
+
+        TextView praiseNum = detail.findViewById(R.id.tvPraiseNum);
+        View praise = detail.findViewById(R.id.praiseArticle);
+        int count = Integer.parseInt(praiseNum.getText().toString());
+        boolean before = praise.isSelected();
+        praise.performClick();
+        TestSupport.waitUntil("praise toggled", () -> praise.isSelected() != before);
+        assertEquals(before ? count - 1 : count + 1, Integer.parseInt(praiseNum.getText().toString()));
+        // Put the shared server back as it was.
+        praise.performClick();
+        TestSupport.waitUntil("praise restored", () -> praise.isSelected() == before);
+
+        RecyclerView comments = detail.findViewById(R.id.recyclerView);
+        TextView replyNum = detail.findViewById(R.id.tvReplyNum);
+        int listed = Integer.parseInt(replyNum.getText().toString());
+        String text = "视频评论" + System.nanoTime();
+        detail.findViewById(R.id.replyArticle).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.content_edit)).setText(text);
+        input.findViewById(R.id.submit_btn).performClick();
+        TestSupport.waitUntil("comment listed", () -> String.valueOf(listed + 1).equals(replyNum.getText().toString()));
+        TestSupport.waitUntil("comment shown", () -> comments.findViewHolderForAdapterPosition(0) != null);
+        assertEquals(text, ((TextView) comments.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.commentContent)).getText().toString());
+    }
+}
