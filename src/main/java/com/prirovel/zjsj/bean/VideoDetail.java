@@ -24,21 +24,24 @@ public class VideoDetail {
     }
 
     /**
-     * A server date as its fields: month, day, hours and minutes.
+     * A server date as its fields: month, day, hours and minutes. The server sends a
+     * java.util.Date's fields (month 0-11, date the day of the month, day the weekday); the screen
+     * shows them as "MM-dd HH:mm", so getMonth gives the calendar month and getDay the day of the
+     * month.
      */
     public static class Createtime {
 
         private int month;
-        private int day;
+        private int date;
         private int hours;
         private int minutes;
 
         public int getMonth() {
-            return month;
+            return month + 1;
         }
 
         public int getDay() {
-            return day;
+            return date;
         }
 
         public int getHours() {

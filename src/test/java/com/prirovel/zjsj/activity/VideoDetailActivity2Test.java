@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(qualifiers = "w360dp-h780dp")
 public class VideoDetailActivity2Test {
 
-    /** A video opened from the channel: praise toggles with its count, and a posted comment is listed. */
+    /** A video opened from the channel: praise toggles with its count, a posted comment is listed, its date shows. */
     @Test
     public void praiseAndCommentOnAVideo() {
         TestSupport.login();
@@ -57,5 +57,7 @@ public class VideoDetailActivity2Test {
         TestSupport.waitUntil("comment shown", () -> comments.findViewHolderForAdapterPosition(0) != null);
         assertEquals(text, ((TextView) comments.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.commentContent)).getText().toString());
+        // the detail reply (answered long before) shows the video's date as month-day
+        assertEquals("04-03 11:00", ((TextView) detail.findViewById(R.id.tvTime)).getText().toString());
     }
 }
