@@ -35,7 +35,8 @@ public final class TestSupport {
      */
     public static void waitUntil(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+        boolean met;
+        while (!(met = condition.getAsBoolean()) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
                 Thread.sleep(20);
@@ -44,7 +45,7 @@ public final class TestSupport {
                 return;
             }
         }
-        assertTrue("timed out waiting until " + what, condition.getAsBoolean());
+        assertTrue("timed out waiting until " + what, met);
     }
 
     /** Starts a screen as the app would, through its whole start-up. */
