@@ -49,6 +49,13 @@ public class MainFragmentTest {
         return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
     }
 
+    /** Brings a row of a list on screen and taps it. */
+    public static void clickRow(RecyclerView rv, int position) {
+        rv.scrollToPosition(position);
+        TestSupport.waitUntil("row " + position + " on screen", () -> rv.findViewHolderForAdapterPosition(position) != null);
+        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
     @Test
     public void homeFeedShowsEverySectionAndCachesIt() {
         MainActivity main = TestSupport.start(MainActivity.class);
