@@ -36,7 +36,10 @@ final class Cms extends Base {
             route("/cms/app" + p, Cms::section);
         }
         for (String[] f : FAMILIES) {
-            for (String op : new String[] {"group", "list", "search"}) route("/cms/app/" + f[0] + "Carousel/" + op, Cms::family);
+            for (String op : new String[] {"group", "list", "search"}) {
+                // newsCarousel/list is the news column's section (above), not the 106 family's list
+                if (!ROUTES.containsKey("/cms/app/" + f[0] + "Carousel/" + op)) route("/cms/app/" + f[0] + "Carousel/" + op, Cms::family);
+            }
         }
         route("/cms/app/ablum/fandAblum", r -> m("status", "200",
                 "resultList", items(page(type(101), page(r), r.n("pageSize", 10)))));
