@@ -411,6 +411,13 @@ final class Cms extends Base {
         return out;
     }
 
+    /** A stored length "mm:ss" or "hh:mm:ss" in milliseconds, as VideoModel.videotime carries it. */
+    static long length(String duration) {
+        long sec = 0;
+        for (String part : duration.split(":")) sec = sec * 60 + (part.isEmpty() ? 0 : Long.parseLong(part.trim()));
+        return sec * 1000;
+    }
+
     /** VideoModel. */
     static Map<String, Object> video(Map<String, Object> c, String viewer) {
         String url = detailUrl(c);
@@ -422,7 +429,7 @@ final class Cms extends Base {
                 "url", url, "path", url, "sdUrl", url, "ldUrl", url, "hdUrl", url, "fhdUrl", url,
                 "praiseCount", st.count("praise", id), "commentCount", comments(c).size(), "collectionCount", st.count("collect", id),
                 "pvCount", i(c, "pv"), "creattime", s(c, "time"), "createtime", s(c, "time"),
-                "videotime", s(c, "duration"), "state", s(c, "state").isEmpty() ? "1" : s(c, "state"), "flag", "0",
+                "videotime", length(s(c, "duration")), "state", s(c, "state").isEmpty() ? "1" : s(c, "state"), "flag", "0",
                 "isPraise", st.has("praise", viewer, id), "isCollect", st.has("collect", viewer, id), "contentType", i(c, "type"));
     }
 }
