@@ -1499,7 +1499,6 @@ public class MainFragment extends BaseFragment implements View.OnClickListener{
                         break;
                     case 1:
                         mFamousTurnPage.setFamousView2(famous);
-                        // Mended: the missing break showed a page's second person on the third card too.
                         break;
                     case 2:
                         mFamousTurnPage.setFamousView3(famous);
