@@ -388,7 +388,10 @@ final class Circles extends Base {
         });
         route("/piclive/tpictools/projectmanagelistApp", r -> {
             String type = r.t("projectType");
-            List<Map<String, Object>> l = filter(st.list("projects"), p -> type.isEmpty() || type.equals(s(p, "type")));
+            String vid = st.vid(r);
+            // the user's projects: those joined by invitation code or uploaded to as a photographer
+            List<Map<String, Object>> l = filter(st.list("projects"), p -> (type.isEmpty() || type.equals(s(p, "type")))
+                    && (st.has("join", vid, p.get("id")) || st.has("live", vid, p.get("id"))));
             l.sort(Comparator.comparingLong(p -> -ms(p.get("start"))));
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> p : l) {
@@ -429,8 +432,8 @@ final class Circles extends Base {
             Map<String, Object> u = st.need(r);
             Map<String, Object> p = st.find("projects", "inviteCode", r.t("inviteCode").trim());
             if (p == null) return m("code", "201", "message", "邀请码无效");
-            if (st.has("live", u.get("id"), p.get("id"))) return m("code", "201", "message", "已加入该直播");
-            st.set("live", u.get("id"), p.get("id"), true);
+            // joining lists the project for the user; uploading stays with its photographers ("live")
+            st.set("join", u.get("id"), p.get("id"), true);
             return m("code", "200", "message", "已加入《" + s(p, "title") + "》");
         });
     }
@@ -466,13 +469,16 @@ final class Circles extends Base {
         for (Map<String, Object> x : l) {
             String img = img(x.get("img"));
             int[] wh = size(x.get("img"));
-            String name = s(x, "fileName").isEmpty() ? img.replaceAll(".*/", "") : s(x, "fileName");
+            String file = s(x, "fileName").isEmpty() ? img.replaceAll(".*/", "") : s(x, "fileName");
+            // fileName without and suffix with the dot, as the viewer joins them for the title
+            String name = file.contains(".") ? file.substring(0, file.lastIndexOf('.')) : file;
+            String suffix = file.contains(".") ? file.substring(file.lastIndexOf('.')) : "";
             out.add(m("id", s(x, "id"), "author", s(x, "author"), "description", s(x, "desc"),
                     "createTime", date(x.get("time")), "clicks", st.count("like", x.get("id")), "praiseFlag", Social.flag(st.has("like", vid, x.get("id"))),
-                    "outUrl", img, "outUrlSS", img, "outUrlSSS", img, "fileName", name, "suffix", name.replaceAll(".*\\.", ""),
+                    "outUrl", img, "outUrlSS", img, "outUrlSSS", img, "fileName", name, "suffix", suffix,
                     "size", i(x, "size") > 0 ? i(x, "size") : wh[0] * wh[1] / 10, "pixelX", wh[0], "pixelY", wh[1],
                     "camera", s(x, "camera"), "exposure", s(x, "exposure"), "focalLength", s(x, "focalLength"),
-                    "ISO", s(x, "ISO"), "maxAperture", s(x, "maxAperture"), "photoDate", s(x, "time")));
+                    "ISO", s(x, "ISO"), "maxAperture", s(x, "maxAperture"), "photoDate", s(x, "time").replace('-', ':')));
         }
         return m("code", "200", "list", livePage(out, r));
     }

@@ -119,8 +119,9 @@ final class Social extends Base {
             System.out.println("SMS " + r.t("phone") + " " + code);
             return m("status", "200", "msg", "验证码已发送");
         });
+        // the picture-live entry is for the users the back-end marks so (seed: picLive 1)
         route(C + "user/isShow", r -> m("code", "200",
-                "isShowPicLive", st.list("projects").isEmpty() ? "0" : "1"));
+                "isShowPicLive", i(st.need(r), "picLive") == 1 ? "1" : "0"));
         // ---- PROFILE ----
         route(C + "user/updateUser", r -> {
             Map<String, Object> u = st.need(r);
