@@ -41,6 +41,15 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ActiveInCompeteActivityTest {
 
+    /** Logs another seeded account in through the login screen (password 123456). */
+    static void loginAs(String phone) {
+        LoginActivity login = TestSupport.start(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.usernameEt)).setText(phone);
+        ((EditText) login.findViewById(R.id.pswEt)).setText(TestSupport.PASSWORD);
+        login.findViewById(R.id.loginIv).performClick();
+        TestSupport.waitUntil("logged in", () -> App.getInstance().isLogin());
+    }
+
     /**
      * A verified user fills the entry form of the running activity (a picture from the album,
      * source, category, five tags, time, place, subject, agreement) and submits it; the entry then
@@ -50,11 +59,7 @@ public class ActiveInCompeteActivityTest {
     public void submitAPictureEntryToTheRunningActivity() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // a verified account other than the seeded one, whose submissions other jobs list
-        LoginActivity login = TestSupport.start(LoginActivity.class);
-        ((EditText) login.findViewById(R.id.usernameEt)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.pswEt)).setText(TestSupport.PASSWORD);
-        login.findViewById(R.id.loginIv).performClick();
-        TestSupport.waitUntil("logged in", () -> App.getInstance().isLogin());
+        loginAs("13800000001");
         // a device with shared storage, which the user lets the app read and locate
         ShadowEnvironment.addExternalDir("emulated");
         shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION);
