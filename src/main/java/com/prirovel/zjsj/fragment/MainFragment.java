@@ -1557,7 +1557,8 @@ public class MainFragment extends BaseFragment implements View.OnClickListener{
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        App.getInstance().mCachedThreadPool.shutdown();
+        // Not shut down any more: the pool is the application's, and the callbacks of this view's
+        // requests and the MainFragment of a recreated MainActivity still hand work to it.
     }
 
     public void goToTop(){
