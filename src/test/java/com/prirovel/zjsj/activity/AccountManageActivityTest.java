@@ -2,6 +2,7 @@ package com.prirovel.zjsj.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.prirovel.zjsj.R;
@@ -16,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 public class AccountManageActivityTest {
 
     @Test
-    public void showsTheBoundAccountsAndRefusesQqBindingWithoutTheApp() {
+    public void showsTheBoundAccountsRefusesQqWithoutTheAppAndShowsABinding() {
         TestSupport.login();
         AccountManageActivity screen = TestSupport.start(AccountManageActivity.class);
         TextView account = screen.findViewById(R.id.accountTv);
@@ -26,5 +27,12 @@ public class AccountManageActivityTest {
 
         screen.findViewById(R.id.qqLl).performClick();
         assertEquals("未安装QQ", ShadowToast.getTextOfLatestToast());
+
+        // A binding that went through opens the success page with the platform's name for the user.
+        Intent bound = new Intent(screen, BindSucessActivity.class)
+                .putExtra("screen_name", "小影").putExtra("platformStr", "1");
+        BindSucessActivity success = TestSupport.start(BindSucessActivity.class, bound);
+        assertEquals("QQ", ((TextView) success.findViewById(R.id.platformTv)).getText().toString());
+        assertEquals("小影", ((TextView) success.findViewById(R.id.userNameTv)).getText().toString());
     }
 }
