@@ -165,14 +165,16 @@ final class Social extends Base {
         });
         route(C + "smrz/toSmrz", r -> {
             Map<String, Object> u = st.need(r);
-            if (r.t("fullname").isEmpty() || !r.t("idcardno").matches("\\d{15}|\\d{17}[\\dXx]")) {
+            // the form's realname is the typed legal name (the user's fullname); nickname is the user's realname
+            if (r.t("realname").isEmpty() || !r.t("idcardno").matches("\\d{15}|\\d{17}[\\dXx]")) {
                 return m("status", "201", "msg", "请填写真实姓名和正确的身份证号");
             }
             if (r.t("cardphotoz").isEmpty() || r.t("cardphotof").isEmpty()) return m("status", "201", "msg", "请上传身份证照片");
-            for (String k : new String[] {"realname", "sex", "province", "city", "addr", "company", "occupation", "phone", "email",
-                    "weixin", "QQ", "fullname", "idcardno"}) {
+            for (String k : new String[] {"sex", "province", "city", "addr", "company", "occupation", "phone", "email",
+                    "weixin", "QQ", "idcardno"}) {
                 if (r.s(k) != null && !r.s(k).isEmpty()) u.put(k, k.equals("sex") ? (Object) (long) r.n("sex", 0) : r.s(k));
             }
+            u.put("fullname", r.t("realname"));
             // the stand-in has no reviewers: a complete application is approved at once
             u.put("rzstate", 2L);
             u.put("rzmsg", "已认证");

@@ -172,7 +172,7 @@ final class Store extends Base {
                 "headimg", img(u.get("headimg")), "comment", s(u, "comment"), "province", s(u, "province"),
                 "city", s(u, "city"), "addr", s(u, "addr"), "company", s(u, "company"), "occupation", s(u, "occupation"),
                 "email", s(u, "email"), "weixin", s(u, "weixin"), "QQ", s(u, "QQ"), "score", i(u, "score"),
-                "source", s(u, "source"), "backgroundUrl", img(u.get("background")), "level", s(u, "level"));
+                "source", i(u, "source"), "backgroundUrl", img(u.get("background")), "level", s(u, "level"));
         return o;
     }
 
