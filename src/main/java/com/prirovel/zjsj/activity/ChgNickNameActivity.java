@@ -72,8 +72,9 @@ public class ChgNickNameActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        // Only the toolbar view touGaoIv submits.
-        if (v.getId() == R.id.touGaoIv)
+        // Only the toolbar's save icon submits: setToolbarTitle above sets this listener on
+        // toolbar_right_iv (mended: the check named touGaoIv, a view this listener is never on).
+        if (v.getId() == R.id.toolbar_right_iv)
         updateUser();
     }
 

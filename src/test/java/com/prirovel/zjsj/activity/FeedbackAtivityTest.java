@@ -7,6 +7,7 @@ import android.widget.RadioButton;
 
 import com.prirovel.zjsj.R;
 import com.prirovel.zjsj.TestSupport;
+import com.prirovel.zjsj.widget.LoadingDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +22,7 @@ public class FeedbackAtivityTest {
         SetActivity set = TestSupport.start(SetActivity.class);
         set.findViewById(R.id.feedback).performClick();
         FeedbackAtivity feedback = TestSupport.start(FeedbackAtivity.class, TestSupport.nextStarted());
+        TestSupport.waitUntil("the feedback types", () -> !LoadingDialog.isShowing());
         ((RadioButton) feedback.findViewById(R.id.radioButton1)).setChecked(true);
         ((EditText) feedback.findViewById(R.id.contentEt)).setText("登录后头像不显示");
         feedback.findViewById(R.id.toolbar_right_iv).performClick();
