@@ -38,7 +38,7 @@ public class SetActivityTest {
     }
 
     @Test
-    public void settingsCheckVersionClearCacheAboutAndLogout() throws Exception {
+    public void settingsCheckVersionClearCacheOpenAboutAndAccountLogOut() throws Exception {
         TestSupport.login();
         File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "img.cache");
         try (FileOutputStream out = new FileOutputStream(cached)) {
@@ -60,6 +60,8 @@ public class SetActivityTest {
 
         set.findViewById(R.id.aboutLl).performClick();
         assertEquals(AboutActivity.class.getName(), TestSupport.nextStarted().getComponent().getClassName());
+        set.findViewById(R.id.manageAcountLl).performClick();
+        assertEquals(AccountManageActivity.class.getName(), TestSupport.nextStarted().getComponent().getClassName());
 
         assertEquals("退出登录", ((TextView) set.findViewById(R.id.exit_login)).getText().toString());
         set.findViewById(R.id.logoutLl).performClick();
