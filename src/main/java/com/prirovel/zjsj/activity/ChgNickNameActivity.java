@@ -72,8 +72,7 @@ public class ChgNickNameActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        // Only the toolbar's save icon submits: setToolbarTitle above sets this listener on
-        // toolbar_right_iv (mended: the check named touGaoIv, a view this listener is never on).
+        // Only the toolbar's save icon submits.
         if (v.getId() == R.id.toolbar_right_iv)
         updateUser();
     }
