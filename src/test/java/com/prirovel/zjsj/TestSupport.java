@@ -8,9 +8,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import androidx.core.content.FileProvider;
+
 import com.prirovel.zjsj.activity.LoginActivity;
 
+import java.lang.reflect.Field;
+
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -50,6 +55,7 @@ public final class TestSupport {
 
     /** Starts a screen as the app would, through its whole start-up. */
     public static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        forgetFileProviderRoots();
         T activity = Robolectric.buildActivity(cls, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
@@ -57,6 +63,20 @@ public final class TestSupport {
 
     public static <T extends Activity> T start(Class<T> cls) {
         return start(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
+    }
+
+    /**
+     * Robolectric gives each test a new data folder, but androidx's FileProvider keeps the folders it
+     * resolved for the first test in a static cache; clear it so this test's files can be shared.
+     */
+    private static void forgetFileProviderRoots() {
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Logs the seeded user in through the login screen, as a person would. */

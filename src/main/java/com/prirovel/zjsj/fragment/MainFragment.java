@@ -649,12 +649,13 @@ public class MainFragment extends BaseFragment implements View.OnClickListener{
                             }.getType());
                             if (carousles2 != null && carousles2.size() > 0) {
                                 setCarousleData(carousles2);
-                                // The Realm write runs on the shared pool. It saves carouselList,
-                                // which setCarousleData has just refilled with this reply.
+                                // The Realm write runs on the shared pool. It saves this reply,
+                                // which setCarousleData has just copied into carouselList; the
+                                // main thread may refill that list meanwhile.
                                 App.getInstance().mCachedThreadPool.execute(new Runnable() {
                                     @Override
                                     public void run() {
-                                        deleteAndsaveRealmObject(carouselList);
+                                        deleteAndsaveRealmObject(carousles2);
                                     }
                                 });
                             }
@@ -955,10 +956,11 @@ public class MainFragment extends BaseFragment implements View.OnClickListener{
                                     App.getInstance().mCachedThreadPool.execute(new Runnable() {
                                         @Override
                                         public void run() {
-                                            // The saved list is hotOrEditList, which
-                                            // setRecommentOrHotData has just filled. The
-                                            // placeholder cell is therefore stored as well.
-                                            deleteSaveRealmObject3(hotOrEditList);
+                                            // The saved list is this reply, which
+                                            // setRecommentOrHotData has just copied into
+                                            // hotOrEditList. The placeholder cell is therefore
+                                            // stored as well.
+                                            deleteSaveRealmObject3(recomments);
                                         }
                                     });
                                 }
@@ -1002,7 +1004,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener{
                                     App.getInstance().mCachedThreadPool.execute(new Runnable() {
                                         @Override
                                         public void run() {
-                                            deleteSaveRealmObject3(hotOrEditList);
+                                            deleteSaveRealmObject3(recomments);
                                         }
                                     });
                                 }
@@ -1068,7 +1070,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener{
                                 App.getInstance().mCachedThreadPool.execute(new Runnable() {
                                     @Override
                                     public void run() {
-                                        deleteSaveRealmObject5(mCarousle5);
+                                        deleteSaveRealmObject5(carousles5);
                                     }
                                 });
                             }
