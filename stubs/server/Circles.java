@@ -82,7 +82,7 @@ final class Circles extends Base {
             Map<String, Object> u = st.need(r);
             Map<String, Object> t = Social.topic(r.s("topicId"));
             boolean on = st.toggle("favor", u.get("id"), t.get("topicId"));
-            if (on) Social.message(t.get("userId"), u, "赞了你的作品《" + s(t, "title") + "》", "2");
+            if (on) Social.message(t.get("userId"), u, "赞了你的作品《" + s(t, "title") + "》", "1");
             return lzy(m("favorId", u.get("id") + "-" + t.get("topicId"), "topicId", s(t, "topicId"), "userId", s(u, "id"),
                     "createTime", now(), "headimg", head(u), "username", st.name(u), "level", s(u, "level"),
                     "isFavor", on ? 1 : 0, "favorCount", st.count("favor", t.get("topicId"))));
@@ -163,7 +163,7 @@ final class Circles extends Base {
             if (r.t("replyContent").trim().isEmpty()) throw new Fail("201", "评论内容不能为空");
             st.list("replies").add(m("replyId", st.newId(), "topicId", t.get("topicId"), "userId", u.get("id"),
                     "content", r.t("replyContent"), "time", now()));
-            Social.message(t.get("userId"), u, "评论了你的作品《" + s(t, "title") + "》", "1");
+            Social.message(t.get("userId"), u, "评论了你的作品《" + s(t, "title") + "》", "2");
             return lzy(null);
         });
         route(A + "selectOtherUserFansApp/page", r -> {

@@ -419,7 +419,14 @@ final class Cms extends Base {
                 "url", url, "path", url, "sdUrl", url, "ldUrl", url, "hdUrl", url, "fhdUrl", url,
                 "praiseCount", st.count("praise", id), "commentCount", comments(c).size(), "collectionCount", st.count("collect", id),
                 "pvCount", i(c, "pv"), "creattime", s(c, "time"), "createtime", s(c, "time"),
-                "videotime", s(c, "duration"), "state", s(c, "state").isEmpty() ? "1" : s(c, "state"), "flag", "0",
+                "videotime", seconds(s(c, "duration")), "state", s(c, "state").isEmpty() ? "1" : s(c, "state"), "flag", "0",
                 "isPraise", st.has("praise", viewer, id), "isCollect", st.has("collect", viewer, id), "contentType", i(c, "type"));
+    }
+
+    /** A length "mm:ss" in seconds, as VideoModel.videotime holds it. */
+    static long seconds(String mmss) {
+        long n = 0;
+        for (String p : mmss.split(":")) if (!p.isEmpty()) n = n * 60 + Long.parseLong(p.trim());
+        return n;
     }
 }

@@ -356,13 +356,20 @@ final class Social extends Base {
         Object id = t.get("topicId");
         List<Object> media = media(t);
         return m("id", s(t, "userId"), "userId", s(t, "userId"), "authorId", s(t, "userId"), "topicId", s(t, "topicId"),
-                "title", s(t, "title"), "topicComments", s(t, "text"), "topicContentPC", s(t, "text"),
+                "title", s(t, "title"), "topicComments", s(t, "text"), "topicContentPC", m("photoAll", photoAll(media)),
                 "username", st.name(u), "headimg", head(u), "comment", s(u, "comment"),
                 "createTime", s(t, "time"), "favorCount", st.count("favor", id), "collectionCount", st.count("collection", id),
                 "replyCount", replyCount("topicId", id), "isFavor", flag(st.has("favor", vid, id)), "isCollection", flag(st.has("collection", vid, id)),
                 "isFollow", flag(st.has("follow", vid, t.get("userId"))), "imgOrVideo", hasVideo(t) ? 2 : 1,
                 "tags", String.join(",", (List<String>) (List<?>) l(t, "tags")), "type", 0, "forumId", s(t, "forumId"),
                 "data", media, "photodata", media);
+    }
+
+    /** The pictures of a post as the collected-post list reads them: [{photo}]. */
+    static List<Object> photoAll(List<Object> media) {
+        List<Object> out = new ArrayList<>();
+        for (Object o : media) out.add(m("photo", ((Map<String, Object>) o).get("topicUrl")));
+        return out;
     }
 
     private static Object posts(Req r, List<Map<String, Object>> l) {
@@ -392,7 +399,7 @@ final class Social extends Base {
         Object id = target.get(key);
         st.list("replies").add(m("replyId", st.newId(), key, id, "userId", u.get("id"), "content", r.t("replyContent"),
                 "parentId", r.t("parentId").isEmpty() ? null : r.s("parentId"), "time", now()));
-        message(target.get("userId"), u, "评论了你的" + (key.equals("topicId") ? "帖子" : "影展") + "《" + s(target, "title") + "》", "1");
+        message(target.get("userId"), u, "评论了你的" + (key.equals("topicId") ? "帖子" : "影展") + "《" + s(target, "title") + "》", "2");
         return m("code", "200", "status", "评论成功");
     }
 
@@ -410,7 +417,7 @@ final class Social extends Base {
         if (on && st.has(kind, u.get("id"), target)) throw new Fail("201", "已经操作过了");
         st.set(kind, u.get("id"), target, on);
         Map<String, Object> t = st.find("topics", "topicId", String.valueOf(target));
-        if (on && what != null && t != null) message(t.get("userId"), u, what + "《" + s(t, "title") + "》", "2");
+        if (on && what != null && t != null) message(t.get("userId"), u, what + "《" + s(t, "title") + "》", kind.equals("favor") ? "1" : "5");
         return ok();
     }
 
@@ -423,7 +430,7 @@ final class Social extends Base {
         return ok();
     }
 
-    /** An interaction message (MsgBean) for a user. */
+    /** An interaction message (MsgBean) for a user; type 1 like, 2 comment, 3 follow, others show the title. */
     static void message(Object to, Map<String, Object> from, String what, String type) {
         if (to == null || String.valueOf(to).equals(s(from, "id"))) return;
         st.list("messages").add(0, m("id", st.newId(), "userId", String.valueOf(to), "fromId", from.get("id"),

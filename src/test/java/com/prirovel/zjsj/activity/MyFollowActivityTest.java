@@ -1,0 +1,59 @@
+package com.prirovel.zjsj.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
+import com.prirovel.zjsj.App;
+import com.prirovel.zjsj.R;
+import com.prirovel.zjsj.TestSupport;
+import com.prirovel.zjsj.net.RequestManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyFollowActivityTest {
+
+    @Test
+    public void followedUserIsListedAndUnfollowedFromTheList() {
+        TestSupport.login();
+        boolean[] followed = {false};
+        RequestManager.insertFollow("10004", App.getInstance().getTokenId(), new StringCallback() {
+            @Override
+            public void onSuccess(Response<String> response) {
+                followed[0] = true;
+            }
+        });
+        TestSupport.waitUntil("followed", () -> followed[0]);
+
+        MyFollowActivity follows = TestSupport.start(MyFollowActivity.class);
+        RecyclerView list = follows.findViewById(R.id.recyclerView);
+        TestSupport.waitUntil("both followed users listed", () -> row(list, "赵纪实") != null && row(list, "李远山") != null);
+        row(list, "赵纪实").findViewById(R.id.imageView2).performClick();
+        TestSupport.waitUntil("unfollowed", () -> row(list, "赵纪实") == null);
+        assertEquals("取消关注", ShadowToast.getTextOfLatestToast());
+
+        MyFollowActivity again = TestSupport.start(MyFollowActivity.class);
+        RecyclerView list2 = again.findViewById(R.id.recyclerView);
+        TestSupport.waitUntil("the list as the server keeps it", () -> row(list2, "李远山") != null);
+        assertEquals(null, row(list2, "赵纪实"));
+    }
+
+    private static View row(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView t = list.getChildAt(i).findViewById(R.id.userNameTv);
+            if (t != null && name.equals(t.getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,72 @@
+package com.prirovel.zjsj.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.prirovel.zjsj.R;
+import com.prirovel.zjsj.TestSupport;
+import com.prirovel.zjsj.fragment.MineFragmentTest;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyTouGaoActivityTest {
+
+    @Test
+    public void verifiedUserOpensHerSubmissionsFromMineAndSeesTheirReviewState() {
+        TestSupport.login();
+        MainActivity main = TestSupport.start(MainActivity.class);
+        main.findViewById(R.id.tab5).performClick();
+        TestSupport.waitUntil("the mine tab", () -> MineFragmentTest.mine(main) != null);
+        while (TestSupport.nextStarted() != null) {
+            // drop the screens started so far
+        }
+        MineFragmentTest.mine(main).getView().findViewById(R.id.mine_item1_ll).performClick();
+        // the loading dialog over the main screen makes every frame slow: run the posted answers
+        // without moving the clock
+        Intent next = null;
+        long end = System.currentTimeMillis() + 10000;
+        while ((next = TestSupport.nextStarted()) == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        assertEquals(MyTouGaoActivity.class.getName(), next.getComponent().getClassName());
+
+        MyTouGaoActivity mine = TestSupport.start(MyTouGaoActivity.class, next);
+        View root = mine.getWindow().getDecorView();
+        TestSupport.waitUntil("the picture submissions", () -> texts(root).contains("西湖晨曦"));
+        assertTrue(texts(root).contains("已投稿"));
+    }
+
+    static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (v instanceof TextView) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+}
