@@ -2,6 +2,7 @@ package com.prirovel.zjsj.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,6 +13,7 @@ import com.lzy.okgo.model.Response;
 import com.prirovel.zjsj.App;
 import com.prirovel.zjsj.R;
 import com.prirovel.zjsj.TestSupport;
+import com.prirovel.zjsj.fragment.MineFragmentTest;
 import com.prirovel.zjsj.net.RequestManager;
 
 import org.junit.Test;
@@ -45,6 +47,23 @@ public class MyFollowActivityTest {
         RecyclerView list2 = again.findViewById(R.id.recyclerView);
         TestSupport.waitUntil("the list as the server keeps it", () -> row(list2, "李远山") != null);
         assertEquals(null, row(list2, "赵纪实"));
+    }
+
+    @Test
+    public void circleFollowsOpenFromMineAndListTheFollowedUsers() {
+        TestSupport.login();
+        MainActivity main = TestSupport.start(MainActivity.class);
+        main.findViewById(R.id.tab5).performClick();
+        TestSupport.waitUntil("the mine tab", () -> MineFragmentTest.mine(main) != null);
+        while (TestSupport.nextStarted() != null) {
+            // drop the screens started so far
+        }
+        MineFragmentTest.mine(main).getView().findViewById(R.id.mine_item4_ll).performClick();
+        Intent next = TestSupport.nextStarted();
+        assertEquals(CircleGzActivity.class.getName(), next.getComponent().getClassName());
+        CircleGzActivity follows = TestSupport.start(CircleGzActivity.class, next);
+        View root = follows.getWindow().getDecorView();
+        TestSupport.waitUntil("the followed user", () -> MyTouGaoActivityTest.texts(root).contains("李远山"));
     }
 
     private static View row(RecyclerView list, String name) {
