@@ -10,9 +10,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.android.material.tabs.TabLayout;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
 import com.prirovel.zjsj.R;
 import com.prirovel.zjsj.TestSupport;
 import com.prirovel.zjsj.fragment.MineFragmentTest;
+import com.prirovel.zjsj.net.RequestManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,6 +31,19 @@ public class MyTouGaoActivityTest {
     @Test
     public void verifiedUserOpensHerSubmissionsFromMineAndSeesTheirReviewState() {
         TestSupport.login();
+        // a video of hers, saved as the submission screen saves it
+        String video = "晨雾延时 " + System.nanoTime();
+        boolean[] saved = {false};
+        RequestManager.singleVideoSaveApp(video, "湖上的晨雾", "https://media.example/upload/fog.png", "1", "小影",
+                TestSupport.PHONE, "11", "风光", "2024-04-20", "西湖", "浙江省", "杭州市", "西湖区", "", "https://media.example/upload/fog.mp4",
+                new StringCallback() {
+                    @Override
+                    public void onSuccess(Response<String> response) {
+                        saved[0] = true;
+                    }
+                });
+        TestSupport.waitUntil("a video saved", () -> saved[0]);
+
         MainActivity main = TestSupport.start(MainActivity.class);
         main.findViewById(R.id.tab5).performClick();
         TestSupport.waitUntil("the mine tab", () -> MineFragmentTest.mine(main) != null);
@@ -52,6 +69,8 @@ public class MyTouGaoActivityTest {
         View root = mine.getWindow().getDecorView();
         TestSupport.waitUntil("the picture submissions", () -> texts(root).contains("西湖晨曦"));
         assertTrue(texts(root).contains("已投稿"));
+        ((TabLayout) mine.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        TestSupport.waitUntil("the video submissions", () -> texts(root).contains(video));
     }
 
     static List<String> texts(View v) {
