@@ -36,7 +36,10 @@ final class Cms extends Base {
             route("/cms/app" + p, Cms::section);
         }
         for (String[] f : FAMILIES) {
-            for (String op : new String[] {"group", "list", "search"}) route("/cms/app/" + f[0] + "Carousel/" + op, Cms::family);
+            for (String op : new String[] {"group", "list", "search"}) {
+                // newsCarousel/list is the news column's section (above), not the 106 family's list
+                if (!ROUTES.containsKey("/cms/app/" + f[0] + "Carousel/" + op)) route("/cms/app/" + f[0] + "Carousel/" + op, Cms::family);
+            }
         }
         route("/cms/app/ablum/fandAblum", r -> m("status", "200",
                 "resultList", items(page(type(101), page(r), r.n("pageSize", 10)))));
@@ -250,7 +253,7 @@ final class Cms extends Base {
                 "url3", pics.size() > 2 ? img(((Map<String, Object>) pics.get(2)).get("img")) : url,
                 "detailUrl", detailUrl(c), "contentType", i(c, "type"), "width", wh[0], "heigth", wh[1], "height", wh[1],
                 "tag", s(c, "tag"), "description", s(c, "desc"), "publishTime", s(c, "time"),
-                "layoutMode", Math.max(1, i(c, "layout")), "layoutModle", Math.max(1, i(c, "layout")),
+                "layoutMode", Math.max(1, i(c, "layout")), "layoutModle", 1,
                 "isgroup", pics.size() > 1 ? "1" : "0", "author", s(c, "author"));
         Map<String, Object> g = st.find("groups", "id", s(c, "group"));
         x.put("groupName", s(g, "name"));
@@ -408,6 +411,13 @@ final class Cms extends Base {
         return out;
     }
 
+    /** A stored length "mm:ss" or "hh:mm:ss" in milliseconds, as VideoModel.videotime carries it. */
+    static long length(String duration) {
+        long sec = 0;
+        for (String part : duration.split(":")) sec = sec * 60 + (part.isEmpty() ? 0 : Long.parseLong(part.trim()));
+        return sec * 1000;
+    }
+
     /** VideoModel. */
     static Map<String, Object> video(Map<String, Object> c, String viewer) {
         String url = detailUrl(c);
@@ -419,14 +429,7 @@ final class Cms extends Base {
                 "url", url, "path", url, "sdUrl", url, "ldUrl", url, "hdUrl", url, "fhdUrl", url,
                 "praiseCount", st.count("praise", id), "commentCount", comments(c).size(), "collectionCount", st.count("collect", id),
                 "pvCount", i(c, "pv"), "creattime", s(c, "time"), "createtime", s(c, "time"),
-                "videotime", seconds(s(c, "duration")), "state", s(c, "state").isEmpty() ? "1" : s(c, "state"), "flag", "0",
+                "videotime", length(s(c, "duration")), "state", s(c, "state").isEmpty() ? "1" : s(c, "state"), "flag", "0",
                 "isPraise", st.has("praise", viewer, id), "isCollect", st.has("collect", viewer, id), "contentType", i(c, "type"));
-    }
-
-    /** A length "mm:ss" in seconds, as VideoModel.videotime holds it. */
-    static long seconds(String mmss) {
-        long n = 0;
-        for (String p : mmss.split(":")) if (!p.isEmpty()) n = n * 60 + Long.parseLong(p.trim());
-        return n;
     }
 }
