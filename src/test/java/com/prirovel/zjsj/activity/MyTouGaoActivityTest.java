@@ -2,10 +2,8 @@ package com.prirovel.zjsj.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -51,21 +49,11 @@ public class MyTouGaoActivityTest {
             // drop the screens started so far
         }
         MineFragmentTest.mine(main).getView().findViewById(R.id.mine_item1_ll).performClick();
-        // the loading dialog over the main screen makes every frame slow: run the posted answers
-        // without moving the clock
-        Intent next = null;
-        long end = System.currentTimeMillis() + 10000;
-        while ((next = TestSupport.nextStarted()) == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        assertEquals(MyTouGaoActivity.class.getName(), next.getComponent().getClassName());
+        Intent[] next = new Intent[1];
+        TestSupport.waitUntil("the real-name check", () -> (next[0] = TestSupport.nextStarted()) != null);
+        assertEquals(MyTouGaoActivity.class.getName(), next[0].getComponent().getClassName());
 
-        MyTouGaoActivity mine = TestSupport.start(MyTouGaoActivity.class, next);
+        MyTouGaoActivity mine = TestSupport.start(MyTouGaoActivity.class, next[0]);
         View root = mine.getWindow().getDecorView();
         TestSupport.waitUntil("the picture submissions", () -> texts(root).contains("西湖晨曦"));
         assertTrue(texts(root).contains("已投稿"));
