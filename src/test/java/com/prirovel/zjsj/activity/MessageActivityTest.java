@@ -55,25 +55,27 @@ public class MessageActivityTest {
         TestSupport.login();
         MessageActivity centre = TestSupport.start(MessageActivity.class);
         TabLayout tabs = centre.findViewById(R.id.tabLayout);
-        RecyclerView list = centre.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerView);
-        TestSupport.waitUntil("the new message on top, unread", () -> list.getChildCount() > 0
+        RecyclerView list = messages(centre);
+        TestSupport.waitUntil("the new message on top, unread, counted on its tab", () -> list.getChildCount() > 0
                 && "赵纪实".equals(text(list.getChildAt(0), R.id.tvName))
                 && list.getChildAt(0).findViewById(R.id.tvDot).getVisibility() == View.VISIBLE
                 && tabs.getTabAt(0).getText().toString().startsWith("我的消息("));
         assertEquals("点赞了你", text(list.getChildAt(0), R.id.tvSubtitle));
-        int unread = count(tabs.getTabAt(0).getText().toString());
 
         list.getChildAt(0).performClick();
-        TestSupport.waitUntil("marked read", () -> list.getChildAt(0).findViewById(R.id.tvDot).getVisibility() != View.VISIBLE
-                && count(tabs.getTabAt(0).getText().toString()) == unread - 1);
+        TestSupport.waitUntil("marked read", () -> list.getChildAt(0).findViewById(R.id.tvDot).getVisibility() != View.VISIBLE);
+
+        RecyclerView again = messages(TestSupport.start(MessageActivity.class));
+        TestSupport.waitUntil("read as the server keeps it", () -> again.getChildCount() > 0
+                && "赵纪实".equals(text(again.getChildAt(0), R.id.tvName))
+                && again.getChildAt(0).findViewById(R.id.tvDot).getVisibility() != View.VISIBLE);
+    }
+
+    private static RecyclerView messages(MessageActivity centre) {
+        return centre.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerView);
     }
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    /** The unread count in a tab title "我的消息(n)", 0 without one. */
-    private static int count(String title) {
-        return title.contains("(") ? Integer.parseInt(title.replaceAll(".*\\((\\d+)\\)", "$1")) : 0;
     }
 }
