@@ -72,8 +72,8 @@ public class ChgNickNameActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        // Only the toolbar view touGaoIv submits.
-        if (v.getId() == R.id.touGaoIv)
+        // Only the toolbar's save icon submits.
+        if (v.getId() == R.id.toolbar_right_iv)
         updateUser();
     }
 
