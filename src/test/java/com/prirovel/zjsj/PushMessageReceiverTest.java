@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class PushMessageReceiverTest {
+public class PushMessageReceiverTest extends JobTest {
 
     @Test
     public void openingAnArticleNotificationOpensTheArticleOverTheMainScreen() {

@@ -10,11 +10,13 @@ import android.widget.EditText;
 
 import androidx.core.content.FileProvider;
 
+import com.lzy.okgo.OkGo;
 import com.prirovel.zjsj.activity.LoginActivity;
 
 import java.lang.reflect.Field;
 
 import java.time.Duration;
+import java.util.Collection;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -51,6 +53,26 @@ public final class TestSupport {
             }
         }
         assertTrue("timed out waiting until " + what, met);
+    }
+
+    /**
+     * Runs the main looper until every request the app has made has answered, or ten seconds
+     * pass.
+     */
+    public static void waitForAnswers() {
+        Collection<?> calls;
+        try {
+            Field field = OkGo.class.getDeclaredField("calls");
+            field.setAccessible(true);
+            calls = (Collection<?>) field.get(OkGo.getInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        waitUntil("the requests answered", () -> {
+            synchronized (calls) {
+                return calls.isEmpty();
+            }
+        });
     }
 
     /** Starts a screen as the app would, through its whole start-up. */

@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.prirovel.zjsj.App;
+import com.prirovel.zjsj.JobTest;
 import com.prirovel.zjsj.R;
 import com.prirovel.zjsj.TestSupport;
 import com.prirovel.zjsj.adapter.ActiveTopicAdapter;
@@ -39,7 +40,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class ActiveInCompeteActivityTest {
+public class ActiveInCompeteActivityTest extends JobTest {
 
     /** Logs another seeded account in through the login screen (password 123456). */
     static void loginAs(String phone) {

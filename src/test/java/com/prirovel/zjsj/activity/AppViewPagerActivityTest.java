@@ -7,6 +7,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.prirovel.zjsj.JobTest;
 import com.prirovel.zjsj.R;
 import com.prirovel.zjsj.TestSupport;
 
@@ -15,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class AppViewPagerActivityTest {
+public class AppViewPagerActivityTest extends JobTest {
 
     @Test
     public void theEnterButtonShowsOnTheLastGuidePageAndOpensTheMainScreen() {

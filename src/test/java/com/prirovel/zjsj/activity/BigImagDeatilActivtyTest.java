@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.prirovel.zjsj.JobTest;
 import com.prirovel.zjsj.R;
 import com.prirovel.zjsj.TestSupport;
 import com.prirovel.zjsj.bean.BigImagDeatilBean;
@@ -20,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class BigImagDeatilActivtyTest {
+public class BigImagDeatilActivtyTest extends JobTest {
 
     /** A post's second picture tapped: the viewer opens on it, and a tap on the picture closes it. */
     @Test

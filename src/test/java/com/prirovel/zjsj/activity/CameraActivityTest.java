@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import com.prirovel.zjsj.JobTest;
 import com.prirovel.zjsj.R;
 import com.prirovel.zjsj.TestSupport;
 
@@ -23,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 @RunWith(RobolectricTestRunner.class)
-public class CameraActivityTest {
+public class CameraActivityTest extends JobTest {
 
     /** A submission screen asks for a video: the camera app records it, its first frame and file come back. */
     @Test

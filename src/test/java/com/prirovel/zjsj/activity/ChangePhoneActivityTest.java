@@ -9,6 +9,7 @@ import static com.prirovel.zjsj.activity.RegisterActivityTest.type;
 import static org.junit.Assert.assertEquals;
 
 import com.prirovel.zjsj.App;
+import com.prirovel.zjsj.JobTest;
 import com.prirovel.zjsj.R;
 import com.prirovel.zjsj.TestSupport;
 
@@ -18,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class ChangePhoneActivityTest {
+public class ChangePhoneActivityTest extends JobTest {
 
     @Test
     public void changeThePhoneWithTheSmsCodeThenLogInWithTheNewNumber() {

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.prirovel.zjsj.App;
+import com.prirovel.zjsj.JobTest;
 import com.prirovel.zjsj.R;
 import com.prirovel.zjsj.TestSupport;
 
@@ -17,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The older one-field editors, which nothing in the app opens; they run as a host starts them. */
 @RunWith(RobolectricTestRunner.class)
-public class ChgNameActivityTest {
+public class ChgNameActivityTest extends JobTest {
 
     @Test
     public void olderEditorsSaveTheNameAndTheNickname() {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
 
+import com.prirovel.zjsj.JobTest;
 import com.prirovel.zjsj.R;
 import com.prirovel.zjsj.TestSupport;
 
@@ -15,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
-public class ChgPersonCommonDataActivityTest {
+public class ChgPersonCommonDataActivityTest extends JobTest {
 
     @Test
     public void editsTheNicknameAndTheGender() {

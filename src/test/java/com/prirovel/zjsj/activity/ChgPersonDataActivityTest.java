@@ -13,6 +13,7 @@ import android.provider.MediaStore;
 import android.widget.TextView;
 
 import com.prirovel.zjsj.App;
+import com.prirovel.zjsj.JobTest;
 import com.prirovel.zjsj.R;
 import com.prirovel.zjsj.TestSupport;
 
@@ -30,7 +31,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class ChgPersonDataActivityTest {
+public class ChgPersonDataActivityTest extends JobTest {
 
     /** Taps a button of the photo menu the screen shows last ("相机" btn1, "相册" btn2). */
     private static void menu(int button) {

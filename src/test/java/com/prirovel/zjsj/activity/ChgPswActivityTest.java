@@ -11,6 +11,7 @@ import static org.junit.Assert.assertNull;
 import android.content.Intent;
 
 import com.prirovel.zjsj.App;
+import com.prirovel.zjsj.JobTest;
 import com.prirovel.zjsj.R;
 import com.prirovel.zjsj.TestSupport;
 
@@ -19,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class ChgPswActivityTest {
+public class ChgPswActivityTest extends JobTest {
 
     @Test
     public void changeThePasswordFromAccountManagementLogsOutAndTheNewOneLogsIn() {

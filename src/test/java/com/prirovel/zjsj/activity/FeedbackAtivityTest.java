@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
+import com.prirovel.zjsj.JobTest;
 import com.prirovel.zjsj.R;
 import com.prirovel.zjsj.TestSupport;
 import com.prirovel.zjsj.widget.LoadingDialog;
@@ -15,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class FeedbackAtivityTest {
+public class FeedbackAtivityTest extends JobTest {
 
     @Test
     public void sendsFeedbackOfTheChosenType() {

@@ -8,6 +8,7 @@ import static com.prirovel.zjsj.activity.RegisterActivityTest.smsCode;
 import static com.prirovel.zjsj.activity.RegisterActivityTest.type;
 import static org.junit.Assert.assertEquals;
 
+import com.prirovel.zjsj.JobTest;
 import com.prirovel.zjsj.R;
 import com.prirovel.zjsj.TestSupport;
 
@@ -17,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class ForgetPswActivityTest {
+public class ForgetPswActivityTest extends JobTest {
 
     @Test
     public void resetThePasswordWithTheSmsCodeThenLogInWithTheNewOne() {

@@ -9,6 +9,7 @@ import android.content.pm.PackageInfo;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.prirovel.zjsj.JobTest;
 import com.prirovel.zjsj.R;
 import com.prirovel.zjsj.TestSupport;
 
@@ -18,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class ImgDetailLongActivityTest {
+public class ImgDetailLongActivityTest extends JobTest {
 
     /** A diagram work from its list: the long image shows and sharing hands its page to WeChat. */
     @Test

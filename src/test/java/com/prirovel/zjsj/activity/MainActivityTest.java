@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.prirovel.zjsj.App;
+import com.prirovel.zjsj.JobTest;
 import com.prirovel.zjsj.R;
 import com.prirovel.zjsj.TestSupport;
 import com.prirovel.zjsj.fragment.MainFragment;
@@ -35,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
+public class MainActivityTest extends JobTest {
 
     @Test
     public void tabsSwitchKeepTheirStateAcrossRecreationAskPermissionsAndBackTwiceExits() {

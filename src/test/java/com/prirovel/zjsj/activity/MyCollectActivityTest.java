@@ -11,6 +11,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.prirovel.zjsj.App;
+import com.prirovel.zjsj.JobTest;
 import com.prirovel.zjsj.R;
 import com.prirovel.zjsj.TestSupport;
 import com.prirovel.zjsj.fragment.SheQuFragment;
@@ -22,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class MyCollectActivityTest {
+public class MyCollectActivityTest extends JobTest {
 
     @Test
     public void collectionsListPicturesAndPostsAndAPostIsUncollected() {

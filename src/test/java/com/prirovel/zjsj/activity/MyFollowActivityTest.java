@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.prirovel.zjsj.App;
+import com.prirovel.zjsj.JobTest;
 import com.prirovel.zjsj.R;
 import com.prirovel.zjsj.TestSupport;
 import com.prirovel.zjsj.fragment.MineFragmentTest;
@@ -22,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class MyFollowActivityTest {
+public class MyFollowActivityTest extends JobTest {
 
     @Test
     public void followedUserIsListedAndUnfollowedFromTheList() {

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.prirovel.zjsj.App;
+import com.prirovel.zjsj.JobTest;
 import com.prirovel.zjsj.R;
 import com.prirovel.zjsj.TestSupport;
 import com.prirovel.zjsj.bean.circle.CircleProPublishInfo;
@@ -23,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class MyPostActivityTest {
+public class MyPostActivityTest extends JobTest {
 
     @Test
     public void myTopicIsListedLikedAndDeleted() {

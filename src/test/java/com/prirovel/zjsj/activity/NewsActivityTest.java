@@ -4,6 +4,7 @@ import static com.prirovel.zjsj.fragment.MainFragmentTest.count;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.prirovel.zjsj.JobTest;
 import com.prirovel.zjsj.R;
 import com.prirovel.zjsj.TestSupport;
 
@@ -12,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class NewsActivityTest {
+public class NewsActivityTest extends JobTest {
 
     /** The older news screen binds another version's layout ids, so its list is loaded but not laid out. */
     @Test

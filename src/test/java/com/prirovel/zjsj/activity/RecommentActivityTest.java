@@ -10,6 +10,7 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.prirovel.zjsj.JobTest;
 import com.prirovel.zjsj.R;
 import com.prirovel.zjsj.TestSupport;
 
@@ -20,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class RecommentActivityTest {
+public class RecommentActivityTest extends JobTest {
 
     /** Taps the last ("more") cell of the home tab's recommend/hot strip once it holds that many cells. */
     static Intent openStripEnd(MainActivity main, int cells) {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.lzy.okgo.model.Response;
 import com.prirovel.zjsj.App;
+import com.prirovel.zjsj.JobTest;
 import com.prirovel.zjsj.R;
 import com.prirovel.zjsj.TestSupport;
 import com.prirovel.zjsj.bean.CameraManInfo;
@@ -24,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class ShenQingActivityTest {
+public class ShenQingActivityTest extends JobTest {
 
     @Test
     public void appliesToBeAContractedPhotographer() {

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.lzy.okgo.model.Response;
 import com.prirovel.zjsj.App;
+import com.prirovel.zjsj.JobTest;
 import com.prirovel.zjsj.R;
 import com.prirovel.zjsj.TestSupport;
 import com.prirovel.zjsj.bean.SmrzInfo;
@@ -49,7 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class ShiMingActivityTest {
+public class ShiMingActivityTest extends JobTest {
 
     /**
      * The last SMS code the back-end stand-in sent to phone, or null: it sends its texts as lines

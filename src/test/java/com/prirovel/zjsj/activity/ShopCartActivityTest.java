@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.prirovel.zjsj.App;
+import com.prirovel.zjsj.JobTest;
 import com.prirovel.zjsj.R;
 import com.prirovel.zjsj.TestSupport;
 import com.prirovel.zjsj.bean.ShopcartListBean;
@@ -21,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class ShopCartActivityTest {
+public class ShopCartActivityTest extends JobTest {
 
     @Test
     public void bagListsTheItemsWithTheirTotalAndDeletesOne() {

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.prirovel.zjsj.JobTest;
 import com.prirovel.zjsj.R;
 import com.prirovel.zjsj.TestSupport;
 
@@ -30,7 +31,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class SubmitActivityTest {
+public class SubmitActivityTest extends JobTest {
 
     @Test
     public void publishesAPostWithAPictureAndAHotTagShownInTheOwnSpace() throws Exception {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.RadioButton;
 
+import com.prirovel.zjsj.JobTest;
 import com.prirovel.zjsj.R;
 import com.prirovel.zjsj.TestSupport;
 
@@ -15,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
-public class TouGaoOrFaTieActivityTest {
+public class TouGaoOrFaTieActivityTest extends JobTest {
 
     @Test
     public void middleTabOffersPictureVideoOrPostAndASentWorkShowsTheMineTab() {

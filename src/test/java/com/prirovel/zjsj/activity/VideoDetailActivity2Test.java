@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.prirovel.zjsj.JobTest;
 import com.prirovel.zjsj.R;
 import com.prirovel.zjsj.TestSupport;
 
@@ -21,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 // a phone's height, so the comment list under the player and the video's texts has room
 @Config(qualifiers = "w360dp-h780dp")
-public class VideoDetailActivity2Test {
+public class VideoDetailActivity2Test extends JobTest {
 
     /** A video opened from the channel: praise toggles with its count, a posted comment is listed, its date shows. */
     @Test

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.prirovel.zjsj.JobTest;
 import com.prirovel.zjsj.R;
 import com.prirovel.zjsj.TestSupport;
 import com.prirovel.zjsj.adapter.ZhuanTiAdapter;
@@ -38,7 +39,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class ZhuanTiDetailActivityTest {
+public class ZhuanTiDetailActivityTest extends JobTest {
 
     /**
      * A project row opens its photo grid; its photographer may upload, and the upload joins the

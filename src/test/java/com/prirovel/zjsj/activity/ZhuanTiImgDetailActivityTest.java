@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.prirovel.zjsj.JobTest;
 import com.prirovel.zjsj.R;
 import com.prirovel.zjsj.TestSupport;
 import com.prirovel.zjsj.adapter.ZhuanTiDetailAdapter2;
@@ -20,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class ZhuanTiImgDetailActivityTest {
+public class ZhuanTiImgDetailActivityTest extends JobTest {
 
     /** The older pager (nothing opens it) shows a project's photos and likes one when a host starts it. */
     @Test

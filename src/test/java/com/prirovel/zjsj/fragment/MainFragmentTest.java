@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.prirovel.zjsj.JobTest;
 import com.prirovel.zjsj.R;
 import com.prirovel.zjsj.TestSupport;
 import com.prirovel.zjsj.activity.MainActivity;
@@ -28,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainFragmentTest {
+public class MainFragmentTest extends JobTest {
 
     /** Every text shown under a view, depth first. */
     public static List<String> texts(View v) {

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.prirovel.zjsj.JobTest;
 import com.prirovel.zjsj.R;
 import com.prirovel.zjsj.TestSupport;
 import com.prirovel.zjsj.activity.MainActivity;
@@ -19,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class SearchFragmentTest {
+public class SearchFragmentTest extends JobTest {
 
     /** The search tab of a started MainActivity. */
     static MainActivity openSearchTab() {
@@ -46,10 +47,13 @@ public class SearchFragmentTest {
         TestSupport.waitUntil("row shown", () -> texts(results(main, 0)).contains("雪山日出"));
 
         pages.setCurrentItem(1);
+        // The new page first searches the key it finds; let that answer come before the next key.
+        TestSupport.waitForAnswers();
         key.setText("航拍");
         TestSupport.waitUntil("one video", () -> count(results(main, 1)) == 1);
 
         pages.setCurrentItem(2);
+        TestSupport.waitForAnswers();
         key.setText("融媒");
         TestSupport.waitUntil("two melted-media works", () -> count(results(main, 2)) == 2);
         assertTrue(count(results(main, 0)) == 1);
