@@ -474,7 +474,9 @@ final class Social extends Base {
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> u : page(celebrities(), r.n("pageNo", 1), r.n("pageSize", 10))) {
                 List<Object> covers = new ArrayList<>();
-                for (Map<String, Object> p : shows(u.get("id"))) covers.add(m("coverUrl", img(p.get("cover"))));
+                for (Map<String, Object> p : shows(u.get("id"))) {
+                    covers.add(m("photoshowId", s(p, "photoshowId"), "title", s(p, "title"), "coverUrl", img(p.get("cover"))));
+                }
                 out.add(m("id", s(u, "id"), "celebrityId", s(u, "id"), "username", st.name(u), "headimg", head(u),
                         "comment", s(u, "comment"), "isVip", i(u, "isVip"), "data", covers));
             }
