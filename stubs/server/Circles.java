@@ -97,7 +97,7 @@ final class Circles extends Base {
         route(A + "findByCircleIdApp", r -> {
             Map<String, Object> c = circle(r.s("circleId"));
             Map<String, Object> x = circleInfo(c, st.vid(r));
-            x.put("createTime", s(c, "time"));
+            x.put("createTime", stamp(c.get("time")));
             return lzy(x);
         });
         route(A + "findMemberByCircleId", r -> lzy(members(circle(r.s("circleId")), st.vid(r))));
@@ -152,7 +152,7 @@ final class Circles extends Base {
             for (Map<String, Object> x : l) {
                 Map<String, Object> u = st.user(x.get("userId"));
                 out.add(m("id", s(x, "replyId"), "realname", st.name(u), "headimg", head(u),
-                        "replyContent", s(x, "content"), "createTime", s(x, "time"), "topicId", s(t, "topicId"),
+                        "replyContent", s(x, "content"), "createTime", stamp(x.get("time")), "topicId", s(t, "topicId"),
                         "userReply", s(x, "userId")));
             }
             return lzy(pages(out, r));
@@ -178,6 +178,11 @@ final class Circles extends Base {
             for (String id : st.targets("follow", u.get("id"))) if (st.user(id) != null) out.add(userInfo(st.user(id), st.vid(r)));
             return lzy(pages(out, r));
         });
+    }
+
+    /** A circle time as the circle screens parse it, e.g. 2024-04-01T09:00:00.000+0800. */
+    static String stamp(Object time) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ").format(new java.util.Date(ms(time)));
     }
 
     static boolean visible(Map<String, Object> t) {
@@ -222,7 +227,7 @@ final class Circles extends Base {
         Map<String, Object> c = st.find("circles", "id", str(t.get("circleId")));
         Object id = t.get("topicId");
         return m("topicId", s(t, "topicId"), "authorId", s(t, "userId"), "userId", s(t, "userId"),
-                "title", s(t, "title"), "description", s(t, "text"), "createTime", s(t, "time"),
+                "title", s(t, "title"), "description", s(t, "text"), "createTime", stamp(t.get("time")),
                 "realname", st.name(u), "headimg", head(u), "level", s(u, "level"),
                 "favorCount", st.count("favor", id), "replyCount", Social.replyCount("topicId", id), "viewCount", i(t, "views"),
                 "isFavor", st.has("favor", vid, id) ? 1 : 0, "isFollow", st.has("follow", vid, t.get("userId")) ? 1 : 0,

@@ -38,7 +38,6 @@ import com.prirovel.zjsj.bean.circle.UserInfo;
 import com.prirovel.zjsj.bean.net.LzyResponse;
 import com.prirovel.zjsj.fragment.CircleBaseFragment;
 import com.prirovel.zjsj.fragment.CircleListForUserFragment;
-import com.prirovel.zjsj.fragment.CircleProListFragment;
 import com.prirovel.zjsj.fragment.CircleProListFragment2;
 import com.prirovel.zjsj.net.JsonCallback;
 import com.prirovel.zjsj.net.RequestManager;
@@ -594,9 +593,13 @@ public class CircleUserActivity extends AppCompatActivity implements SwipeRefres
         // called above.
         try {
             int currentViewPagerIndex = mTabLayout.getSelectedTabPosition();
-            CircleProListFragment fragment = (CircleProListFragment) mFragmentList.get(currentViewPagerIndex);
-            if (fragment != null) {
-                fragment.onRefresh();
+            // Mended: the tabs are a CircleProListFragment2 and a CircleListForUserFragment; the
+            // cast to CircleProListFragment threw, so neither tab was refreshed.
+            CircleBaseFragment fragment = mFragmentList.get(currentViewPagerIndex);
+            if (fragment instanceof CircleProListFragment2) {
+                ((CircleProListFragment2) fragment).onRefresh();
+            } else if (fragment instanceof CircleListForUserFragment) {
+                ((CircleListForUserFragment) fragment).onRefresh();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -2,10 +2,10 @@ package com.prirovel.zjsj.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -53,19 +53,18 @@ public class OtherSpaceActivityTest {
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** A user who has posted nothing sees, in their own space, the image that leads to posting. */
+    /** A new user, who has posted nothing, sees in their own space the image that leads to posting. */
     @Test
     public void ownEmptySpaceOffersPosting() {
-        LoginActivity login = TestSupport.start(LoginActivity.class);
-        ((EditText) login.findViewById(R.id.usernameEt)).setText("13800000004");
-        ((EditText) login.findViewById(R.id.pswEt)).setText(TestSupport.PASSWORD);
-        login.findViewById(R.id.loginIv).performClick();
-        TestSupport.waitUntil("logged in", () -> App.getInstance().isLogin());
-        TestSupport.nextStarted();
+        String phone = RegisterActivityTest.newPhone();
+        RegisterActivityTest.register(phone, "pass1234");
+        RegisterActivityTest.logIn(phone, "pass1234");
+        String me = App.getInstance().getCurUserInfo().getId();
 
         OtherSpaceActivity activity = TestSupport.start(OtherSpaceActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), OtherSpaceActivity.class).putExtra("id", "10005"));
+                new Intent(RuntimeEnvironment.getApplication(), OtherSpaceActivity.class).putExtra("id", me));
         View empty = FamousListActivityTest.row(activity.findViewById(R.id.recyclerView), 1);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         empty.findViewById(R.id.loginIv).performClick();
         assertEquals(SubmitActivity.class.getName(), TestSupport.nextStarted().getComponent().getClassName());
     }
