@@ -55,9 +55,9 @@ public class CircleProPublishActivityTest {
         circle.findViewById(R.id.circle_pro_add).performClick();
         CircleProPublishActivity publish = TestSupport.start(CircleProPublishActivity.class, TestSupport.nextStarted());
 
-        String title = "断桥残雪 " + System.nanoTime();
+        String title = "晨雾中的渔船 " + System.nanoTime();
         ((EditText) publish.findViewById(R.id.title)).setText(title);
-        ((EditText) publish.findViewById(R.id.comment)).setText("雪后的西湖");
+        ((EditText) publish.findViewById(R.id.comment)).setText("拍于清晨的湖面");
         RecyclerView pictures = publish.findViewById(R.id.recyclerView);
         FamousListActivityTest.row(pictures, 0).performClick();
         CircleActivityTest.latestPopup().getContentView().findViewById(R.id.btn2).performClick();
