@@ -593,8 +593,8 @@ public class CircleUserActivity extends AppCompatActivity implements SwipeRefres
         // called above.
         try {
             int currentViewPagerIndex = mTabLayout.getSelectedTabPosition();
-            // Mended: the tabs are a CircleProListFragment2 and a CircleListForUserFragment; the
-            // cast to CircleProListFragment threw, so neither tab was refreshed.
+            // The tabs are a CircleProListFragment2 (works) and a CircleListForUserFragment
+            // (circles).
             CircleBaseFragment fragment = mFragmentList.get(currentViewPagerIndex);
             if (fragment instanceof CircleProListFragment2) {
                 ((CircleProListFragment2) fragment).onRefresh();

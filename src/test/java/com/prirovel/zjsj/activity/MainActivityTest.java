@@ -67,6 +67,8 @@ public class MainActivityTest extends JobTest {
         shadowOf(main).receiveResult(chooser, 5004, null);
         assertTrue(((RadioButton) main.findViewById(R.id.tab2)).isChecked());
 
+        // The home feed's answers reach the fragments they were asked for; let them come first.
+        TestSupport.waitForAnswers();
         main = controller.recreate().get();
         shadowOf(Looper.getMainLooper()).idle();
         fragments = main.getSupportFragmentManager();
