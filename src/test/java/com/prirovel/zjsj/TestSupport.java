@@ -60,19 +60,23 @@ public final class TestSupport {
      * pass.
      */
     public static void waitForAnswers() {
-        Collection<?> calls;
-        try {
-            Field field = OkGo.class.getDeclaredField("calls");
-            field.setAccessible(true);
-            calls = (Collection<?>) field.get(OkGo.getInstance());
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        Collection<?> calls = requestsUnderWay();
         waitUntil("the requests answered", () -> {
             synchronized (calls) {
                 return calls.isEmpty();
             }
         });
+    }
+
+    /** The calls the OkGo stand-in has started and not yet answered (it holds them privately). */
+    static Collection<?> requestsUnderWay() {
+        try {
+            Field field = OkGo.class.getDeclaredField("calls");
+            field.setAccessible(true);
+            return (Collection<?>) field.get(OkGo.getInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Starts a screen as the app would, through its whole start-up. */
