@@ -43,12 +43,16 @@ public class LoadingDialog {
 
     public static void cancelDialogForLoading() {
         if (mLoadingDialog != null) {
-            // A destroyed activity has already taken the dialog's window down with it.
-            Activity owner = mLoadingDialog.getOwnerActivity();
-            if (owner == null || !owner.isDestroyed()) {
-                mLoadingDialog.dismiss();
-            }
+            close(mLoadingDialog);
             mLoadingDialog = null;
+        }
+    }
+
+    /** Dismisses a loading dialog, unless its destroyed activity has already taken its window down. */
+    static void close(Dialog dialog) {
+        Activity owner = dialog.getOwnerActivity();
+        if (owner == null || !owner.isDestroyed()) {
+            dialog.dismiss();
         }
     }
 

@@ -19,6 +19,7 @@ public class LoadingDialog2 {
     public static void showDialogForLoading(Activity context) {
         cancelDialogForLoading();
         mLoadingDialog = new Dialog(context);
+        mLoadingDialog.setOwnerActivity(context);
         mLoadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         mLoadingDialog.setContentView(R.layout.dialog_loading2);
         Window window = mLoadingDialog.getWindow();
@@ -30,11 +31,7 @@ public class LoadingDialog2 {
 
     public static void cancelDialogForLoading() {
         if (mLoadingDialog != null) {
-            // A destroyed activity has already taken the dialog's window down with it.
-            Activity owner = mLoadingDialog.getOwnerActivity();
-            if (owner == null || !owner.isDestroyed()) {
-                mLoadingDialog.dismiss();
-            }
+            LoadingDialog.close(mLoadingDialog);
             mLoadingDialog = null;
         }
     }
