@@ -32,6 +32,7 @@ public class CircleActivityTest {
         TextView members = activity.findViewById(R.id.circle_tv_member_count);
         TestSupport.waitUntil("circle shown", () -> "航拍爱好者".equals(((TextView) activity.findViewById(R.id.circle_tv_name)).getText().toString()));
         assertEquals("1", members.getText().toString());
+        TestSupport.waitUntil("the topics tab", () -> activity.findViewById(R.id.fragment_circle_recycler_view) != null);
         View topic = topic(activity.findViewById(R.id.fragment_circle_recycler_view), 0);
         assertEquals("航拍海岸线", ((TextView) topic.findViewById(R.id.pro_tv_title)).getText().toString());
 

@@ -74,6 +74,7 @@ public class CircleProPublishActivityTest {
         assertEquals("发布成功，请耐心等待后台管理员审核", ShadowToast.getTextOfLatestToast());
 
         CircleActivity again = TestSupport.start(CircleActivity.class, CircleActivityTest.circle("c1"));
+        TestSupport.waitUntil("the topics tab", () -> again.findViewById(R.id.fragment_circle_recycler_view) != null);
         View newest = CircleActivityTest.topic(again.findViewById(R.id.fragment_circle_recycler_view), 0);
         assertEquals(title, ((TextView) newest.findViewById(R.id.pro_tv_title)).getText().toString());
     }

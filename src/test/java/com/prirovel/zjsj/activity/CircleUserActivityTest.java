@@ -45,6 +45,7 @@ public class CircleUserActivityTest {
         TabLayout tabs = profile.findViewById(R.id.circle_user_tab_tab_layout);
         assertEquals("作品(2)", tabs.getTabAt(0).getText().toString());
         assertEquals("圈子(2)", tabs.getTabAt(1).getText().toString());
+        TestSupport.waitUntil("the works tab", () -> profile.findViewById(R.id.fragment_circle_recycler_view) != null);
         RecyclerView works = profile.findViewById(R.id.fragment_circle_recycler_view);
         assertEquals("航拍海岸线", ((TextView) CircleActivityTest.topic(works, 0).findViewById(R.id.pro_tv_title)).getText().toString());
 
@@ -68,6 +69,7 @@ public class CircleUserActivityTest {
         TestSupport.login();
         CircleUserActivity profile = TestSupport.start(CircleUserActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CircleUserActivity.class).putExtra("authorId", "10002"));
+        TestSupport.waitUntil("the works tab", () -> profile.findViewById(R.id.fragment_circle_recycler_view) != null);
         RecyclerView works = profile.findViewById(R.id.fragment_circle_recycler_view);
         assertEquals("稻城亚丁的秋天", ((TextView) CircleActivityTest.topic(works, 1).findViewById(R.id.pro_tv_title)).getText().toString());
         String likes = ((TextView) FamousListActivityTest.row(works, 1).findViewById(R.id.pro_tv_zan)).getText().toString();
