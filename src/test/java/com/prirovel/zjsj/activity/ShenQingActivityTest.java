@@ -38,7 +38,7 @@ public class ShenQingActivityTest extends JobTest {
         ((TextView) shenQing.findViewById(R.id.url_et)).setText("https://photo.example/liwen");
         shenQing.findViewById(R.id.sendCodeTv).performClick();
         waitUntil("the SMS code sent", () -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
-        ((EditText) shenQing.findViewById(R.id.codeEt)).setText(ShiMingActivityTest.smsCode(phone));
+        ((EditText) shenQing.findViewById(R.id.codeEt)).setText(RegisterActivityTest.smsCode(phone));
 
         shenQing.findViewById(R.id.yangping_Ll).performClick();
         ShiMingActivityTest.pick(shenQing, ShiMingActivityTest.picture("sample"));

@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -30,13 +29,8 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.Random;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -52,44 +46,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ShiMingActivityTest extends JobTest {
 
-    /**
-     * The last SMS code the back-end stand-in sent to phone, or null: it sends its texts as lines
-     * "SMS phone code" of its log, target/standin.log.
-     */
-    static String smsCode(String phone) {
-        try {
-            String log = new String(Files.readAllBytes(Paths.get("target", "standin.log")), StandardCharsets.UTF_8);
-            Matcher m = Pattern.compile("(?m)^SMS " + phone + " (\\d+)$").matcher(log);
-            String code = null;
-            while (m.find()) {
-                code = m.group(1);
-            }
-            return code;
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
-
     /** Registers a new user through the register screen, logs in as that user and returns the phone. */
     static String registerAndLogin() {
         String phone = "139" + String.format("%08d", new Random().nextInt(100000000));
-        RegisterActivity register = TestSupport.start(RegisterActivity.class);
-        ((EditText) register.findViewById(R.id.usernameEt)).setText(phone);
-        register.findViewById(R.id.getValideCodeTv).performClick();
-        waitUntil("the SMS code", () -> smsCode(phone) != null);
-        waitUntil("the session cookie", () -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
-        ((EditText) register.findViewById(R.id.valideCodeEt)).setText(smsCode(phone));
-        ((EditText) register.findViewById(R.id.pswEt)).setText(TestSupport.PASSWORD);
-        ((EditText) register.findViewById(R.id.confirmPswEt)).setText(TestSupport.PASSWORD);
-        ((CheckBox) register.findViewById(R.id.agreementCb)).setChecked(true);
-        register.findViewById(R.id.confirmTv).performClick();
-        waitUntil("registered", register::isFinishing);
-
-        LoginActivity login = TestSupport.start(LoginActivity.class);
-        ((EditText) login.findViewById(R.id.usernameEt)).setText(phone);
-        ((EditText) login.findViewById(R.id.pswEt)).setText(TestSupport.PASSWORD);
-        login.findViewById(R.id.loginIv).performClick();
-        waitUntil("logged in", () -> App.getInstance().isLogin());
+        RegisterActivityTest.register(phone, TestSupport.PASSWORD);
+        RegisterActivityTest.logIn(phone, TestSupport.PASSWORD);
         return phone;
     }
 
