@@ -458,9 +458,8 @@ public class ZbPicDescActivity extends AppCompatActivity implements View.OnClick
                                 public void onFinish() {
                                     super.onFinish();
                                     // onFinish runs after both success and error, so the scan and
-                                    // the dialog dismissal always happen. finalPath + name has no
-                                    // separator, so it names the downloaded file only if path ends
-                                    // with one.
+                                    // the dialog dismissal always happen. path ends with a
+                                    // separator, so finalPath + name names the downloaded file.
                                     notifyImg(new File(finalPath + name));
                                     savingDialog.dismiss();
                                 }

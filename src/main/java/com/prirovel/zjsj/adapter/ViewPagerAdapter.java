@@ -1,5 +1,7 @@
 package com.prirovel.zjsj.adapter;
 
+import android.view.ViewGroup;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -23,6 +25,18 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         return fragments.get(position);
+    }
+
+    /**
+     * After the host is re-created, the fragment manager attaches the pages it restored rather than
+     * the new ones in the list; the list is pointed at the page actually shown, so that its owner
+     * reaches that one.
+     */
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment page = (Fragment) super.instantiateItem(container, position);
+        fragments.set(position, page);
+        return page;
     }
 
     @Override

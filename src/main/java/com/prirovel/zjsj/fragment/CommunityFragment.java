@@ -30,7 +30,7 @@ public class CommunityFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_community_tabs, container, false);
-        // The pages are made once; a re-created view finds them again in the child manager.
+        // The pages are made once; the adapter swaps in those the child manager restores.
         if (mFragments.isEmpty()) {
             mFragments.add(new CircleFragment());
             mFragments.add(DiscoveryFragment.newInstance());

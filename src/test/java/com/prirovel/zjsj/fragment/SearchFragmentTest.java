@@ -3,6 +3,9 @@ package com.prirovel.zjsj.fragment;
 import static com.prirovel.zjsj.fragment.MainFragmentTest.count;
 import static com.prirovel.zjsj.fragment.MainFragmentTest.texts;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import android.widget.EditText;
 
@@ -17,7 +20,9 @@ import com.prirovel.zjsj.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchFragmentTest extends JobTest {
@@ -57,5 +62,19 @@ public class SearchFragmentTest extends JobTest {
         key.setText("融媒");
         TestSupport.waitUntil("two melted-media works", () -> count(results(main, 2)) == 2);
         assertTrue(count(results(main, 0)) == 1);
+    }
+
+    /** After the main screen is re-created (rotation), typing searches on the page the tab shows. */
+    @Test
+    public void typingSearchesAfterTheMainScreenIsRecreated() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.tab2).performClick();
+        TestSupport.waitForAnswers();
+        MainActivity main = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.waitForAnswers();
+
+        ((EditText) main.findViewById(R.id.et)).setText("雪山");
+        TestSupport.waitUntil("one picture", () -> count(results(main, 0)) == 1);
     }
 }
