@@ -207,7 +207,7 @@ public class ActiveInCompeteActivity extends BaseActivity implements View.OnClic
                 // needs the free-text address.
                 if (TextUtils.isEmpty(etTitle.getText().toString())) {
                     Toast.makeText(ActiveInCompeteActivity.this, "请填写作品名称", Toast.LENGTH_SHORT).show();
-                } else if (mAdapter.getItemCount() == 0) {
+                } else if (uriList.isEmpty()) {
                     if (type == 0) {
                         Toast.makeText(ActiveInCompeteActivity.this, "请选择图片", Toast.LENGTH_SHORT).show();
                     } else {

@@ -227,8 +227,8 @@ public class TouGaoActivity extends BaseActivity implements View.OnClickListener
                     Toast.makeText(TouGaoActivity.this, "请填写作品名称", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                // An empty adapter blocks submission. The message depends on type only.
-                if (mAdapter.getItemCount() == 0) {
+                // No chosen picture or video blocks submission. The message depends on type only.
+                if (uriList.isEmpty()) {
                     if (type == 0) {
                         Toast.makeText(TouGaoActivity.this, "请选择图片", Toast.LENGTH_SHORT).show();
                     } else {

@@ -225,7 +225,7 @@ public class VideoDetailActivity2 extends BaseActivity implements DialogInput.In
 
     @Override
     public void initOnLoadMore(boolean isSlience) {
-
+        getData(false);
     }
 
     @Override
@@ -472,6 +472,7 @@ public class VideoDetailActivity2 extends BaseActivity implements DialogInput.In
             public void onSuccess(Response<String> response) {
 
                 LoadingDialog.cancelDialogForLoading();
+                mXRefreshView.stopLoadMore();
                 Log.e("dddddddddd", "评论列表" + response.body());
                 try {
 
@@ -506,6 +507,7 @@ public class VideoDetailActivity2 extends BaseActivity implements DialogInput.In
             public void onError(Response<String> response) {
                 super.onError(response);
                 LoadingDialog.cancelDialogForLoading();
+                mXRefreshView.stopLoadMore();
             }
         });
     }

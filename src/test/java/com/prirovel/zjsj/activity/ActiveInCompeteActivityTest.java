@@ -1,6 +1,7 @@
 package com.prirovel.zjsj.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,19 +60,10 @@ public class ActiveInCompeteActivityTest extends JobTest {
     @Test
     public void submitAPictureEntryToTheRunningActivity() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // a verified account other than the seeded one, whose submissions other jobs list
-        loginAs("13800000001");
         // a device with shared storage, which the user lets the app read and locate
         ShadowEnvironment.addExternalDir("emulated");
         shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION);
-
-        HdDescActivity.launch(TestSupport.start(HdListActivity.class), "a1");
-        HdDescActivity desc = TestSupport.start(HdDescActivity.class, TestSupport.nextStarted());
-        TestSupport.waitUntil("the activity is shown", () -> ((TabLayout) desc.findViewById(R.id.circle_tab_tab_layout)).getTabCount() == 2);
-        desc.findViewById(R.id.active_btn_submit).performClick();
-        Intent next = TestSupport.nextStarted();
-        assertEquals(ActiveInCompeteActivity.class.getName(), next.getComponent().getClassName());
-        ActiveInCompeteActivity form = TestSupport.start(ActiveInCompeteActivity.class, next);
+        ActiveInCompeteActivity form = openForm();
         ShadowActivity shadowForm = shadowOf(form);
         String title = "晨雾" + System.currentTimeMillis();
         ((EditText) form.findViewById(R.id.etTitle)).setText(title);
@@ -140,5 +132,28 @@ public class ActiveInCompeteActivityTest extends JobTest {
             listed |= title.equals(work.getOpusName());
         }
         assertTrue("the new entry is among the activity's works", listed);
+    }
+
+    /** A titled entry with no picture is refused and the form stays open. */
+    @Test
+    public void refusesAnEntryWithoutAPicture() {
+        ActiveInCompeteActivity form = openForm();
+        ((EditText) form.findViewById(R.id.etTitle)).setText("晨雾");
+        form.findViewById(R.id.toolbar_right_tv).performClick();
+        assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+    }
+
+    /** A verified user opens the entry form from the running activity's submit button. */
+    private static ActiveInCompeteActivity openForm() {
+        // a verified account other than the seeded one, whose submissions other jobs list
+        loginAs("13800000001");
+        HdDescActivity.launch(TestSupport.start(HdListActivity.class), "a1");
+        HdDescActivity desc = TestSupport.start(HdDescActivity.class, TestSupport.nextStarted());
+        TestSupport.waitUntil("the activity is shown", () -> ((TabLayout) desc.findViewById(R.id.circle_tab_tab_layout)).getTabCount() == 2);
+        desc.findViewById(R.id.active_btn_submit).performClick();
+        Intent next = TestSupport.nextStarted();
+        assertEquals(ActiveInCompeteActivity.class.getName(), next.getComponent().getClassName());
+        return TestSupport.start(ActiveInCompeteActivity.class, next);
     }
 }

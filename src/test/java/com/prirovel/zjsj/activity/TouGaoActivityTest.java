@@ -1,6 +1,7 @@
 package com.prirovel.zjsj.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -76,6 +77,21 @@ public class TouGaoActivityTest extends JobTest {
             layout(mine);
             return findByText(mine.getWindow().getDecorView(), title) != null;
         });
+    }
+
+    /** A titled picture or video submission with nothing chosen is refused and the form stays open. */
+    @Test
+    public void refusesSubmittingWithNothingChosen() {
+        TestSupport.login();
+        TouGaoOrFaTieActivity chooser = TestSupport.start(TouGaoOrFaTieActivity.class);
+        for (int id : new int[] {R.id.pictureTv, R.id.videoTv}) {
+            chooser.findViewById(id).performClick();
+            TouGaoActivity a = TestSupport.start(TouGaoActivity.class, shadowOf(chooser).getNextStartedActivityForResult().intent);
+            ((EditText) a.findViewById(R.id.etTitle)).setText("西湖晨雾");
+            a.findViewById(R.id.toolbar_right_tv).performClick();
+            assertEquals(id == R.id.pictureTv ? "请选择图片" : "请选择视频", ShadowToast.getTextOfLatestToast());
+            assertFalse(a.isFinishing());
+        }
     }
 
     /** Source, a category, five tags, time, place, subject and the agreement. */
