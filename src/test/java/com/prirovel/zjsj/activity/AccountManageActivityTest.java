@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 public class AccountManageActivityTest extends JobTest {
 
     @Test
-    public void showsTheBoundAccountsRefusesQqWithoutTheAppAndShowsABinding() {
+    public void showsTheBoundAccountsRefusesQqWithoutTheAppAndBindsWeChat() {
         TestSupport.login();
         AccountManageActivity screen = TestSupport.start(AccountManageActivity.class);
         TextView account = screen.findViewById(R.id.accountTv);
@@ -29,11 +29,15 @@ public class AccountManageActivityTest extends JobTest {
         screen.findViewById(R.id.qqLl).performClick();
         assertEquals("未安装QQ", ShadowToast.getTextOfLatestToast());
 
-        // A binding that went through opens the success page with the platform's name for the user.
-        Intent bound = new Intent(screen, BindSucessActivity.class)
-                .putExtra("screen_name", "小影").putExtra("platformStr", "1");
-        BindSucessActivity success = TestSupport.start(BindSucessActivity.class, bound);
-        assertEquals("QQ", ((TextView) success.findViewById(R.id.platformTv)).getText().toString());
-        assertEquals("小影", ((TextView) success.findViewById(R.id.userNameTv)).getText().toString());
+        // With WeChat on the device, its account is bound and the success page shows its name.
+        LoginActivityTest.newDeviceWith("com.tencent.mm");
+        screen.findViewById(R.id.weixinLl).performClick();
+        Intent[] bound = new Intent[1];
+        TestSupport.waitUntil("bound", () -> (bound[0] = TestSupport.nextStarted()) != null);
+        BindSucessActivity success = TestSupport.start(BindSucessActivity.class, bound[0]);
+        assertEquals("微信", ((TextView) success.findViewById(R.id.platformTv)).getText().toString());
+        String name = ((TextView) success.findViewById(R.id.userNameTv)).getText().toString();
+        TextView weixin = TestSupport.start(AccountManageActivity.class).findViewById(R.id.weixinTv);
+        TestSupport.waitUntil("the WeChat binding shown", () -> name.equals(weixin.getText().toString()));
     }
 }

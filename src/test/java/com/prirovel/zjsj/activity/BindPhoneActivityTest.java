@@ -36,15 +36,20 @@ public class BindPhoneActivityTest extends JobTest {
         assertEquals(BindPhoneActivity.class.getName(), next.getComponent().getClassName());
 
         BindPhoneActivity screen = TestSupport.start(BindPhoneActivity.class, next);
-        type(screen, R.id.etPhone, boundPhone);
-        requestCode(screen);
-        type(screen, R.id.etValideCode, smsCode(boundPhone));
-        type(screen, R.id.pswEt, "bound123");
-        type(screen, R.id.confirmPswEt, "bound123");
-        screen.findViewById(R.id.tvConfirm).performClick();
+        bind(screen, boundPhone, "bound123");
         TestSupport.waitUntil("phone bound", screen::isFinishing);
         assertEquals("已成功绑定手机号！可以使用该手机号、密码在中经视觉网站及APP登录", ShadowToast.getTextOfLatestToast());
         assertEquals(boundPhone, App.getInstance().getCurUserInfo().getPhone());
         logIn(boundPhone, "bound123");
+    }
+
+    /** Fills in the phone, the SMS code it receives and the password twice, and confirms. */
+    static void bind(BindPhoneActivity screen, String phone, String password) {
+        type(screen, R.id.etPhone, phone);
+        requestCode(screen);
+        type(screen, R.id.etValideCode, smsCode(phone));
+        type(screen, R.id.pswEt, password);
+        type(screen, R.id.confirmPswEt, password);
+        screen.findViewById(R.id.tvConfirm).performClick();
     }
 }

@@ -48,7 +48,7 @@ public class NewsDetailShareTest extends JobTest {
         assertTrue(!article.isFinishing());
     }
 
-    private static void install(String pkg) {
+    static void install(String pkg) {
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
