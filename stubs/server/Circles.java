@@ -518,11 +518,10 @@ final class Circles extends Base {
             List<Map<String, Object>> l = submissions(u, "video");
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> x : page(l, r.n("pageNo", 1), r.n("pageSize", 10))) {
-                out.add(m("id", s(x, "id"), "name", s(x, "name"), "description", s(x, "introduce"),
-                        "introduce", s(x, "introduce"), "author", st.name(u), "headimg", head(u), "thumb", img(x.get("img")),
-                        "url", s(x, "url"), "path", s(x, "url"), "sdUrl", s(x, "url"), "hdUrl", s(x, "url"),
-                        "creattime", s(x, "time"), "createtime", s(x, "time"), "state", s(x, "state"),
-                        "praiseCount", 0, "commentCount", 0, "collectionCount", 0, "pvCount", 0));
+                // the video as its detail knows it, with its counts, in its review state
+                Map<String, Object> w = Cms.video(Cms.content(s(x, "id")), s(u, "id"));
+                w.put("state", s(x, "state"));
+                out.add(w);
             }
             return m("status", 200, "total", l.size(), "list", out);
         });

@@ -9,7 +9,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
-/** Handlers of the CMS family; success is status "200". Content items live in the store's "contents". */
+/** Handlers of the CMS family; success is status "200". Content items live in the store's "contents", submitted videos in its "submissions". */
 @SuppressWarnings("unchecked")
 final class Cms extends Base {
 
@@ -127,7 +127,8 @@ final class Cms extends Base {
                 return ok();
             });
             route(base + "share", r -> {
-                Map<String, Object> c = content(r.s(idKey));
+                // a work's picture is shared by the id contentorwork/datail gave it: "<work id>-<n>"
+                Map<String, Object> c = content(r.t(idKey).replaceAll("-\\d+$", ""));
                 add(c, "shares", 1);
                 return m("status", "200", "result", m("title", s(c, "title"), "subTitle", s(c, "desc"),
                         "logoPic", img(c.get("img")), "detailUrl", detailUrl(c)));
@@ -222,9 +223,18 @@ final class Cms extends Base {
     // ---- content helpers ----
 
     static Map<String, Object> content(String id) {
-        Map<String, Object> c = st.find("contents", "id", id);
+        Map<String, Object> c = find(id);
         if (c == null) throw new Fail("404", "内容不存在");
         return c;
+    }
+
+    /** A seeded content item, or a user's submitted video as a content item of type 103 (kept with the submission), or null. */
+    static Map<String, Object> find(String id) {
+        Map<String, Object> c = st.find("contents", "id", id);
+        Map<String, Object> x = st.find("submissions", "id", id);
+        if (c != null || x == null || !s(x, "kind").equals("video")) return c;
+        return (Map<String, Object>) x.computeIfAbsent("content", k -> m("id", x.get("id"), "type", 103, "title", x.get("name"),
+                "desc", x.get("introduce"), "img", x.get("img"), "video", x.get("url"), "userId", x.get("userId"), "time", x.get("time")));
     }
 
     static boolean isWork(Map<String, Object> c) {
@@ -238,6 +248,7 @@ final class Cms extends Base {
 
     static String detailUrl(Map<String, Object> c) {
         int t = i(c, "type");
+        if (c.get("video") != null) return s(c, "video");
         if (t == 4 || t == 103) return MEDIA + "video/" + c.get("id") + ".mp4";
         return page(t == 6 ? "zt" : "content", c.get("id"));
     }
@@ -290,8 +301,10 @@ final class Cms extends Base {
         if (r.s("apiType") != null || !"POST".equals(r.method)) return null;
         StringBuilder u = new StringBuilder("https://portal.example" + r.path + "?apiType=info");
         for (Map.Entry<String, String> e : r.p.entrySet()) {
+            // the address names the section's first batch, whatever page the request carries
+            String v = e.getKey().equalsIgnoreCase("pageIndex") ? "1" : e.getValue();
             u.append('&').append(URLEncoder.encode(e.getKey(), StandardCharsets.UTF_8)).append('=')
-                    .append(URLEncoder.encode(e.getValue(), StandardCharsets.UTF_8));
+                    .append(URLEncoder.encode(v, StandardCharsets.UTF_8));
         }
         return m("status", "200", "result", u.toString());
     }
@@ -332,7 +345,9 @@ final class Cms extends Base {
         }
         final String key = kw;
         String gid = r.t("groupId");
-        List<Map<String, Object>> l = filter(type(type), c -> (gid.isEmpty() || gid.equals(s(c, "group")))
+        // the picture list and its search also hold the long images (102), which their screens open in their own detail
+        List<Map<String, Object>> l = filter(st.list("contents"), c -> (i(c, "type") == type || type == 101 && i(c, "type") == 102)
+                && (gid.isEmpty() || gid.equals(s(c, "group")))
                 && (contains(s(c, "title"), key) || contains(s(c, "desc"), key)));
         Map<String, Object> out = m("status", "200", "classification", groups);
         out.put("resultList", items(page(l, page(r), r.n("pageSize", 10))));
@@ -394,7 +409,7 @@ final class Cms extends Base {
     private static Map<String, Object> comment(Map<String, Object> c) {
         Map<String, Object> u = st.user(c.get("userId"));
         String head = head(u);
-        Map<String, Object> t = st.find("contents", "id", s(c, "target"));
+        Map<String, Object> t = find(s(c, "target"));
         boolean work = t != null && isWork(t);
         return m("id", s(c, "id"), "userId", s(c, "userId"), "contentId", work ? "" : s(c, "target"),
                 "workId", work ? s(c, "target") : "", "txt", s(c, "txt"), "userName", st.name(u),
@@ -404,7 +419,7 @@ final class Cms extends Base {
     private static List<Map<String, Object>> collected(String uid) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (String id : st.targets("collect", uid)) {
-            Map<String, Object> c = st.find("contents", "id", id);
+            Map<String, Object> c = find(id);
             if (c != null) out.add(c);
         }
         out.sort(Comparator.comparingLong(c -> -ms(c.get("time"))));

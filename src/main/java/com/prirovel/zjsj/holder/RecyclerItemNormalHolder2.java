@@ -81,6 +81,13 @@ public class RecyclerItemNormalHolder2 extends RecyclerItemBaseHolder {
         dayTv.setText(formatMonth2(videoModel.getCreattime().toString()));
         timeTv.setText(formatTime(videoModel.getCreattime().toString()));
         titleTv.setText(videoModel.getName());
+        titleTv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (cLickCallBack != null)
+                    cLickCallBack.click(position);
+            }
+        });
         // Full-width spaces indent the first line of the introduction.
         contentTv.setText("　　" + videoModel.getIntroduce());
         commentMore.setOnClickListener(new View.OnClickListener() {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.prirovel.zjsj.JobTest;
 import com.prirovel.zjsj.R;
 import com.prirovel.zjsj.TestSupport;
+import com.prirovel.zjsj.fragment.MainFragmentTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,16 +22,16 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ImgDetailLongActivityTest extends JobTest {
 
-    /** A diagram work from its list: the long image shows and sharing hands its page to WeChat. */
+    /** A diagram work from the picture list: the long image shows and sharing hands its page to WeChat. */
     @Test
     public void longImageShowsAndShares() {
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = "com.tencent.mm";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
-        ImgDetailLongActivity detail = TestSupport.start(ImgDetailLongActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ImgDetailLongActivity.class)
-                        .putExtra("id", "2201").putExtra("type", 1).putExtra("title", "图解：光圈与景深")
-                        .putExtra("isunite", "1"));
+        SecondListActivity list = SecondListActivityTest.openPictures();
+        // the long image follows the four pictures
+        MainFragmentTest.clickRow(list.findViewById(R.id.recyclerView), 4);
+        ImgDetailLongActivity detail = TestSupport.start(ImgDetailLongActivity.class, TestSupport.nextStarted());
         TextView counter = detail.findViewById(R.id.currentTotalTv);
         TestSupport.waitUntil("image loaded", () -> "1/1".equals(counter.getText().toString()));
         assertTrue(((TextView) detail.findViewById(R.id.newsImgContentTv)).getText().toString().endsWith("一图看懂景深"));

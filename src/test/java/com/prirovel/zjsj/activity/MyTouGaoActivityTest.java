@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 public class MyTouGaoActivityTest extends JobTest {
 
     @Test
-    public void verifiedUserOpensHerSubmissionsFromMineAndSeesTheirReviewState() {
+    public void verifiedUserOpensHerSubmissionsFromMineSeesTheirReviewStateAndOpensHerVideo() {
         TestSupport.login();
         // a video of hers, saved as the submission screen saves it
         String video = "晨雾延时 " + System.nanoTime();
@@ -60,6 +60,17 @@ public class MyTouGaoActivityTest extends JobTest {
         assertTrue(texts(root).contains("已投稿"));
         ((TabLayout) mine.findViewById(R.id.tabLayout)).getTabAt(1).select();
         TestSupport.waitUntil("the video submissions", () -> texts(root).contains(video));
+
+        // her video opens in its detail, where it is praised as any other
+        SubmitActivityTest.findByText(root, video).performClick();
+        TestSupport.waitUntil("the video detail", () -> (next[0] = TestSupport.nextStarted()) != null);
+        assertEquals(VideoDetailActivity2.class.getName(), next[0].getComponent().getClassName());
+        VideoDetailActivity2 detail = TestSupport.start(VideoDetailActivity2.class, next[0]);
+        assertEquals(video, ((TextView) detail.findViewById(R.id.tvTitle)).getText().toString());
+        View praise = detail.findViewById(R.id.praiseArticle);
+        praise.performClick();
+        TestSupport.waitUntil("the video praised", praise::isSelected);
+        assertEquals("1", ((TextView) detail.findViewById(R.id.tvPraiseNum)).getText().toString());
     }
 
     static List<String> texts(View v) {

@@ -26,8 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SecondListActivityTest extends JobTest {
 
-    @Test
-    public void pictureEntryListsPicturesAndFiltersByGroup() {
+    /** The picture list as the home tab's picture entry opens it, its rows loaded: four pictures and a long image. */
+    static SecondListActivity openPictures() {
         MainActivity main = TestSupport.start(MainActivity.class);
         while (TestSupport.nextStarted() != null) {
             // screens started earlier are not the ones looked for
@@ -38,7 +38,14 @@ public class SecondListActivityTest extends JobTest {
 
         SecondListActivity list = TestSupport.start(SecondListActivity.class, next);
         RecyclerView rv = list.findViewById(R.id.recyclerView);
-        TestSupport.waitUntil("four pictures", () -> count(rv) == 4);
+        TestSupport.waitUntil("five pictures", () -> count(rv) == 5);
+        return list;
+    }
+
+    @Test
+    public void pictureEntryListsPicturesAndFiltersByGroup() {
+        SecondListActivity list = openPictures();
+        RecyclerView rv = list.findViewById(R.id.recyclerView);
 
         list.findViewById(R.id.toolbar_right_iv).performClick();
         ListView groups = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()

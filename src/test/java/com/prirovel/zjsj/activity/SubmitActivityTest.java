@@ -86,7 +86,7 @@ public class SubmitActivityTest extends JobTest {
         v.layout(0, 0, 1080, 1920);
     }
 
-    private static View findByText(View v, String text) {
+    static View findByText(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
             return v;
         }
