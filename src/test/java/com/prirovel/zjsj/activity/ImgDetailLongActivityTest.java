@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -25,9 +24,7 @@ public class ImgDetailLongActivityTest extends JobTest {
     /** A diagram work from the picture list: the long image shows and sharing hands its page to WeChat. */
     @Test
     public void longImageShowsAndShares() {
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        NewsDetailShareTest.install("com.tencent.mm");
         SecondListActivity list = SecondListActivityTest.openPictures();
         // the long image follows the four pictures
         MainFragmentTest.clickRow(list.findViewById(R.id.recyclerView), 4);

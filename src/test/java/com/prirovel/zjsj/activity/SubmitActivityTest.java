@@ -71,7 +71,7 @@ public class SubmitActivityTest extends JobTest {
         });
     }
 
-    private static File picture() throws Exception {
+    static File picture() throws Exception {
         File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked_" + System.nanoTime() + ".png");
         Bitmap b = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
         try (FileOutputStream os = new FileOutputStream(f)) {
@@ -80,7 +80,7 @@ public class SubmitActivityTest extends JobTest {
         return f;
     }
 
-    private static void layout(View v) {
+    static void layout(View v) {
         v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         v.layout(0, 0, 1080, 1920);

@@ -8,11 +8,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -22,9 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.prirovel.zjsj.JobTest;
 import com.prirovel.zjsj.R;
 import com.prirovel.zjsj.TestSupport;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,7 +55,7 @@ public class TouGaoActivityTest extends JobTest {
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
         popupClick(R.id.btn2);
         ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
-        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(SubmitActivityTest.picture())));
         TestSupport.waitUntil("the picture in the grid", () -> grid.getAdapter().getItemCount() == 2);
 
         fillForm(a);
@@ -75,7 +69,7 @@ public class TouGaoActivityTest extends JobTest {
         MyTouGaoActivity mine = TestSupport.start(MyTouGaoActivity.class);
         TestSupport.waitUntil("the work in my submissions", () -> {
             layout(mine);
-            return findByText(mine.getWindow().getDecorView(), title) != null;
+            return SubmitActivityTest.findByText(mine.getWindow().getDecorView(), title) != null;
         });
     }
 
@@ -121,7 +115,7 @@ public class TouGaoActivityTest extends JobTest {
 
         // Shooting time: the picker's confirm.
         a.findViewById(R.id.llTakePhotoTime).performClick();
-        TextView confirm = (TextView) findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        TextView confirm = (TextView) SubmitActivityTest.findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         confirm.performClick();
 
         // Place: province, city, detail.
@@ -130,26 +124,17 @@ public class TouGaoActivityTest extends JobTest {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.rvProvince) != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog place = ShadowDialog.getLatestDialog();
         RecyclerView provinces = place.findViewById(R.id.rvProvince);
-        layoutView(place.getWindow().getDecorView());
+        SubmitActivityTest.layout(place.getWindow().getDecorView());
         provinces.findViewHolderForAdapterPosition(0).itemView.performClick();
         RecyclerView cities = place.findViewById(R.id.rvCity);
         TestSupport.waitUntil("cities", () -> cities.getAdapter().getItemCount() > 0);
-        layoutView(place.getWindow().getDecorView());
+        SubmitActivityTest.layout(place.getWindow().getDecorView());
         cities.findViewHolderForAdapterPosition(0).itemView.performClick();
         ((EditText) place.findViewById(R.id.etAddr)).setText("断桥");
         place.findViewById(R.id.tvConfirm).performClick();
 
         ((EditText) a.findViewById(R.id.etTarget)).setText("晨雾中的断桥");
         a.findViewById(R.id.ivConstract).performClick();
-    }
-
-    private static File picture() throws Exception {
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked_" + System.nanoTime() + ".png");
-        Bitmap b = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream os = new FileOutputStream(f)) {
-            b.compress(Bitmap.CompressFormat.PNG, 100, os);
-        }
-        return f;
     }
 
     private static void popupClick(int id) {
@@ -159,28 +144,6 @@ public class TouGaoActivityTest extends JobTest {
     }
 
     private static void layout(Activity a) {
-        layoutView(a.getWindow().getDecorView());
-    }
-
-    private static void layoutView(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 1920);
-    }
-
-    private static View findByText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View f = findByText(g.getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
+        SubmitActivityTest.layout(a.getWindow().getDecorView());
     }
 }
