@@ -40,7 +40,7 @@ public class RealmQuery<E extends RealmObject> {
      * The matching objects at the time of the call, in insertion order.
      */
     public RealmResults<E> findAll() {
-        return new RealmResults<>(realm, clazz, realm.select(clazz, groups));
+        return new RealmResults<>(realm, clazz, groups);
     }
 
     /**

@@ -6,19 +6,23 @@ import java.util.AbstractList;
 import java.util.List;
 
 /**
- * The objects a query found when it ran (a snapshot, not a live view). Deleting through it
- * removes the objects from the store and from this list.
+ * The objects a query found when it ran. Reading gives that snapshot; deleting through it first
+ * runs the query again inside the write transaction, as Realm's live results are brought up to
+ * date when a transaction begins, so rows another thread stored meanwhile are deleted too. The
+ * deleted objects leave the store and this list.
  */
 public class RealmResults<E extends RealmObject> extends AbstractList<E> {
 
     private final Realm realm;
     private final Class<E> clazz;
+    private final List<List<Object[]>> conditions;
     private final List<E> rows;
 
-    RealmResults(Realm realm, Class<E> clazz, List<E> rows) {
+    RealmResults(Realm realm, Class<E> clazz, List<List<Object[]>> conditions) {
         this.realm = realm;
         this.clazz = clazz;
-        this.rows = rows;
+        this.conditions = conditions;
+        this.rows = realm.select(clazz, conditions);
     }
 
     @Override
@@ -38,6 +42,8 @@ public class RealmResults<E extends RealmObject> extends AbstractList<E> {
      */
     public boolean deleteAllFromRealm() {
         realm.checkInTransaction();
+        rows.clear();
+        rows.addAll(realm.select(clazz, conditions));
         if (rows.isEmpty()) {
             return false;
         }
@@ -53,6 +59,8 @@ public class RealmResults<E extends RealmObject> extends AbstractList<E> {
      */
     public boolean deleteFirstFromRealm() {
         realm.checkInTransaction();
+        rows.clear();
+        rows.addAll(realm.select(clazz, conditions));
         if (rows.isEmpty()) {
             return false;
         }
