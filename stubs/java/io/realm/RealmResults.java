@@ -42,8 +42,7 @@ public class RealmResults<E extends RealmObject> extends AbstractList<E> {
      */
     public boolean deleteAllFromRealm() {
         realm.checkInTransaction();
-        rows.clear();
-        rows.addAll(realm.select(clazz, conditions));
+        refresh();
         if (rows.isEmpty()) {
             return false;
         }
@@ -59,13 +58,20 @@ public class RealmResults<E extends RealmObject> extends AbstractList<E> {
      */
     public boolean deleteFirstFromRealm() {
         realm.checkInTransaction();
-        rows.clear();
-        rows.addAll(realm.select(clazz, conditions));
+        refresh();
         if (rows.isEmpty()) {
             return false;
         }
         realm.remove(clazz, rows.subList(0, 1));
         rows.remove(0);
         return true;
+    }
+
+    /**
+     * Runs the query again, so that the list holds what the store holds now.
+     */
+    private void refresh() {
+        rows.clear();
+        rows.addAll(realm.select(clazz, conditions));
     }
 }
