@@ -231,8 +231,9 @@ final class Cms extends Base {
     /** A seeded content item, or a user's submitted video as a content item of type 103 (kept with the submission), or null. */
     static Map<String, Object> find(String id) {
         Map<String, Object> c = st.find("contents", "id", id);
+        if (c != null) return c;
         Map<String, Object> x = st.find("submissions", "id", id);
-        if (c != null || x == null || !s(x, "kind").equals("video")) return c;
+        if (x == null || !s(x, "kind").equals("video")) return null;
         return (Map<String, Object>) x.computeIfAbsent("content", k -> m("id", x.get("id"), "type", 103, "title", x.get("name"),
                 "desc", x.get("introduce"), "img", x.get("img"), "video", x.get("url"), "userId", x.get("userId"), "time", x.get("time")));
     }
