@@ -29,6 +29,7 @@ public class Realm {
     private static RealmConfiguration defaultConfiguration;
 
     private final Store store;
+    private boolean closed;
 
     private Realm(Store store) {
         this.store = store;
@@ -72,12 +73,18 @@ public class Realm {
     }
 
     /**
-     * Nothing is held open; stored objects stay readable.
+     * Marks this instance closed: it can no longer query or write. Stored objects stay readable.
      */
     public void close() {
+        closed = true;
+    }
+
+    public boolean isClosed() {
+        return closed;
     }
 
     public void beginTransaction() {
+        checkOpen();
         if (store.lock.isHeldByCurrentThread()) {
             throw new IllegalStateException("The Realm is already in a write transaction");
         }
@@ -103,6 +110,7 @@ public class Realm {
     }
 
     public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
+        checkOpen();
         return new RealmQuery<>(this, clazz);
     }
 
@@ -162,6 +170,15 @@ public class Realm {
     }
 
     /**
+     * A copy of the stored object that no later update changes.
+     */
+    public <E extends RealmObject> E copyFromRealm(E object) {
+        E copy = newInstance(object);
+        copyFields(object, copy);
+        return copy;
+    }
+
+    /**
      * Deletes every stored object of the class.
      */
     public void delete(Class<? extends RealmObject> clazz) {
@@ -209,6 +226,12 @@ public class Realm {
     void checkInTransaction() {
         if (!store.lock.isHeldByCurrentThread()) {
             throw new IllegalStateException("Changing Realm data can only be done from inside a transaction");
+        }
+    }
+
+    private void checkOpen() {
+        if (closed) {
+            throw new IllegalStateException("This Realm instance has already been closed");
         }
     }
 

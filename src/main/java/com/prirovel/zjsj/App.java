@@ -170,7 +170,13 @@ public class App extends Application {
      * The logged-in user as stored by the login screens (the first User in Realm), or null.
      */
     public User getCurUserInfo() {
-        return Realm.getDefaultInstance().where(User.class).findFirst();
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            User user = realm.where(User.class).findFirst();
+            return user == null ? null : realm.copyFromRealm(user);
+        } finally {
+            realm.close();
+        }
     }
 
     public boolean isLogin() {
