@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 
 import cn.jpush.android.api.BasicPushNotificationBuilder;
 import cn.jpush.android.api.JPushInterface;
@@ -94,7 +95,9 @@ public class MyReceiver extends BroadcastReceiver {
 					default:
 						break;
 				}
-			}catch (Exception e){}
+			}catch (Exception e){
+				Log.e("MyReceiver", "Failed to handle opened notification", e);
+			}
 		}
 	}
 
