@@ -103,6 +103,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                         validCode=RegexUtils.getRanCode();
                         lastPhoneNum=etPhone.getText().toString();
                     }
+                    isSenddingCode=true;
                     timer.schedule(new BindPhoneActivity.MyTimerTask(),1000,1000);
                     getVarifyCode(validCode);
                 }
@@ -166,6 +167,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                                            realm.copyToRealmOrUpdate(user);
                                            realm.commitTransaction();
                                        }
+                                       realm.close();
                                        Toast.makeText(BindPhoneActivity.this,"已成功绑定手机号！可以使用该手机号、密码在中经视觉网站及APP登录",
                                                Toast.LENGTH_SHORT).show();
                                         setResult(RESULT_OK);
@@ -183,6 +185,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    Toast.makeText(BindPhoneActivity.this,"绑定失败",Toast.LENGTH_SHORT).show();
                                 }
                             }
                         });
@@ -231,11 +234,12 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 
             }else{
                 isSenddingCode=true;
+                final int shown=countDown;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         getValideCodeTv.setEnabled(false);
-                        getValideCodeTv.setText("("+String.format("%02d",countDown)+"s)");
+                        getValideCodeTv.setText("("+String.format("%02d",shown)+"s)");
                     }
                 });
                 countDown--;
@@ -272,6 +276,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(BindPhoneActivity.this,"发送失败",Toast.LENGTH_SHORT).show();
                 }
 
             }
