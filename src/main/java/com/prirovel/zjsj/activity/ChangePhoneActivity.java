@@ -104,6 +104,7 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
                         return;
                     }
 
+                    isSenddingCode = true;
                     if (!lastPhoneNum.equals(etPhone.getText().toString())) {
                         validCode = RegexUtils.getRanCode();
                         lastPhoneNum = etPhone.getText().toString();
@@ -144,6 +145,7 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onSuccess(Response<String> response) {
                 LoadingDialog.cancelDialogForLoading();
+                if (realm == null || realm.isClosed()) return;
                 if (TextUtils.isEmpty(response.body())) return;
                 try {
                     JSONObject object = new JSONObject(response.body());
@@ -164,6 +166,7 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(ChangePhoneActivity.this, "修改失败", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -194,11 +197,12 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
 
             } else {
                 isSenddingCode = true;
+                final int shown = countDown;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         getValideCodeTv.setEnabled(false);
-                        getValideCodeTv.setText("(" + String.format("%02d", countDown) + "s)");
+                        getValideCodeTv.setText("(" + String.format("%02d", shown) + "s)");
                     }
                 });
                 countDown--;
@@ -236,6 +240,7 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(ChangePhoneActivity.this, "发送失败", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -248,6 +253,9 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
         if (timer != null) {
             timer.cancel();
             timer = null;
+        }
+        if (realm != null) {
+            realm.close();
         }
     }
 }
