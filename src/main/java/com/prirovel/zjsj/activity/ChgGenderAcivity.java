@@ -115,6 +115,7 @@ public class ChgGenderAcivity extends BaseActivity {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<String> response) {
                 LoadingDialog.cancelDialogForLoading();
+                if (realm.isClosed()) return;
                 if (TextUtils.isEmpty(response.body())) return;
                 try {
                     JSONObject jObj = new JSONObject(response.body());
@@ -140,10 +141,19 @@ public class ChgGenderAcivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(ChgGenderAcivity.this, "修改失败", Toast.LENGTH_SHORT).show();
                 }
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (realm != null) {
+            realm.close();
+        }
     }
 
 
