@@ -54,6 +54,14 @@ public class ChgIntroActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
+        }
+    }
+
+    @Override
     public void initOnRefresh(boolean isPullDown) {
 
     }
@@ -75,7 +83,6 @@ public class ChgIntroActivity extends BaseActivity implements View.OnClickListen
     public void updateUser() {
         // Re-queries instead of trusting onCreate's oldUser, so a missing user returns quietly
         // here.
-        realm = Realm.getDefaultInstance();
         RealmResults<User> results = realm.where(User.class).findAll();
         if (results == null || results.size() == 0) {
             return;
@@ -106,6 +113,9 @@ public class ChgIntroActivity extends BaseActivity implements View.OnClickListen
                         // Realm writes must sit inside a transaction. The local record changes
                         // only after code "200". The intro is read from the field again at that
                         // point.
+                        if (realm.isClosed()) {
+                            return;
+                        }
                         realm.beginTransaction();
                         oldUser.setComment(nameEt.getText().toString());
                         realm.copyToRealmOrUpdate(oldUser);
