@@ -50,6 +50,14 @@ public class ChgNameActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (realm != null) {
+            realm.close();
+        }
+    }
+
+    @Override
     public void initOnRefresh(boolean isPullDown) {
 
     }
@@ -70,10 +78,13 @@ public class ChgNameActivity extends BaseActivity implements View.OnClickListene
 
 
     /**
-     * Uses the oldUser loaded in onCreate without re-querying, so a stored User must exist before
-     * this runs.
+     * Uses the oldUser loaded in onCreate without re-querying; does nothing if no stored User was
+     * found.
      */
     public void updateUser() {
+        if (oldUser == null) {
+            return;
+        }
         // The dialog shown here is cancelled first thing in both callbacks.
         LoadingDialog.showDialogForLoading(this);
 
@@ -94,7 +105,7 @@ public class ChgNameActivity extends BaseActivity implements View.OnClickListene
                     public void onSuccess(String response, Call call, Response res) {
                         LoadingDialog.cancelDialogForLoading();
                         LogUtil.e("tag ", "个人资料修改------------->>>" + response);
-                        if (TextUtils.isEmpty(response)) {
+                        if (TextUtils.isEmpty(response) || realm.isClosed()) {
                             return;
                         }
                         try {
