@@ -94,6 +94,7 @@ public class ChgNickNameActivity extends BaseActivity implements View.OnClickLis
                 // response.
                 LoadingDialog.cancelDialogForLoading();
                 if (TextUtils.isEmpty(response.body())) return;
+                if (realm.isClosed()) return;
                 try {
                     JSONObject object = new JSONObject(response.body());
                     if ("200".equals(object.getString("code"))) {
@@ -127,6 +128,14 @@ public class ChgNickNameActivity extends BaseActivity implements View.OnClickLis
                 Toast.makeText(ChgNickNameActivity.this, "网络异常!", Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (realm != null) {
+            realm.close();
+        }
     }
 
     @Override
