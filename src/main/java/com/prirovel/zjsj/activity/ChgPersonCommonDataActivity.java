@@ -57,6 +57,14 @@ public class ChgPersonCommonDataActivity extends BaseActivity implements View.On
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
+        }
+    }
+
+    @Override
     public void initOnRefresh(boolean isFirst){
 
     }
@@ -93,6 +101,7 @@ public class ChgPersonCommonDataActivity extends BaseActivity implements View.On
             public void onSuccess(Response<String> response) {
                 LoadingDialog.cancelDialogForLoading();
                 if(TextUtils.isEmpty(response.body())) return;
+                if(realm.isClosed()) return;
                 try {
                     JSONObject jObj = new JSONObject(response.body());
                     if("200".equals(jObj.getString("code"))){
