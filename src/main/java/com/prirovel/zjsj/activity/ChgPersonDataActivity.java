@@ -147,6 +147,14 @@ public class ChgPersonDataActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
+        }
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         // The data is reloaded on every resume so edits saved by the sub-editors appear on return.
@@ -239,6 +247,7 @@ public class ChgPersonDataActivity extends BaseActivity implements View.OnClickL
                 @Override
                 public void onSuccess(com.lzy.okgo.model.Response<String> response) {
                     LoadingDialog.cancelDialogForLoading();
+                    if (realm.isClosed()) return;
                     // The loading dialog is already dismissed here, so an empty body ends
                     // silently.
                     if (TextUtils.isEmpty(response.body()))return;
@@ -506,10 +515,18 @@ public class ChgPersonDataActivity extends BaseActivity implements View.OnClickL
                     startPhotoZoom(data.getData());
                 } else {
                     // On API 24+ the picked URI is turned into a file path and rewrapped as a
-                    // FileProvider URI before cropping. The authority must match the provider used
-                    // in takePhoto2 and openFoto.
-                    File file = new File(GetImagePath.getPath(this, data.getData()));
-                    Uri uri = FileProvider.getUriForFile(this, "com.prirovel.zjsj.camera.fileprovider", file);
+                    // FileProvider URI, when possible, before cropping. The authority must match
+                    // the provider used in takePhoto2 and openFoto.
+                    String path = GetImagePath.getPath(this, data.getData());
+                    Uri uri = data.getData();
+                    if (path != null) {
+                        File file = new File(path);
+                        try {
+                            uri = FileProvider.getUriForFile(this, "com.prirovel.zjsj.camera.fileprovider", file);
+                        } catch (IllegalArgumentException e) {
+                            uri = data.getData();
+                        }
+                    }
                     startPhotoZoom(uri);
                 }
                 break;
@@ -599,6 +616,7 @@ public class ChgPersonDataActivity extends BaseActivity implements View.OnClickL
         RequestManager.uploadheadimg(App.getInstance().getTokenId(), uploadFile, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
+                if (realm.isClosed()) return;
                 try {
                     JSONObject jb1 = new JSONObject(response.body());
                     String code = jb1.getString("code");
@@ -621,6 +639,15 @@ public class ChgPersonDataActivity extends BaseActivity implements View.OnClickL
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(ChgPersonDataActivity.this, "修改失败", Toast.LENGTH_SHORT).show();
+                    if (user == null || TextUtils.isEmpty(user.getHeadimg())) {
+                        headImgIv.setImageResource(R.mipmap.famous_head_icon);
+                    } else {
+                        Glide.with(ChgPersonDataActivity.this)
+                                .load(user.getHeadimg())
+                                .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                                .into(headImgIv);
+                    }
                 }
             }
 
