@@ -127,6 +127,7 @@ public class ChgPswActivity extends BaseActivity{
                         realm.beginTransaction();
                         list.deleteAllFromRealm();
                         realm.commitTransaction();
+                        realm.close();
                         // Result 300 differs from the 200 returned by the profile edit screens, so
                         // a caller can tell a logout from an edit.
                         setResult(300);
