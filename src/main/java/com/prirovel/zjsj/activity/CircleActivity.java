@@ -69,6 +69,7 @@ public class CircleActivity extends AppCompatActivity implements View.OnClickLis
     private CollapsingToolbarLayout mCollapsingToolbarLayout;
     private FloatingActionButton mFloatingActionButton;
     private int state = 0;
+    private boolean mHeaderCollapsed = false;
     private List<CircleProListFragment> mFragmentList;//圈子作品列表碎片
     private QuickPopup quickPopup;//退出圈子确认弹窗
     private CirCleDesc mCirCleDesc;//圈子详情
@@ -152,9 +153,11 @@ public class CircleActivity extends AppCompatActivity implements View.OnClickLis
                     mToolbar.setTitleTextColor(getResources().getColor(R.color.black));
                     // Pull-to-refresh is off while the header is collapsed and is turned back on
                     // only in the expanded branch.
+                    mHeaderCollapsed = true;
                     mXRefreshView.setEnabled(false);
                     //展开
                 } else {
+                    mHeaderCollapsed = false;
                     mXRefreshView.setEnabled(true);
                     BarUtils.setStatusBarLightMode(CircleActivity.this, false);
                     // Every output channel becomes R+G+B+A+1, clamped to 255, so any visible pixel
@@ -189,8 +192,8 @@ public class CircleActivity extends AppCompatActivity implements View.OnClickLis
                 LogUtil.d("viewPager2滑动监听:" + state);
                 // State 0 is the idle state, so refresh is allowed only while the pager is not
                 // being dragged or settling. This listener and the header listener both write the
-                // same flag, and the last one to write wins.
-                mXRefreshView.setEnabled(state == 0 ? true : false);
+                // same flag, but this one leaves it off while the header is collapsed.
+                mXRefreshView.setEnabled(state == 0 && !mHeaderCollapsed ? true : false);
             }
         });
         initData();
@@ -388,6 +391,7 @@ public class CircleActivity extends AppCompatActivity implements View.OnClickLis
         // Cancels the requests tagged with this activity so their callbacks stop updating views
         // after destroy.
         OkGo.getInstance().cancelTag(this);
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
