@@ -200,6 +200,7 @@ public class CircleCommentActivity extends BaseActivity implements DialogInput.I
                     User user = users.get(0);
                     mUserId = user.getId();
                 }
+                realm.close();
             }
         }.start();
     }
@@ -215,7 +216,7 @@ public class CircleCommentActivity extends BaseActivity implements DialogInput.I
             public void onSuccess(Response<LzyResponse<Pages<Comment>>> response) {
                 LogUtil.d("请求评论列表成功 结束码:" + response.code());
                 LogUtil.d("请求评论列表成功 结果:" + String.valueOf(response.body()));
-                if (response.code() == 200) {
+                if (response.code() == 200 && response.body() != null && response.body().data != null) {
                     Pages<Comment> data = response.body().data;
                     mTotal = data.getTotal();
                     mSize = data.getSize();
@@ -269,6 +270,7 @@ public class CircleCommentActivity extends BaseActivity implements DialogInput.I
                 User user = users.get(0);
                 mUserId = user.getId();
             }
+            realm.close();
         }
         Comment comment = new Comment();
         comment.setReplyContent(content);
