@@ -231,7 +231,7 @@ public class CircleFansActivity extends BaseActivity {
             public void onSuccess(Response<LzyResponse<Pages<FansInfo>>> response) {
                 LogUtil.d("请求评论列表成功 结束码:" + response.code());
                 LogUtil.d("请求评论列表成功 结果:" + String.valueOf(response.body()));
-                if (response.code() == 200) {
+                if (response.code() == 200 && response.body() != null && response.body().data != null) {
                     Pages<FansInfo> data = response.body().data;
                     mTotal = data.getTotal();
                     mSize = data.getSize();
