@@ -142,15 +142,15 @@ public class CircleGzActivity extends BaseActivity {
     public void initOnLoadMore(boolean isSilence) {
         LogUtil.d("触发加载更多:" + isSilence);
         // mCurrent and mPages change only after a successful response. Until the first page
-        // arrives, both are 1, so load-more only shows the toast. Example: with current 2 and
-        // pages 5, page 3 is requested.
+        // arrives, both are 1, so load-more only shows the toast. Example: with current 2,
+        // pages 5 and no rows removed, page 3 is requested.
         if (mCurrent >= mPages) {
             Toast.makeText(this, "已经没有更多了", Toast.LENGTH_SHORT).show();
             LogUtil.d("已经没有更多了");
             return;
         } else {
             LogUtil.d("开始加载更多");
-            getData(mCurrent + 1);
+            getData(mAdapter.getData().size() / mSize + 1);
         }
 
     }
@@ -246,9 +246,9 @@ public class CircleGzActivity extends BaseActivity {
             public void onSuccess(Response<LzyResponse<Pages<UserInfo>>> response) {
                 LogUtil.d("请求评论列表成功 结束码:" + response.code());
                 LogUtil.d("请求评论列表成功 结果:" + response.body());
-                // Only the HTTP status is checked here. A body with a non-200 code still reaches
-                // the paging fields.
-                if (response.code() == 200) {
+                // Only the HTTP status and the presence of data are checked here. A body with a
+                // non-200 code still reaches the paging fields when it carries data.
+                if (response.code() == 200 && response.body().data != null) {
                     Pages<UserInfo> pages = response.body().data;
                     mTotal = pages.getTotal();
                     mSize = pages.getSize();
@@ -260,7 +260,8 @@ public class CircleGzActivity extends BaseActivity {
                     if (mCurrent == 1) {//第一页
                         mAdapter.setList(records);
                     } else {
-                        mAdapter.addData(records);
+                        int shown = mAdapter.getData().size() - (mCurrent - 1) * mSize;
+                        mAdapter.addData(records.subList(Math.max(0, Math.min(shown, records.size())), records.size()));
                     }
                 }
             }
