@@ -570,6 +570,7 @@ public class CircleUserActivity extends AppCompatActivity implements SwipeRefres
     protected void onDestroy() {
         // Cancels every request tagged with this activity, so their callbacks do not update views
         // after destruction.
+        mHandler.removeMessages(HANDLER_TYPE_REFRESH);
         OkGo.getInstance().cancelTag(this);
         super.onDestroy();
     }
