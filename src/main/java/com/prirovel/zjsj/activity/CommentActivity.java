@@ -38,7 +38,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class CommentActivity extends BaseActivity implements DialogInput.InputListener {
-    private String                mUserId;//用户ID
+    private volatile String       mUserId;//用户ID
     private RecyclerView          mRecyclerView;//评论列表
     private CommentAdapter        commentAdapter;
     private XRefreshView mXRefreshView;
@@ -108,9 +108,7 @@ public class CommentActivity extends BaseActivity implements DialogInput.InputLi
 
         // 获取用户id
         getUserId_2();
-        // Sent before the permission request returns, while is_shield is still false, so the first
-        // page is always requested.
-        getData(true);
+        // The first page is requested once the permission call has answered, so is_shield is known.
 
         mRecyclerView = findViewById(R.id.recyclerView);
         mXRefreshView = findViewById(R.id.XRefreshView);
@@ -209,6 +207,7 @@ public class CommentActivity extends BaseActivity implements DialogInput.InputLi
             RequestManager.allowedComment(contentId, new StringCallback() {
                 @Override public void onError(Call call, Response response, Exception e) {
                     LogUtil.e("ex ", e.toString());
+                    getData(true);
                 }
 
                 @Override public void onSuccess(String result, Call call, Response response) {
@@ -232,12 +231,14 @@ public class CommentActivity extends BaseActivity implements DialogInput.InputLi
 
                     } catch (Exception e) {
                     }
+                    getData(true);
                 }
             });
         }else {
             RequestManager.workallowedComment(contentId, new StringCallback() {
                 @Override public void onError(Call call, Response response, Exception e) {
                     LogUtil.e("ex ", e.toString());
+                    getData(true);
                 }
 
                 @Override public void onSuccess(String result, Call call, Response response) {
@@ -258,6 +259,7 @@ public class CommentActivity extends BaseActivity implements DialogInput.InputLi
                         }
                     } catch (Exception e) {
                     }
+                    getData(true);
                 }
             });
         }
@@ -325,10 +327,15 @@ public class CommentActivity extends BaseActivity implements DialogInput.InputLi
                 super.run();
                 // Runs on a worker thread, so mUserId stays null until this finishes; until then
                 // every comment is treated as someone else's and offers a reply, not delete.
-                RealmResults<User> results = Realm.getDefaultInstance().where(User.class).findAll();
-                if (results == null || results.size() == 0) return;
-                User user = results.get(0);
-                mUserId = user.getId();
+                Realm realm = Realm.getDefaultInstance();
+                try {
+                    RealmResults<User> results = realm.where(User.class).findAll();
+                    if (results == null || results.size() == 0) return;
+                    User user = results.get(0);
+                    mUserId = user.getId();
+                } finally {
+                    realm.close();
+                }
             }
         }.start();
     }
@@ -366,13 +373,13 @@ public class CommentActivity extends BaseActivity implements DialogInput.InputLi
                         // counter view and for the result returned by finishResult.
                         commentNum = json.getInt("commentNum")+"";
                         replyNumTv.setText(commentNum);
-                        // The page counter moves on and old rows are cleared only when a non-empty
-                        // page comes back. An empty refresh keeps the old rows and leaves
-                        // pageIndex at 1.
+                        // Old rows are cleared on every refresh; the page counter moves on only
+                        // when a non-empty page comes back. An empty refresh leaves pageIndex at 1.
+                        if (isRefresh){
+                            mDatas.clear();
+                        }
+                        commentAdapter.notifyDataSetChanged();
                         if (resultList != null && resultList.size() > 0) {
-                            if (isRefresh){
-                                mDatas.clear();
-                            }
                             pageIndex++;
                             mDatas.addAll(resultList);
                             commentAdapter.notifyDataSetChanged();
