@@ -98,9 +98,10 @@ public class CommunityCommentActivity extends BaseActivity implements DialogInpu
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads the stored user id each time the screen returns, for example after
-        // LoginActivity, so the own-comment check sees the current user.
+        // Reloads the stored user id and token each time the screen returns, for example after
+        // LoginActivity, so the own-comment check and requests see the current user.
         getUserId_2();
+        mTokenId = App.getInstance().getTokenId();
     }
 
 
@@ -177,11 +178,11 @@ public class CommunityCommentActivity extends BaseActivity implements DialogInpu
                                             @Override
                                             public void onSuccess(String result, Call call, Response response) {
                                                 // Removes the index captured at tap time. The
-                                                // counter then shows the list size rather than the
-                                                // server's replyCount.
+                                                // counter then drops the server's replyCount by
+                                                // one.
                                                 mDatas.remove(position);
                                                 commentAdapter.notifyDataSetChanged();
-                                                replyNumTv.setText("" + mDatas.size());
+                                                replyNumTv.setText("" + (Integer.parseInt(replyNumTv.getText().toString()) - 1));
                                                 Log.e("tag", "==========影展删除品论成功===========>" + result);
                                             }
                                         });
@@ -197,7 +198,7 @@ public class CommunityCommentActivity extends BaseActivity implements DialogInpu
                                             public void onSuccess(String result, Call call, Response response) {
                                                 mDatas.remove(position);
                                                 commentAdapter.notifyDataSetChanged();
-                                                replyNumTv.setText("" + mDatas.size());
+                                                replyNumTv.setText("" + (Integer.parseInt(replyNumTv.getText().toString()) - 1));
                                                 Log.e("tag", "==========删除品论成功===========>" + result);
                                             }
                                         });
@@ -254,7 +255,7 @@ public class CommunityCommentActivity extends BaseActivity implements DialogInpu
                                 targetId = topicId;
                             }
                             // This uses the token read now, unlike the delete and photoshow reply
-                            // calls, which use mTokenId cached in initView.
+                            // calls, which use mTokenId cached in initView and onResume.
                             RequestManager.insertReport(App.getInstance().getTokenId(), targetId, report_edt.getText().toString(), "2", new StringCallback() {
                                 @Override
                                 public void onError(Call call, Response response, Exception e) {
@@ -299,7 +300,7 @@ public class CommunityCommentActivity extends BaseActivity implements DialogInpu
             title = getIntent().getStringExtra("title");
             getData(1);
         }
-        // Cached once; a login made after this point is not reflected here.
+        // Read again in onResume, so a login made after this point is reflected.
         mTokenId = App.getInstance().getTokenId();
 
         titleTv.setText(title);
@@ -354,10 +355,12 @@ public class CommunityCommentActivity extends BaseActivity implements DialogInpu
                 // With no stored User, mUserId keeps its previous value, which is null on first
                 // open.
                 if (userRealmResults == null || userRealmResults.size() == 0) {
+                    realm.close();
                     return;
                 }
                 // The first stored User is taken as the current user; submit() uses the same rule.
                 mUserId = userRealmResults.get(0).getId();
+                realm.close();
             }
         }.start();
     }
@@ -385,7 +388,7 @@ public class CommunityCommentActivity extends BaseActivity implements DialogInpu
 
     /**
      * Shared parser for both list sources. Page 1 replaces the list, later pages append, and an
-     * empty page only shows a toast, so the previous items stay.
+     * empty later page only shows a toast, so the previous items stay; an empty page 1 clears it.
      */
     private void getComentListResult(String result, int page) {
         if (result == null) {
@@ -409,6 +412,8 @@ public class CommunityCommentActivity extends BaseActivity implements DialogInpu
             }.getType());
             if (allValues == null || allValues.size() <= 0) {
                 if (page == 1) {
+                    mDatas.clear();
+                    commentAdapter.notifyDataSetChanged();
                     Toast.makeText(this, "没有数据", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(this, "没有更多数据", Toast.LENGTH_SHORT).show();
@@ -434,10 +439,12 @@ public class CommunityCommentActivity extends BaseActivity implements DialogInpu
         // dropped silently.
         String userId = null;
         if (App.getInstance().isLogin()) {
-            RealmResults<User> results = Realm.getDefaultInstance().where(User.class).findAll();
+            Realm realm = Realm.getDefaultInstance();
+            RealmResults<User> results = realm.where(User.class).findAll();
             if (results != null && results.size() != 0) {
                 userId = results.get(0).getId();
             }
+            realm.close();
         }
         if (userId == null) {
             return;
@@ -487,6 +494,7 @@ public class CommunityCommentActivity extends BaseActivity implements DialogInpu
                     }
                     // Reloads from page 1, so the new comment appears and earlier loaded pages are
                     // replaced.
+                    pageNo = 1;
                     initOtherNotVipCommentList(1);
                     Toast.makeText(CommunityCommentActivity.this, "评论成功", Toast.LENGTH_SHORT).show();
                 } catch (JSONException e) {
@@ -545,6 +553,7 @@ public class CommunityCommentActivity extends BaseActivity implements DialogInpu
                         return;
                     }
                     // Reloads page 1 and replaces the list, the same as after a photoshow reply.
+                    pageNo = 1;
                     getData(1);
                     Toast.makeText(CommunityCommentActivity.this, "评论成功", Toast.LENGTH_SHORT).show();
                 } catch (JSONException e) {
