@@ -116,7 +116,7 @@ public class CreativeListActivity extends BaseActivity {
 
     /**
      * reqType 0 expects a content id in "result" and chains a reqType 1 request with it. Other
-     * types read "resultList". Refresh resets pageIndex to 1 before the request, but mDatas is
+     * types read "resultList". Refresh requests page 1, but pageIndex is reset and mDatas is
      * cleared only when a non-empty page arrives. A failed or empty refresh keeps the old items.
      */
     public void getData(boolean isRefresh,String contentId,int reqType) {
@@ -124,10 +124,7 @@ public class CreativeListActivity extends BaseActivity {
         if (!LoadingDialog2.isShowing()) {
             LoadingDialog2.showDialogForLoading(this);
         }
-        if(isRefresh){
-            pageIndex = 1;
-        }
-        RequestManager.getChoicenessList(contentId,reqType,pageIndex, new StringCallback() {
+        RequestManager.getChoicenessList(contentId,reqType,isRefresh ? 1 : pageIndex, new StringCallback() {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 LoadingDialog2.cancelDialogForLoading();
@@ -149,7 +146,7 @@ public class CreativeListActivity extends BaseActivity {
                     JSONObject jsonObject = new JSONObject(response.body());
                     if ("200".equals(jsonObject.getString("status"))) {
                         if(reqType==0){
-                            String contentType = jsonObject.getString("result");
+                            String contentType = jsonObject.isNull("result") ? null : jsonObject.getString("result");
                             if(contentType!=null){
                                 getData(false,contentType,1);
                             }else{
@@ -163,6 +160,7 @@ public class CreativeListActivity extends BaseActivity {
                             if (list != null && list.size() > 0) {
                                 if(isRefresh){
                                     mDatas.clear();
+                                    pageIndex = 1;
                                 }
                                 // The page advances only after a non-empty page, so an empty or
                                 // failed load-more asks for the same page next time.
