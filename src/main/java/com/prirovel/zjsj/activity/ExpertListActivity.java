@@ -37,9 +37,9 @@ import org.json.JSONObject;
 public class ExpertListActivity extends BaseActivity{
 
     /**
-     * Next page to request: reset to 1 on refresh and advanced only when a page returns items.
+     * Next page to request: set to the page after the last one that returned items.
      */
-    private int pageIndex;
+    private int pageIndex = 1;
     private List<ExpertList> mDatas = new ArrayList<>();
     private RecyclerView recyclerView;
     private XRefreshView mXRefreshView;
@@ -80,9 +80,8 @@ public class ExpertListActivity extends BaseActivity{
      */
     private void getData(boolean isUp) {
         LoadingDialog.showDialogForLoading(this);
-        if (isUp)
-            pageIndex = 1;
-        RequestManager.getQtuserList(pageIndex, App.getInstance().getTokenId(), new StringCallback() {
+        final int page = isUp ? 1 : pageIndex;
+        RequestManager.getQtuserList(page, App.getInstance().getTokenId(), new StringCallback() {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 LoadingDialog.cancelDialogForLoading();
@@ -110,7 +109,7 @@ public class ExpertListActivity extends BaseActivity{
                             if (isUp) mDatas.clear();
                             // After a refresh pageIndex goes from 1 to 2, so the next load-more
                             // asks for page 2.
-                            pageIndex++;
+                            pageIndex = page + 1;
                             mDatas.addAll(resultList);
                             expertListAdapter.notifyDataSetChanged();
                         } else if (isUp)
