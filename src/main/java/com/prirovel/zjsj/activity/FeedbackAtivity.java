@@ -145,11 +145,13 @@ public class FeedbackAtivity extends BaseActivity implements View.OnClickListene
                 }
                 // The first stored User supplies the id. When none is stored, an empty string is
                 // sent.
-                RealmResults<User> realmResults = Realm.getDefaultInstance().where(User.class).findAll();
+                Realm realm = Realm.getDefaultInstance();
+                RealmResults<User> realmResults = realm.where(User.class).findAll();
                 String uuid = "";
                 if (realmResults != null && realmResults.size() > 0) {
                     uuid = realmResults.get(0).getId();
                 }
+                realm.close();
                 LogUtil.d("问题类型:" + typeId);
                 LoadingDialog.showDialogForLoading(FeedbackAtivity.this);
                 // Manufacturer and model are joined with no separator. The SDK level is sent as a
