@@ -72,6 +72,12 @@ public class ForgetPswActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.confirmTv:
@@ -229,12 +235,13 @@ public class ForgetPswActivity extends BaseActivity implements View.OnClickListe
                 });
             } else {
                 isSenddingCode = true;
+                final int shown = countDown;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         getValideCodeTv.setEnabled(false);
                         // Pads to two digits, e.g. 5 shows as "(05s)".
-                        getValideCodeTv.setText("(" + String.format("%02d", countDown) + "s)");
+                        getValideCodeTv.setText("(" + String.format("%02d", shown) + "s)");
                     }
                 });
                 countDown--;
