@@ -97,6 +97,8 @@ public class HdDescActivity extends AppCompatActivity implements SwipeRefreshLay
     };
     private int mActiveStatus = 0;
     private int mCount;
+    private int mPagerGeneration;
+    private boolean mCollapsed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -153,6 +155,7 @@ public class HdDescActivity extends AppCompatActivity implements SwipeRefreshLay
                 // The offset is 0 when expanded and grows negative while collapsing, so the bar
                 // counts as collapsed once it reaches the scroll range (e.g. range 300, offset
                 // -300).
+                mCollapsed = Math.abs(offset) >= mAppBarLayout.getTotalScrollRange();
                 if (Math.abs(offset) >= mAppBarLayout.getTotalScrollRange()) {
                     BarUtils.setStatusBarLightMode(HdDescActivity.this, true);
                     //toolbar折叠了,设置toolbar颜色为黑色
@@ -212,7 +215,7 @@ public class HdDescActivity extends AppCompatActivity implements SwipeRefreshLay
 
                 // Refresh is allowed only while the pager is idle, so a sideways swipe cannot
                 // start a pull-to-refresh.
-                mXRefreshView.setEnabled(state == ViewPager.SCROLL_STATE_IDLE);
+                mXRefreshView.setEnabled(state == ViewPager.SCROLL_STATE_IDLE && !mCollapsed);
 
             }
         });
@@ -274,6 +277,7 @@ public class HdDescActivity extends AppCompatActivity implements SwipeRefreshLay
 
 
         mCurFragmentList.clear();
+        mPagerGeneration++;
 
         // Fragment order follows mTabItems. A title with no fragment in the map is skipped.
         for (int i = 0; i < mTabItems.size(); i++) {
@@ -297,6 +301,16 @@ public class HdDescActivity extends AppCompatActivity implements SwipeRefreshLay
                 }
 
                 @Override
+                public long getItemId(int position) {
+                    return ((long) mPagerGeneration << 32) | position;
+                }
+
+                @Override
+                public int getItemPosition(Object object) {
+                    return POSITION_NONE;
+                }
+
+                @Override
                 public CharSequence getPageTitle(int position) {
                     return mTabItems.get(position);
                 }
@@ -307,6 +321,8 @@ public class HdDescActivity extends AppCompatActivity implements SwipeRefreshLay
             // must stay in the same order.
             mTabLayout.setupWithViewPager(mViewPager2);
 
+        } else {
+            fragmentStateAdapter.notifyDataSetChanged();
         }
 
     }
@@ -445,6 +461,7 @@ public class HdDescActivity extends AppCompatActivity implements SwipeRefreshLay
     protected void onDestroy() {
         // Cancelling tagged requests stops callbacks from updating views after the activity is
         // gone.
+        mHandler.removeMessages(HANDLER_TYPE_REFRESH);
         OkGo.getInstance().cancelTag(this);
         super.onDestroy();
     }
