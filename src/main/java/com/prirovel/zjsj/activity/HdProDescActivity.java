@@ -212,8 +212,8 @@ public class HdProDescActivity extends AppCompatActivity implements View.OnClick
         String isoSpeed = imageData.getIsoSpeed();
         // The settings line shows only when exposure, aperture and ISO are all present. Focal
         // length is not checked. For example, focal 50, aperture 2, exposure "1/125" and ISO "100"
-        // give "50 2 1/125 ISO 100". maxAperture is unboxed here, so it must not be null.
-        if(TextUtils.isEmpty(exposureTime)||maxAperture==0||TextUtils.isEmpty(isoSpeed)){
+        // give "50 2 1/125 ISO 100". A null maxAperture hides the line as well.
+        if(TextUtils.isEmpty(exposureTime)||maxAperture==null||maxAperture==0||TextUtils.isEmpty(isoSpeed)){
             mTvConfig.setVisibility(View.INVISIBLE);
             mIvConfig.setVisibility(View.INVISIBLE);
         }else {
@@ -264,7 +264,7 @@ public class HdProDescActivity extends AppCompatActivity implements View.OnClick
             public void onSuccess(Response<LzyResponse<TopicDescInfo>> response) {
                 LogUtil.d("请求活动作品详情结束码:"+response.body().code);
                 LogUtil.d("请求活动详情数据:"+response.body().data);
-                LogUtil.d("请求活动详情中图片总数:"+ response.body().data.getPicList().size());
+                LogUtil.d("请求活动详情中图片总数:"+ (response.body().data==null?0:response.body().data.getPicList().size()));
                 if(response.body().code==200){
                     mTopicDescInfo = response.body().data;
                     initViewData();
