@@ -139,7 +139,7 @@ public class HotActivity extends BaseActivity {
                     } else {
 
                         if (reqType==0) {
-                            String result = jsonObject.getString("result");
+                            String result = jsonObject.isNull("result") ? null : jsonObject.getString("result");
                             if (result != null) {
                                 getColum(result, 1);
                             } else {
@@ -152,9 +152,9 @@ public class HotActivity extends BaseActivity {
                             }.getType();
                             List<RecommentOrHot> recommentOrHots = gson.fromJson(jsonObject.getJSONArray("resultCarousel").toString(), type);
                             // Cleared before rebuilding so a refresh replaces rows instead of
-                            // duplicating them; the adapter is notified only when getData adds
-                            // items.
+                            // duplicating them; the adapter is notified of the clear at once.
                             mDatas.clear();
+                            adapter.notifyDataSetChanged();
                             if(recommentOrHots != null && recommentOrHots.size() > 0){
                                 mrecommentOrHotHead = new RecommentOrHot();
                                 mrecommentOrHotHead.setLayoutModle(0);
@@ -217,7 +217,7 @@ public class HotActivity extends BaseActivity {
                     } else {
 
                         if (reqType == 0) {
-                            String result = jsonObject.getString("result");
+                            String result = jsonObject.isNull("result") ? null : jsonObject.getString("result");
                             if (result != null) {
                                 getData(false, result, 1);
                             } else {
@@ -249,9 +249,12 @@ public class HotActivity extends BaseActivity {
 
             @Override
             public void onError(okhttp3.Call call, okhttp3.Response response, Exception e) {
-                // A failed list request only closes the dialog and logs; unlike getColum, no
-                // message is shown.
+                // A failed list request closes the dialog, steps back a load-more page and logs;
+                // unlike getColum, no message is shown.
                 LoadingDialog2.cancelDialogForLoading();
+                if (!down) {
+                    pageIndex--;
+                }
                 LogUtil.e("ex ", e.toString());
 
             }
