@@ -229,6 +229,8 @@ public class IDCardActivity extends BaseActivity implements View.OnClickListener
                                         }
                                     });
 
+                        } else {
+                            Toast.makeText(IDCardActivity.this, "身份证上传失败", Toast.LENGTH_SHORT).show();
                         }
 
                     }
