@@ -253,7 +253,9 @@ public class ImgDetailActivity extends BaseActivity implements View.OnClickListe
         if (App.getInstance().isLogin()) {
             // userId comes from the first stored User. It stays at its previous value, possibly
             // null, if none is stored.
-            realm = Realm.getDefaultInstance();
+            if (realm == null || realm.isClosed()) {
+                realm = Realm.getDefaultInstance();
+            }
             RealmResults<User> results = realm.where(User.class).findAll();
             if (results != null && results.size() != 0) {
                 userId = results.get(0).getId();
@@ -597,16 +599,14 @@ public class ImgDetailActivity extends BaseActivity implements View.OnClickListe
                                 if (1280f * width > 720f * height) {
                                     imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                                 } else {
-                                    // The height below divides by width. A zero width leaves the
-                                    // whole callback here, so this picture, any later ones, the
-                                    // counter and the adapter refresh are not applied.
-                                    if (width == 0) {
-                                        return;
-                                    }
+                                    // The height below divides by width. A zero width keeps the
+                                    // layout's default size for this picture.
+                                    if (width != 0) {
                                     // -1 is MATCH_PARENT. The height scales a 360 dp width by the
                                     // picture's aspect: at density 3, a 720x1600 picture gets 1080
                                     // / 720 * 1600 = 2400 px.
                                     imageView.setLayoutParams(new FrameLayout.LayoutParams(-1, (int) (DensityUtil.dip2px(ImgDetailActivity.this, 360) / width * height)));
+                                    }
                                     imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                                 }
                                 // An empty URL leaves the page without an image. The view is still
@@ -843,7 +843,9 @@ public class ImgDetailActivity extends BaseActivity implements View.OnClickListe
         // 101 is the request code used for every login redirect in onClick.
         if (requestCode == 101) {
             if (App.getInstance().isLogin()) {
-                realm = Realm.getDefaultInstance();
+                if (realm == null || realm.isClosed()) {
+                    realm = Realm.getDefaultInstance();
+                }
                 RealmResults<User> results = realm.where(User.class).findAll();
                 if (results != null && results.size() != 0) {
                     userId = results.get(0).getId();
