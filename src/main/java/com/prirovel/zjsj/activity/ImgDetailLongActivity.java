@@ -201,6 +201,7 @@ public class ImgDetailLongActivity extends BaseActivity implements View.OnClickL
                 // collect and comment requests all send this value.
                 userId = users.get(0).getId();
             }
+            realm.close();
             RequestManager.praiseExite(id, userId, type, new StringCallback() {
                 @Override
                 public void onSuccess(String result, Call call, Response response) {
@@ -453,6 +454,8 @@ public class ImgDetailLongActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onSuccess(String result, Call call, Response response) {
                 Log.e("Contentorworkdatail ", result);
+                LoadingDialog2.cancelDialogForLoading();
+                if (imageViewList == null) return;
                 if (TextUtils.isEmpty(result)) return;
                 try {
                     JSONObject jsonObject = new JSONObject(result);
@@ -480,9 +483,8 @@ public class ImgDetailLongActivity extends BaseActivity implements View.OnClickL
                                     if (!TextUtils.isEmpty(list.get(i).getUrl())) {
                                         Glide.with(ImgDetailLongActivity.this).asBitmap().load(list.get(i).getUrl()).into(new BitmapImageViewTarget(imageView));
                                     } else {
-                                        // The loading dialog is cancelled here only when a picture
-                                        // has no URL. The success path below does not cancel it
-                                        // itself.
+                                        // The loading dialog was already cancelled when the reply
+                                        // arrived, so this finds none open.
                                         LoadingDialog2.cancelDialogForLoading();
                                     }
                                     imageViewList.add(view);
@@ -665,6 +667,7 @@ public class ImgDetailLongActivity extends BaseActivity implements View.OnClickL
                         if (users != null && users.size() != 0) {
                             userId = users.get(0).getId();
                         }
+                        realm.close();
                         RequestManager.praiseExite(id, userId, type, new StringCallback() {
                             @Override
                             public void onSuccess(String result, Call call, Response response) {
