@@ -109,6 +109,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (realm != null) {
+            realm.close();
+        }
+    }
+
+    @Override
     public void initOnRefresh(boolean isRefresh) {
 
     }
@@ -204,10 +212,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                 User user = new Gson().fromJson(jsonObject.getString("user"), User.class);
                                 user.setPassword(pswEt.getText().toString());
                                 user.setPlatformStr(platformStr);
+                                Realm realm = Realm.getDefaultInstance();
                                 realm.beginTransaction();
                                 realm.delete(User.class);
                                 realm.copyToRealmOrUpdate(user);
                                 realm.commitTransaction();
+                                realm.close();
                                 App.getInstance().setIsLogin(true);
                                 App.getInstance().setTokenId(jsonObject.getString("tokenId"));
                                 EventBus.getDefault().post(user);
@@ -217,10 +227,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             User user = new Gson().fromJson(jsonObject.getString("user"), User.class);
                             user.setPassword(pswEt.getText().toString());
                             user.setPlatformStr(platformStr);
+                            Realm realm = Realm.getDefaultInstance();
                             realm.beginTransaction();
                             realm.delete(User.class);
                             realm.copyToRealmOrUpdate(user);
                             realm.commitTransaction();
+                            realm.close();
                             App.getInstance().setIsLogin(true);
                             App.getInstance().setTokenId(jsonObject.getString("tokenId"));
                             EventBus.getDefault().post(user);
@@ -335,10 +347,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
                             User user = new Gson().fromJson(jsonObject.getString("user"), User.class);
                             user.setPassword(pswEt.getText().toString());
+                            Realm realm = Realm.getDefaultInstance();
                             realm.beginTransaction();
                             realm.delete(User.class);
                             realm.copyToRealmOrUpdate(user);
                             realm.commitTransaction();
+                            realm.close();
                             App.getInstance().setIsLogin(true);
                             App.getInstance().setTokenId(jsonObject.getString("tokenId"));
                             EventBus.getDefault().post(user);
