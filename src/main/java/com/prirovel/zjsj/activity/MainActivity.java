@@ -158,6 +158,7 @@ public class MainActivity extends BaseActivity {
             isToBackTask = false;
         }
         if (getIntent().getBooleanExtra("toMainView", false)) {
+            getIntent().removeExtra("toMainView");
             toMainView();
         }
     }
