@@ -97,6 +97,7 @@ public class MyFollowActivity extends BaseActivity {
                             new TypeToken<List<Follow>>() {}.getType());
                     if (refresh) {
                         followList.clear();
+                        mXRefreshView.setLoadComplete(false);
                     }
                     if (!list.isEmpty()) {
                         pageNo = page;
