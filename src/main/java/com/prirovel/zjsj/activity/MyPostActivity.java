@@ -91,7 +91,7 @@ public class MyPostActivity extends BaseActivity implements View.OnClickListener
                         RequestManager.circleProZan(item.getTopicId(), MyPostActivity.this, new JsonCallback<LzyResponse<Favor>>() {
                             @Override
                             public void onSuccess(Response<LzyResponse<Favor>> response) {
-                                if (response.code() == 200) {
+                                if (response.code() == 200 && response.body().data != null) {
                                     LogUtil.d("点赞成功" + response.body());
                                     Favor data = response.body().data;
                                     Integer isFavor = data.getIsFavor();
@@ -302,6 +302,9 @@ public class MyPostActivity extends BaseActivity implements View.OnClickListener
             public void onError(Response<LzyResponse<Pages<CirclePro>>> response) {
                 super.onError(response);
                 LogUtil.d("获取我的作品失败:" + response.getException());
+                if (!refresh) {
+                    pageIndex--;
+                }
             }
         });
 
@@ -396,6 +399,7 @@ public class MyPostActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onError(Call call, okhttp3.Response response, Exception e) {
+                Toast.makeText(MyPostActivity.this, getString(R.string.favorcanclefail), Toast.LENGTH_SHORT).show();
             }
         });
     }
