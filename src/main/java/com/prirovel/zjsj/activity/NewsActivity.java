@@ -171,7 +171,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
                     JSONObject object = new JSONObject(s);
                     if ("200".equals(object.getString("status"))) {
                         if (type == 0) {
-                            String bodyDatabase = object.getString("result");
+                            String bodyDatabase = object.isNull("result") ? null : object.getString("result");
                             if (bodyDatabase != null) {
                                 getColum(true, bodyDatabase, 1);
                             } else {
@@ -181,6 +181,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
                             // Cleared just before the rebuild, so the old list stays visible until
                             // the carousel answers.
                             mDatas.clear();
+                            adapter.notifyDataSetChanged();
                             if (!object.has("resultCarousel")) {
                                 getData(isUp, "", 2);
                             } else {
@@ -230,7 +231,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
                     JSONObject object = new JSONObject(s);
                     if ("200".equals(object.getString("status"))) {
                         if (type == 0) {
-                            String bodyDatabase = object.getString("result");
+                            String bodyDatabase = object.isNull("result") ? null : object.getString("result");
                             if (bodyDatabase != null) {
                                 getData(isUp, bodyDatabase, 1);
                             } else {
