@@ -204,10 +204,10 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                             }
                         }
                         if (!TextUtils.isEmpty(url)) {
-                            mWebView.loadUrl(url);
-                            // Only the first page of the screen is recorded here. Later pages are
-                            // added by the link handler.
+                            // Only the first page of the screen is loaded and recorded here. Later
+                            // pages are loaded by the WebView and added by the link handler.
                             if (!isFirstUrl) {
+                                mWebView.loadUrl(url);
                                 urlList.add(url);
                                 isFirstUrl = true;
                             }
@@ -239,6 +239,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
             if (users != null && users.size() != 0) {
                 userId = users.get(0).getId();
             }
+            realm.close();
             RequestManager.praiseExite(id, userId, type, new StringCallback() {
                 @Override
                 public void onSuccess(String response, Call call, Response response2) {
@@ -297,10 +298,8 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                         JSONObject object = new JSONObject(response);
                         if ("200".equals(object.getString("status"))) {
                             // Once the server reports is_login false, replying needs no login.
-                            // This flag is never set back to false.
-                            if (!object.getBoolean("is_login")) {
-                                noNeedLoginToReply = true;
-                            }
+                            // The flag is set back to false for an article that requires login.
+                            noNeedLoginToReply = !object.getBoolean("is_login");
                             is_comment = object.getBoolean("is_comment");
                             isCheck = object.getInt("isCheck");
                         }
@@ -325,9 +324,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                     try {
                         JSONObject object = new JSONObject(response);
                         if ("200".equals(object.getString("status"))) {
-                            if (!object.getBoolean("is_login")) {
-                                noNeedLoginToReply = true;
-                            }
+                            noNeedLoginToReply = !object.getBoolean("is_login");
                             is_comment = object.getBoolean("is_comment");
                             isCheck = object.getInt("isCheck");
                         }
@@ -697,6 +694,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                 if (users != null && users.size() != 0) {
                     userId = users.get(0).getId();
                 }
+                realm.close();
                 RequestManager.praiseExite(id, userId, type, new StringCallback() {
                     @Override
                     public void onSuccess(String response, Call call, Response response2) {
@@ -771,7 +769,8 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                         Toast.makeText(NewsDetailActivity.this, "评论失败", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
-
+                    setCommentNum();
+                    Toast.makeText(NewsDetailActivity.this, "评论失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -834,8 +833,11 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            // This overload is called for failed subresources as well as the main page, so any
-            // failed resource shows the toast and closes the screen.
+            // This overload is called for failed subresources as well as the main page; only a
+            // failed main page shows the toast and closes the screen.
+            if (!request.isForMainFrame()) {
+                return;
+            }
             Toast.makeText(NewsDetailActivity.this, "网络异常，请稍候再试", Toast.LENGTH_SHORT).show();
             finish();
         }
@@ -900,6 +902,9 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onResume() {
         super.onResume();
+        if (mWebView == null) {
+            return;
+        }
         // Runs on every resume, including the first, so the requests from initView are sent a
         // second time when the screen opens.
         getOtherData();
@@ -919,6 +924,9 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onPause() {
         super.onPause();
+        if (mWebView == null) {
+            return;
+        }
         pauseCount++;
         // Replacing the page with about:blank stops scripts and media while paused. It also adds a
         // history entry, which onResume removes with goBack().
@@ -927,9 +935,11 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void onDestroy() {
-        ((RelativeLayout) mWebView.getParent()).removeView(mWebView);
-        mWebView.removeAllViews();
-        mWebView.destroy();
+        if (mWebView != null) {
+            ((RelativeLayout) mWebView.getParent()).removeView(mWebView);
+            mWebView.removeAllViews();
+            mWebView.destroy();
+        }
         super.onDestroy();
     }
 
