@@ -82,6 +82,7 @@ public class OtherNotVipSpaceActivity extends BaseActivity implements View.OnCli
                     loginUserId = user.getId();
                 }
             }
+            defaultInstance.close();
         }
         initEvent();
     }
@@ -281,7 +282,9 @@ public class OtherNotVipSpaceActivity extends BaseActivity implements View.OnCli
                         mdatas.add(headBean);
 
                         /*item 列表*/
-                        addNotVipData(bean);
+                        if (bean.result != null) {
+                            addNotVipData(bean);
+                        }
                     } else {
                         // For a later page, an empty or null result adds nothing and only shows
                         // the no-more toast.
@@ -292,13 +295,15 @@ public class OtherNotVipSpaceActivity extends BaseActivity implements View.OnCli
                         }
                     }
                 } else {
-                    // When the code is not 200, a head row (type 0) and an empty placeholder row
-                    // (type 2) are added after whatever mdatas already holds.
-                    HeadBean headBean = getHeadBean();
-                    mdatas.add(headBean);
-                    NUllBean nullBean = new NUllBean();
-                    nullBean.setRecy_type(2);
-                    mdatas.add(nullBean);
+                    // When the code is not 200 and mdatas is empty, a head row (type 0) and an
+                    // empty placeholder row (type 2) are added.
+                    if (mdatas.isEmpty()) {
+                        HeadBean headBean = getHeadBean();
+                        mdatas.add(headBean);
+                        NUllBean nullBean = new NUllBean();
+                        nullBean.setRecy_type(2);
+                        mdatas.add(nullBean);
+                    }
                     Toast.makeText(OtherNotVipSpaceActivity.this, "网络异常，请稍候再试", Toast.LENGTH_SHORT).show();
                 }
                 // The adapter gets the list after every success response, including the no-more
@@ -309,8 +314,12 @@ public class OtherNotVipSpaceActivity extends BaseActivity implements View.OnCli
             @Override
             public void onError(Call call, Response response, Exception e) {
                 LogUtil.e("ex ", e.toString());
-                // Errors only close the dialog; mdatas and the adapter are left as they were.
+                // Errors close the dialog and step a load-more page back; mdatas and the adapter
+                // are left as they were.
                 LoadingDialog.cancelDialogForLoading();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
             }
         });
     }
@@ -326,7 +335,7 @@ public class OtherNotVipSpaceActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * This needs bean.result to be non-null. The page-1 path calls it without checking.
+     * This needs bean.result to be non-null.
      */
     private void addNotVipData(NotVipBean bean) {
         for (int i = 0; i < bean.result.size(); i++) {
