@@ -90,11 +90,20 @@ public class OtherSpaceActivity extends BaseActivity implements View.OnClickList
         if(App.getInstance().isLogin()){
             // The logged-in user's id is taken from the first stored Realm User. If there are no
             // rows, it stays "".
-            RealmResults<User> results = Realm.getDefaultInstance().where(User.class).findAll();
+            loadLoginUserId();
+        }
+    }
+
+    private void loadLoginUserId() {
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            RealmResults<User> results = realm.where(User.class).findAll();
             if(results!=null && results.size() != 0){
                 User user = results.get(0);
                 loginUserId = user.getId();
             }
+        } finally {
+            realm.close();
         }
     }
 
@@ -110,8 +119,8 @@ public class OtherSpaceActivity extends BaseActivity implements View.OnClickList
 
     /**
      * A refresh resets pageIndex to 1 and rebuilds the list from the header down. Otherwise the
-     * next page is appended. pageIndex is advanced before the request is sent and stays advanced
-     * whatever the response is.
+     * next page is appended. pageIndex is advanced before the request is sent and is stepped back
+     * if a load-more request fails.
      */
     private void getData(final boolean refresh) {
         LoadingDialog.showDialogForLoading(OtherSpaceActivity.this);
@@ -124,6 +133,9 @@ public class OtherSpaceActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onError(Call call, Response response, Exception e) {
                 LoadingDialog.cancelDialogForLoading();
+                if (!refresh) {
+                    pageIndex--;
+                }
                 LogUtil.e("ex ",e.toString());
             }
 
@@ -420,6 +432,9 @@ public class OtherSpaceActivity extends BaseActivity implements View.OnClickList
                     Toast.makeText(OtherSpaceActivity.this,R.string.cant_follow_myself, Toast.LENGTH_SHORT).show();
                     return;
                 }
+                if(space == null){
+                    return;
+                }
                 // The toggle direction comes from the cached space.isFollow, which only the
                 // success branches below update.
                 if("1".equals(space.getIsFollow())){
@@ -500,6 +515,7 @@ public class OtherSpaceActivity extends BaseActivity implements View.OnClickList
         if(requestCode == 101){
            // After a login, the list reloads from page 1 so that follow, favor and collection
            // flags reflect the new user.
+           loadLoginUserId();
            getData(true);
         } else if(requestCode == 100){
             SpaceChild datas = getSpaceChild(clickPosition);
