@@ -139,7 +139,7 @@ public class RecommentActivity extends BaseActivity {
                     }
                     if (type == 0) {
                         // The column id from "result" feeds the carousel request as type 1.
-                        String columnId = obj.getString("result");
+                        String columnId = obj.isNull("result") ? null : obj.getString("result");
                         if (columnId != null) {
                             getColum(columnId, 1);
                         } else {
@@ -166,6 +166,7 @@ public class RecommentActivity extends BaseActivity {
                         } else {
                             getData(true, "", 2);
                         }
+                        adapter.notifyDataSetChanged();
                     }
 
                 } catch (
@@ -193,6 +194,7 @@ public class RecommentActivity extends BaseActivity {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 LoadingDialog2.cancelDialogForLoading();
+                if (!isRefresh) pageIndex--;
 
                 LogUtil.e("ex ", e.toString());
             }
@@ -206,6 +208,7 @@ public class RecommentActivity extends BaseActivity {
                     JSONObject obj = new JSONObject(result);
                     String status = obj.getString("status");
                     if (!"200".equals(status)) {
+                        if (!isRefresh) pageIndex--;
                         //如果plateId请求失败，直接请求数据
                         if (type == 0) {
                             getData(false, "", 2);
@@ -213,7 +216,7 @@ public class RecommentActivity extends BaseActivity {
                         return;
                     }
                     if (type == 0) {
-                        String columnId = obj.getString("result");
+                        String columnId = obj.isNull("result") ? null : obj.getString("result");
                         if (columnId != null) {
                             getData(false, columnId, 1);
                         } else {
@@ -242,6 +245,7 @@ public class RecommentActivity extends BaseActivity {
                     }
                 } catch (
                         JSONException e) {
+                    if (!isRefresh) pageIndex--;
                     e.printStackTrace();
                 }
             }
