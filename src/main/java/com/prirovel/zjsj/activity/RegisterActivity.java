@@ -48,7 +48,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      */
     private int countDown = 60;
     /**
-     * While this is true, code requests are ignored. The timer tick sets it, and the last tick
+     * While this is true, code requests are ignored. A code request sets it, and the last tick
      * clears it.
      */
     private boolean isSenddingCode = false;
@@ -136,6 +136,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 }
                 // The first tick comes after 1 s, then one every second. Combined with countDown
                 // this gives a 60 s lockout.
+                isSenddingCode = true;
                 timer.schedule(new MyTimerTask(), 1000, 1000);
                 getVarifyCode(validCode);
                 break;
@@ -262,6 +263,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(RegisterActivity.this, "注册失败", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -290,11 +292,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 });
             } else {
                 isSenddingCode = true;
+                final int shown = countDown;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         getValideCodeTv.setEnabled(false);
-                        getValideCodeTv.setText("(" + String.format("%02d", countDown) + "s)");
+                        getValideCodeTv.setText("(" + String.format("%02d", shown) + "s)");
                     }
                 });
                 countDown--;
