@@ -98,6 +98,8 @@ public class SearchActivity extends BaseActivity {
                     args.putInt("contentType", 101 + i);
                 fragment.setArguments(args);
                 mFragments.add(i, fragment);
+            } else if (i == 5) {
+                mFragments.add(i, new Fragment());
             } else if (i == 6) {
                 SearchUserFragment fragment = new SearchUserFragment();
                 mFragments.add(i, fragment);
