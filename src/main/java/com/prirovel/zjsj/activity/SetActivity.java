@@ -106,7 +106,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
                             JSONObject jsonObject = new JSONObject(result);
                             if ("200".equals(jsonObject.getString("status"))) {
                                 JSONObject resultList = jsonObject.getJSONObject("resultList");
-                               final String url = resultList.getString("path");
+                               final String url = resultList.optString("path");
                                 if (resultList != null) {
                                     int ownVersion = resultList.getInt("ownVersion");
                                     if (check(ownVersion)) {
@@ -264,6 +264,14 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
         super.onResume();
         if (App.getInstance().isLogin()) {
             mExitLogin.setText("退出登录");
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (realm != null) {
+            realm.close();
         }
     }
 
