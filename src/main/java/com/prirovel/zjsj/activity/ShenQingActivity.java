@@ -157,7 +157,7 @@ public class ShenQingActivity extends BaseActivity implements View.OnClickListen
                     Toast.makeText(ShenQingActivity.this,"请填写身份证号",Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if(!(idcard_et.getText().toString().length()>=16&&name_et.getText().toString().length()<=23)){
+                if(!(idcard_et.getText().toString().length()>=16&&idcard_et.getText().toString().length()<=23)){
                     Toast.makeText(ShenQingActivity.this,"请填写正确的身份证号",Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -267,13 +267,14 @@ public class ShenQingActivity extends BaseActivity implements View.OnClickListen
         @Override
         public void run() {
             isSenddingCode = true;
+            final int shown = countDown;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if(sendCodeTv!=null) {
                         sendCodeTv.setEnabled(false);
                         sendCodeTv.setTextColor(getResources().getColor(R.color.gray_text2));
-                        sendCodeTv.setText(String.format("%02d",countDown) + "s后重发");
+                        sendCodeTv.setText(String.format("%02d",shown) + "s后重发");
                     }
                 }
             });
@@ -292,6 +293,7 @@ public class ShenQingActivity extends BaseActivity implements View.OnClickListen
                 });
                 // Cancels only this task. The shared Timer stays alive for the next send.
                 cancel();
+                return;
             }
             countDown--;
         }
