@@ -117,6 +117,12 @@ public class ShiMingActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         // Reloading on every resume makes the rows show whatever the stored user holds after
@@ -378,7 +384,9 @@ public class ShiMingActivity extends BaseActivity implements View.OnClickListene
                         }
                         tvAdressDetail.setText(addr);
                         //修改省市
-                        updateProvinceCity(province.getName(),city.getName());
+                        if (mProvince != null && mCity != null) {
+                            updateProvinceCity(province.getName(),city.getName());
+                        }
                     }
                 });
 
@@ -416,14 +424,14 @@ public class ShiMingActivity extends BaseActivity implements View.OnClickListene
             public void onSuccess(com.lzy.okgo.model.Response<String> response) {
                 LoadingDialog.cancelDialogForLoading();
                 String info = response.body();
-                if (TextUtils.isEmpty(info)) {
+                if (TextUtils.isEmpty(info) || realm.isClosed()) {
                     return;
                 }
                 try {
                     JSONObject object = new JSONObject(info);
                     // Success is read from "code" and the failure message from "status". A missing
-                    // key throws JSONException, which is only printed. The loading dialog has
-                    // already been closed by then.
+                    // key throws JSONException, which is printed and shown as a failure toast. The
+                    // loading dialog has already been closed by then.
                     String status = object.getString("code");
                     if ("200".equals(status)) {
                         // copyToRealmOrUpdate overwrites the stored record with u1's fields, so
@@ -448,6 +456,8 @@ public class ShiMingActivity extends BaseActivity implements View.OnClickListene
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(ShiMingActivity.this, "修改失败", Toast.LENGTH_SHORT).show();
+                    initData();
                 }
 
             }
