@@ -68,10 +68,11 @@ public class ShopCartActivity extends BaseActivity implements View.OnClickListen
             public void onItemClick2(int positon) {
                 // The item is deleted on the server first. The local copy and the list change only
                 // after the server succeeds.
-                RequestManager.delCartApp(App.getInstance().getTokenId(), uriList.get(positon).getId(), new StringCallback() {
+                final ShopcartListBean item = uriList.get(positon);
+                RequestManager.delCartApp(App.getInstance().getTokenId(), item.getId(), new StringCallback() {
                     @Override
                     public void onSuccess(com.lzy.okgo.model.Response<String> response) {
-                        deleteRealmObject(uriList.get(positon));
+                        deleteRealmObject(item);
                     }
                 });
             }
@@ -92,8 +93,7 @@ public class ShopCartActivity extends BaseActivity implements View.OnClickListen
                     }
                     priceTv.setText(price.setScale(2, BigDecimal.ROUND_DOWN).toString());
 
-                    // An empty list shows "0.00" but returns early in deleteSaveRealmObject, so
-                    // the cache and the grid keep their old items.
+                    // An empty list shows "0.00" and clears the cache and the grid.
                     deleteSaveRealmObject(shopCartBean.getList());
                 } else {
                     Toast.makeText(ShopCartActivity.this, "网络出错", Toast.LENGTH_SHORT).show();
@@ -114,11 +114,11 @@ public class ShopCartActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Replaces the whole cache and the displayed list in one transaction. A null or empty list
+     * Replaces the whole cache and the displayed list in one transaction. A null list
      * changes nothing.
      */
     public void deleteSaveRealmObject(List<ShopcartListBean> list) {
-        if (list == null || list.size() == 0) return;
+        if (list == null) return;
         Realm defaultInstance = Realm.getDefaultInstance();
         RealmResults<ShopcartListBean> realmResults = defaultInstance.where(ShopcartListBean.class).findAll();
         defaultInstance.beginTransaction();
@@ -131,22 +131,24 @@ public class ShopCartActivity extends BaseActivity implements View.OnClickListen
         mAdapter.notifyDataSetChanged();
 
         defaultInstance.commitTransaction();
+        defaultInstance.close();
     }
 
     public void deleteRealmObject(ShopcartListBean shopcartListBean) {
         if (shopcartListBean == null) return;
         Realm defaultInstance = Realm.getDefaultInstance();
         final RealmResults<ShopcartListBean> realmResults = defaultInstance.where(ShopcartListBean.class).equalTo("id", shopcartListBean.getId()).findAll();
-        Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
+        defaultInstance.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 // Removes only the first stored row with this id, and then removes the same bean
                 // from the displayed list.
                 realmResults.deleteFirstFromRealm();
-                uriList.remove(uriList.indexOf(shopcartListBean));
+                uriList.remove(shopcartListBean);
                 mAdapter.notifyDataSetChanged();
             }
         });
+        defaultInstance.close();
     }
 
     @Override
