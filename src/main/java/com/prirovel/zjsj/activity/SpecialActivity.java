@@ -144,9 +144,10 @@ public class SpecialActivity extends BaseActivity {
     private void initData() {
         String specialId = getIntent().getStringExtra("id");
         LogUtil.e("tag", "专题的请求Id----------" + specialId);
-        // The list is emptied before the request. After an error, a non-200 status or an empty
-        // result, it stays empty, and the adapter is not handed the list again.
+        // The list is emptied before the request and the adapter is handed the emptied list.
+        // After an error, a non-200 status or an empty result, it stays empty.
         mDatas.clear();
+        mSpecialAdapter.setmBaseAdapterBeens(mDatas);
         LoadingDialog.showDialogForLoading(this);
         RequestManager.specialRequest(specialId, new StringCallback() {
             @Override
@@ -195,8 +196,8 @@ public class SpecialActivity extends BaseActivity {
 
                 if (topicListBeanList == null || topicListBeanList.size() == 0) {
 
-                    // Returning here skips setmBaseAdapterBeens, so a topic without sections hands
-                    // the adapter only its cleared list, not the header row just added.
+                    // A topic without sections hands the adapter only the header row just added.
+                    mSpecialAdapter.setmBaseAdapterBeens(mDatas);
                     return;
                 }
 
@@ -230,7 +231,7 @@ public class SpecialActivity extends BaseActivity {
                     LogUtil.e("tag", " ===============sort=" + topicListBean.sort);
                     //设置布局布置
                     List<SpecialBean.ResultListBean.TopicListBean.LinkListBean> linkListBeanList = topicListBean.linkList;
-                    for (int j = 0; j < linkListBeanList.size(); j++) {
+                    for (int j = 0; linkListBeanList != null && j < linkListBeanList.size(); j++) {
                         SpecialBean.ResultListBean.TopicListBean.LinkListBean linkListBean = linkListBeanList.get(j);
                         // A layoutMode outside 1 to 7 adds no row. Modes 3 and 5 also carry extra
                         // images: 3 copies url, url2 and url3, and 5 copies url and url2.
