@@ -81,11 +81,14 @@ public class SplashActivity extends BaseActivity {
     private TextView mTvBq;
 
     /**
-     * Read only when the timer below is constructed, so the countdown always runs 6000 ms with
-     * 1000 ms ticks; later assignments to waitMax do not change it.
+     * Default countdown length in ms, with 1000 ms ticks; the ad branch rebuilds the timer from
+     * waitMax before starting it.
      */
     private int waitMax = 6 * 1000;
-    private CountDownTimer countDownTimer = new CountDownTimer(waitMax, 1000) {
+    private CountDownTimer countDownTimer = createCountDownTimer(waitMax);
+
+    private CountDownTimer createCountDownTimer(long millisInFuture) {
+        return new CountDownTimer(millisInFuture, 1000) {
         @Override
         public void onTick(long millisUntilFinished) {
             // Ticks can still arrive after the skip button has finished the activity; the
@@ -113,6 +116,7 @@ public class SplashActivity extends BaseActivity {
             }
         }
     };
+    }
 
 
     @Override
@@ -267,6 +271,9 @@ public class SplashActivity extends BaseActivity {
             countDownTimer.cancel();
             countDownTimer = null;
         }
+        if (realm != null) {
+            realm.close();
+        }
 
     }
 
@@ -298,10 +305,10 @@ public class SplashActivity extends BaseActivity {
                             jumpMainActivity();
                         } else {//播放广告
                             // Seconds from the server, defaulting to 1; for example 5 gives 5000
-                            // and 0 gives 3.
+                            // and 0 gives 3000.
                             int adTime = firstCheck.getInt("showSplashAdTime", 1);
                             if (adTime < 1) {
-                                waitMax = 3;
+                                waitMax = 3 * 1000;
                             } else {
                                 waitMax = adTime * 1000;
                             }
@@ -320,6 +327,7 @@ public class SplashActivity extends BaseActivity {
                                     .into(mIvAd);
                             // The Glide load and this countdown start together; MainActivity opens
                             // when the skip button is tapped or the countdown ends.
+                            countDownTimer = createCountDownTimer(waitMax);
                             countDownTimer.start();
                         }
                     } else {
@@ -389,14 +397,14 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void onSuccess(String response, Call call, okhttp3.Response response2) {
                 Log.e("doLogin ", "response received");
-                // An empty body returns without calling toMainPage, so this callback does not move
-                // on from the splash.
+                // An empty body skips parsing and goes straight to toMainPage.
                 if (TextUtils.isEmpty(response)) {
+                    toMainPage();
                     return;
                 }
                 try {
                     JSONObject resObj = new JSONObject(response);
-                    if ("200".equals(resObj.getString("code"))) {
+                    if ("200".equals(resObj.getString("code")) && !realm.isClosed()) {
                         Gson gson = new Gson();
                         User user = gson.fromJson(resObj.getString("user"), User.class);
                         // The stored password is copied onto the server's user so the saved record
@@ -412,11 +420,12 @@ public class SplashActivity extends BaseActivity {
                         App.getInstance().setTokenId(resObj.getString("tokenId"));
                     }
                     // Reached for any parsed reply. A non-200 code still opens the app, just
-                    // without setting the login state; a JSONException leaves the splash where it
-                    // is.
+                    // without setting the login state; a JSONException opens it from the catch
+                    // block.
                     toMainPage();
                 } catch (final JSONException e) {
                     e.printStackTrace();
+                    toMainPage();
                 }
 
 
@@ -441,11 +450,12 @@ public class SplashActivity extends BaseActivity {
             public void onSuccess(String response, Call call, okhttp3.Response response2) {
                 Log.e("response ", "received");
                 if (TextUtils.isEmpty(response)) {
+                    toMainPage();
                     return;
                 }
                 try {
                     JSONObject resObj = new JSONObject(response);
-                    if ("200".equals(resObj.getString("code"))) {
+                    if ("200".equals(resObj.getString("code")) && !realm.isClosed()) {
                         final Gson gson = new Gson();
                         User user = gson.fromJson(resObj.getString("user"), User.class);
                         // The server's user is saved with the platform string kept from the old
@@ -461,6 +471,7 @@ public class SplashActivity extends BaseActivity {
                     toMainPage();
                 } catch (final JSONException e) {
                     e.printStackTrace();
+                    toMainPage();
                 }
 
             }
