@@ -50,6 +50,11 @@ public final class Response<T> {
         return rawResponse == null ? null : rawResponse.headers();
     }
 
+    /** The HTTP response, or null when none arrived. */
+    public okhttp3.Response getRawResponse() {
+        return rawResponse;
+    }
+
     /** Why the request failed; null on success. */
     public Throwable getException() {
         return exception;

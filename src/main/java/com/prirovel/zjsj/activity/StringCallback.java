@@ -20,6 +20,9 @@ public  class StringCallback extends com.lzy.okgo.callback.StringCallback {
 
     @Override
     public void onError(Response<String> response) {
+        if (response != null)
+            onError(null, response.getRawResponse(), response.getException() instanceof Exception
+                    ? (Exception) response.getException() : new Exception(response.getException()));
     }
 
     public void onError(Call call, okhttp3.Response response, Exception e){}
