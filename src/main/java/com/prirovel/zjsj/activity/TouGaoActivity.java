@@ -358,13 +358,21 @@ public class TouGaoActivity extends BaseActivity implements View.OnClickListener
         RealmResults<User> t1 = realm.where(User.class).findAll();
         // When no User row exists, user stays null and the activity keeps running.
         if (t1 != null && t1.size() != 0) {
-            user = t1.get(0);
+            user = realm.copyFromRealm(t1.get(0));
             if (user == null) {
                 finish();
                 return;
             }
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (realm != null) {
+            realm.close();
+        }
     }
 
     /**
@@ -869,8 +877,8 @@ public class TouGaoActivity extends BaseActivity implements View.OnClickListener
                                         etIntroduce.getText().toString(),
                                         bean.getHeadimg(),
                                         banQuanType + "",
-                                        user.getFullname(),
-                                        user.getPhone(),
+                                        user == null ? "" : user.getFullname(),
+                                        user == null ? "" : user.getPhone(),
                                         typeIds.toString(),
                                         tagNames.toString(),
                                         tvTakePhotoTime.getText().toString(),
@@ -882,9 +890,15 @@ public class TouGaoActivity extends BaseActivity implements View.OnClickListener
                                         new com.lzy.okgo.callback.StringCallback() {
                                             @Override
                                             public void onSuccess(Response<String> response) {
-                                                Toast.makeText(TouGaoActivity.this, "投稿成功", Toast.LENGTH_SHORT).show();
-                                                setResult(200);
-                                                finish();
+                                                BaseBean basicBean = GsonUtil.GsonToBean(response.body(), BaseBean.class);
+                                                if (basicBean.getStatus() == 200) {
+                                                    Toast.makeText(TouGaoActivity.this, "投稿成功", Toast.LENGTH_SHORT).show();
+                                                    setResult(200);
+                                                    finish();
+                                                } else {
+                                                    LoadingDialog.cancelDialogForLoading();
+                                                    Toast.makeText(TouGaoActivity.this, basicBean.getMsg(), Toast.LENGTH_SHORT).show();
+                                                }
                                             }
 
                                             @Override
@@ -896,6 +910,9 @@ public class TouGaoActivity extends BaseActivity implements View.OnClickListener
                                             }
                                         }
                                 );
+                            } else {
+                                LoadingDialog.cancelDialogForLoading();
+                                Toast.makeText(TouGaoActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
                             }
                         }
 
@@ -908,6 +925,8 @@ public class TouGaoActivity extends BaseActivity implements View.OnClickListener
                         }
                     });
         } else {//多张图片
+            urltemps.clear();
+            multiBeans.clear();
             // All uploads start at once and complete in any order. Each success appends one
             // MultiBean and one URL.
             for (int i = 0; i < files.size(); i++) {
@@ -928,6 +947,10 @@ public class TouGaoActivity extends BaseActivity implements View.OnClickListener
                             if (multiBeans.size() == files.size()) {
                                 uploadGroupWork();
                             }
+                        } else {
+                            LoadingDialog.cancelDialogForLoading();
+                            toolbar_right_tv.setEnabled(true);
+                            Toast.makeText(TouGaoActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -981,8 +1004,8 @@ public class TouGaoActivity extends BaseActivity implements View.OnClickListener
                 etIntroduce.getText().toString(),
                 urltemps.get(0),
                 banQuanType + "",
-                user.getFullname(),
-                user.getPhone(),
+                user == null ? "" : user.getFullname(),
+                user == null ? "" : user.getPhone(),
                 typeIds.toString(),
                 tagNames.toString(),
                 tvTakePhotoTime.getText().toString(),
@@ -995,9 +1018,16 @@ public class TouGaoActivity extends BaseActivity implements View.OnClickListener
                 new com.lzy.okgo.callback.StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        Toast.makeText(TouGaoActivity.this, "投稿成功", Toast.LENGTH_SHORT).show();
-                        setResult(200);
-                        finish();
+                        BaseBean basicBean = GsonUtil.GsonToBean(response.body(), BaseBean.class);
+                        if (basicBean.getStatus() == 200) {
+                            Toast.makeText(TouGaoActivity.this, "投稿成功", Toast.LENGTH_SHORT).show();
+                            setResult(200);
+                            finish();
+                        } else {
+                            LoadingDialog.cancelDialogForLoading();
+                            toolbar_right_tv.setEnabled(true);
+                            Toast.makeText(TouGaoActivity.this, basicBean.getMsg(), Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @Override
@@ -1024,6 +1054,8 @@ public class TouGaoActivity extends BaseActivity implements View.OnClickListener
                     int maxSize = MAX_SELECT_NUM;
                     if (mAdapter.getItemCount() < MAX_SELECT_NUM) {
                         maxSize = maxSize - mAdapter.getItemCount();
+                    } else {
+                        return;
                     }
                     Matisse.from(TouGaoActivity.this)
                             .choose(MimeType.ofImage())
@@ -1174,7 +1206,11 @@ public class TouGaoActivity extends BaseActivity implements View.OnClickListener
                 fileUrl = paths.get(i);
                 // uriList holds the extracted first frame for display. The video itself is kept in
                 // fileUrl, which submitVideo uploads.
-                uriList.add(getFirstFrame(paths.get(i)));
+                String frame = getFirstFrame(paths.get(i));
+                if (frame == null) {
+                    continue;
+                }
+                uriList.add(frame);
                 mAdapter.setVideo(true);
                 mAdapter.setViodeUrl(fileUrl);
                 mAdapter.notifyDataSetChanged();
@@ -1274,6 +1310,11 @@ public class TouGaoActivity extends BaseActivity implements View.OnClickListener
 
         } else {
             Toast.makeText(this, "文件不存在", Toast.LENGTH_SHORT).show();
+        }
+        try {
+            mmr.release();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return savePath;
     }
@@ -1432,8 +1473,8 @@ public class TouGaoActivity extends BaseActivity implements View.OnClickListener
                 etIntroduce.getText().toString(),
                 headimg,
                 banQuanType + "",
-                user.getFullname(),
-                user.getPhone(),
+                user == null ? "" : user.getFullname(),
+                user == null ? "" : user.getPhone(),
                 typeIds.toString(),
                 tagNames.toString(),
                 tvTakePhotoTime.getText().toString(),
