@@ -92,6 +92,7 @@ public class VideoActivity extends BaseActivity {
                 if (bean != null && bean.getTotal() > 0 && bean.getList() != null && !bean.getList().isEmpty()) {
                     if (isRefresh) {
                         dataList.clear();
+                        mXRefreshView.setLoadComplete(false);
                     }
                     pageIndex = page;
                     dataList.addAll(bean.getList());
