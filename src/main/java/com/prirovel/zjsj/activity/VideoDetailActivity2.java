@@ -405,6 +405,7 @@ public class VideoDetailActivity2 extends BaseActivity implements DialogInput.In
                 User user = users.get(0);
                 userId = user.getId();
             }
+            realm.close();
             // The same request both likes and unlikes. The current selected state decides whether
             // the count goes down or up, so the count must be adjusted before the selection is
             // flipped below.
@@ -576,6 +577,7 @@ public class VideoDetailActivity2 extends BaseActivity implements DialogInput.In
         });
         detailPlayer.setIsTouchWiget(true);
         detailPlayer.startPlayLogic();
+        isPlay = true;
     }
 
     @Override
@@ -618,6 +620,9 @@ public class VideoDetailActivity2 extends BaseActivity implements DialogInput.In
         // this destroyed activity.
         detailPlayer.setVideoAllCallBack(null);
         GSYVideoManager.releaseAllVideos();
+        if (realm != null) {
+            realm.close();
+        }
     }
 
     @Override
