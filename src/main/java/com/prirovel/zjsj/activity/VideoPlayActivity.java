@@ -96,8 +96,8 @@ public class VideoPlayActivity extends BaseActivity {
                         super.onPrepared(url, objects);
                         //开始播放了才能旋转和全屏
                         orientationUtils.setEnable(true);
-                        // isPlay gates rotation handling and the release in onDestroy; if
-                        // preparation never completes it stays false and neither runs.
+                        // isPlay gates rotation handling; if preparation never completes it
+                        // stays false and rotation is not handled.
                         isPlay = true;
                         // The seek parameter only applies when the engine is ExoPlayer; other
                         // engines keep their default. NEXT_SYNC makes a seek land on the next sync
@@ -188,8 +188,8 @@ public class VideoPlayActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Only a player that reached onPrepared is released.
-        if (isPlay) getCurPlay().release();
+        // The player is released whether or not it reached onPrepared.
+        getCurPlay().release();
         if (orientationUtils != null) orientationUtils.releaseListener();
     }
 
