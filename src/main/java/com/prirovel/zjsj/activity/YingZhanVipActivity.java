@@ -157,12 +157,12 @@ public class YingZhanVipActivity extends BaseActivity {
                             textView2.setText(jsonObject.getString("comment"));
                         }
 
+                        // pageIndex advances once the result array is read, even if this page turns
+                        // out empty; an empty page 3 leaves it at 4.
+                        JSONArray array = jsonObject.getJSONArray("result");
+
                         //页数++
                         pageIndex++;
-
-                        // pageIndex has already advanced above, even if this page turns out empty;
-                        // an empty page 3 leaves it at 4.
-                        JSONArray array = jsonObject.getJSONArray("result");
                         Gson gson = new Gson();
                         List<YinZhan> list = gson.fromJson(array.toString(), new TypeToken<List<YinZhan>>() {
                         }.getType());
@@ -193,6 +193,7 @@ public class YingZhanVipActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(YingZhanVipActivity.this, "获取数据出错", Toast.LENGTH_SHORT).show();
 
                 }
 
