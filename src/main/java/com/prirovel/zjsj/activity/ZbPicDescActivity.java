@@ -143,6 +143,14 @@ public class ZbPicDescActivity extends AppCompatActivity implements View.OnClick
         initViewData();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (realm != null) {
+            realm.close();
+        }
+    }
+
     private void initView() {
         mLLConfig = findViewById(R.id.desc_layout_config);
         mLLCamera = findViewById(R.id.desc_layout_camera);
@@ -361,6 +369,10 @@ public class ZbPicDescActivity extends AppCompatActivity implements View.OnClick
                     Intent intent = new Intent(this, LoginActivity.class);
                     startActivity(intent);
                     return;
+                }
+                RealmResults<User> currentUsers = realm.where(User.class).findAll();
+                if (currentUsers.size() != 0) {
+                    mUser = currentUsers.get(0);
                 }
                 ZhuantiDetailBean zhuantiDetailBean = mPicList.get(mCurIndex);
                 RequestManager.picturelikeApp(mUser.getId(), zhuantiDetailBean.getId(), new StringCallback() {
