@@ -178,7 +178,8 @@ public class ZhuanTiDetailActivity extends BaseActivity implements View.OnClickL
         // Without a stored user, userId and author stay null. The permission check is then
         // skipped, the upload icon stays in its layout state, and list requests go out with a null
         // userId.
-        User user = Realm.getDefaultInstance().where(User.class).findFirst();
+        Realm realm = Realm.getDefaultInstance();
+        User user = realm.where(User.class).findFirst();
         if (user != null) {
             userId = user.getId();
             author = user.getFullname();
@@ -195,6 +196,7 @@ public class ZhuanTiDetailActivity extends BaseActivity implements View.OnClickL
                 }
             });
         }
+        realm.close();
         //初始化并请求数据
         getData(true);
     }
@@ -298,6 +300,9 @@ public class ZhuanTiDetailActivity extends BaseActivity implements View.OnClickL
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
+                    if (!isRefresh) {
+                        --pageIndex;
+                    }
                 }
             });
         }
@@ -346,6 +351,9 @@ public class ZhuanTiDetailActivity extends BaseActivity implements View.OnClickL
                 public void onError(Response<String> response) {
                     super.onError(response);
                     LogUtil.d("请求热门数据异常:" + response.getException());
+                    if (!isRefresh) {
+                        --pageIndex;
+                    }
                 }
             });
         }
@@ -446,6 +454,12 @@ public class ZhuanTiDetailActivity extends BaseActivity implements View.OnClickL
             Toast.makeText(ZhuanTiDetailActivity.this, "分享取消了", Toast.LENGTH_SHORT).show();
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -693,9 +707,13 @@ public class ZhuanTiDetailActivity extends BaseActivity implements View.OnClickL
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             int position = parent.getChildAdapterPosition(view);
+            List<ZhuantiDetailEntity> itemData = ((ZhuanTiDetailAdapter2) parent.getAdapter()).getData();
+            if (position == RecyclerView.NO_POSITION || position >= itemData.size()) {
+                return;
+            }
             // Only item type 2 (picture info) gets spacing; all other rows sit flush. With 2.5dp
             // on every side, two neighbouring pictures end up 5dp apart.
-            ZhuantiDetailEntity multiItemEntity = ((ZhuanTiDetailAdapter2) parent.getAdapter()).getData().get(position);
+            ZhuantiDetailEntity multiItemEntity = itemData.get(position);
             if (multiItemEntity.getItemType() == 2) {
                 outRect.left = space;
                 outRect.top = space;
