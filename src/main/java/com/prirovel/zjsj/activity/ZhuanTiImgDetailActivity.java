@@ -239,6 +239,10 @@ public class ZhuanTiImgDetailActivity extends BaseActivity implements View.OnCli
                     startActivityForResult(loginIntent, 101);
                     return;
                 }
+                RealmResults<User> currentUsers = realm.where(User.class).findAll();
+                if (currentUsers.size() != 0) {
+                    userId = currentUsers.get(0).getId();
+                }
                 RequestManager.picturelikeApp(userId, picDetailList.get(viewpager.getCurrentItem() % picDetailList.size()).getId(), new StringCallback() {
                     @Override
                     public void onError(Response<String> response) {
@@ -359,6 +363,14 @@ public class ZhuanTiImgDetailActivity extends BaseActivity implements View.OnCli
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
             sendBroadcast(intent);
         } catch (Exception e) {
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (realm != null) {
+            realm.close();
         }
     }
 
