@@ -144,10 +144,11 @@ private ScaleAnimation scaleAnimation;
                 imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             } else {//等比例缩放，完整显示全屏
                 if (pixelX==0){
-                    return ;
+                    imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                } else {
+                    imageView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) ((DensityUtil.dip2px(this, 360) / pixelX) * pixelY)));
+                    imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 }
-                imageView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) ((DensityUtil.dip2px(this, 360) / pixelX) * pixelY)));
-                imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             }
             if (!TextUtils.isEmpty(picDetailList.get(i).getOutUrlSS())) {
                 Glide.with(ZhuanTiImgDetailActivity2.this).load(picDetailList.get(i).getOutUrl()).into(imageView);
@@ -170,6 +171,9 @@ private ScaleAnimation scaleAnimation;
         }
         // This expects at least one picture, because get(0) throws on an empty list.
         newsImgContentTv.setText(spaceStr + picDetailList.get(0).getDescription());
+        picId = picDetailList.get(0).getId();
+        tvSize.setText("" + picDetailList.get(0).getSize());
+        clickCount = picDetailList.get(0).getClicks();
         viewpager.setCurrentItem(location);
         // The adapter was built on viewList while it was empty, and this makes the pager pick up
         // the added pages.
