@@ -158,6 +158,14 @@ public class ZhuanTiPicActivity extends BaseActivity implements PicZBInvitationD
 
     private List<ZhuanTiBean> datas = new ArrayList<>();
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (realm != null) {
+            realm.close();
+        }
+    }
+
     /**
      * first=true resets to page 1 and replaces the items on success. first=false advances one page
      * and appends. With no types loaded yet, types are fetched instead, and the list follows when
@@ -177,12 +185,17 @@ public class ZhuanTiPicActivity extends BaseActivity implements PicZBInvitationD
         // mCurType comes from a tab position, so it indexes this list directly.
         TypeInfo info = mTitleList.get(mCurType);
         LogUtil.d("当前获取的专题列表类型：" + info.getName());
+        final int requestType = mCurType;
+        final int requestPage = pageIndex;
 
 
         RequestManager.projectmanagelistApp(info.getCode(), pageIndex, userId, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
 
+                if (requestType != mCurType) {
+                    return;
+                }
                 if (response.code() == 200) {
                     String body = response.body();
                     LogUtil.d("请求专题列表成功:" + body);
@@ -208,11 +221,20 @@ public class ZhuanTiPicActivity extends BaseActivity implements PicZBInvitationD
 
                 } else {
                     LogUtil.d("请求专题列表失败:" + response.code());
+                    if (!first && pageIndex == requestPage) {
+                        pageIndex--;
+                    }
                 }
 
             }
 
-
+            @Override
+            public void onError(Response<String> response) {
+                super.onError(response);
+                if (!first && pageIndex == requestPage) {
+                    pageIndex--;
+                }
+            }
         });
     }
 
@@ -227,6 +249,7 @@ public class ZhuanTiPicActivity extends BaseActivity implements PicZBInvitationD
                 String count = data.getStringExtra("count");
 
                 datas.get(position).setCountPic(Integer.parseInt(count));
+                adapter.notifyDataSetChanged();
 
             } catch (Exception e) {
 
