@@ -177,10 +177,13 @@ public class CircleProAdapter extends BaseCircleProAdapter implements LoadMoreMo
             //展示动态文本内容
             baseViewHolder.setGone(R.id.pro_rl_content, false);
             baseViewHolder.setText(R.id.contentTv, circlePro.getDescription());
+            baseViewHolder.setGone(R.id.contentTv, false);
+            baseViewHolder.setGone(R.id.contentTv1, true);
             // The expand toggle appears only for text longer than 80 characters. contentTv and
             // contentTv1 take turns being visible.
             if (description.length() > 80) {
                 baseViewHolder.setGone(R.id.content_more, false);
+                baseViewHolder.setText(R.id.content_more, BTN_FLAG_ALL);
                 baseViewHolder.setText(R.id.contentTv, circlePro.getDescription());
                 baseViewHolder.getView(R.id.content_more).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -191,8 +194,7 @@ public class CircleProAdapter extends BaseCircleProAdapter implements LoadMoreMo
                             LogUtil.d("当前内容:" + btnConent);
                             // The button's own label holds the expand state. It expands only when
                             // the label is exactly BTN_FLAG_ALL; any other label collapses. The
-                            // layout's starting label must therefore equal BTN_FLAG_ALL for the
-                            // first tap to expand.
+                            // label is set to BTN_FLAG_ALL on each bind so the first tap expands.
                             if (BTN_FLAG_ALL.equals(btnConent)) {
                                 baseViewHolder.setText(R.id.contentTv1, circlePro.getDescription());
                                 baseViewHolder.setGone(R.id.contentTv, true);
@@ -221,6 +223,16 @@ public class CircleProAdapter extends BaseCircleProAdapter implements LoadMoreMo
         // With no picture list, the header, text and bottom bar are still bound, but no image slot
         // is.
         if (null == mTopicTnList) {
+            if (itemViewType == 99) {
+                for (int id : new int[]{R.id.pro_iv_image_1, R.id.pro_iv_image_2,
+                        R.id.pro_iv_image_3, R.id.pro_iv_image_4}) {
+                    ImageView iv = baseViewHolder.getView(id);
+                    Glide.with(mContext).clear(iv);
+                    iv.setImageDrawable(null);
+                    iv.setOnClickListener(null);
+                }
+                baseViewHolder.setGone(R.id.pro_tv_more, true);
+            }
             return;
         }
         // 5dp converted to pixels, for example 15px at density 3.
@@ -285,8 +297,9 @@ public class CircleProAdapter extends BaseCircleProAdapter implements LoadMoreMo
                 baseViewHolder.getView(R.id.pro_iv_image_4).setOnClickListener(switch1OnClick);
 
                 // Only the first four pictures are shown. For example, 7 pictures give "+3". With
-                // exactly 4 the label is not set, so the layout's own text stays.
+                // exactly 4 the label is hidden.
                 int moreNumber = mTopicTnList.size() - 4;
+                baseViewHolder.setGone(R.id.pro_tv_more, moreNumber <= 0);
                 if (moreNumber > 0) {
                     baseViewHolder.setText(R.id.pro_tv_more, "+" + moreNumber);
                 }
