@@ -120,7 +120,7 @@ public class CollectCommunityAdapter extends RecyclerView.Adapter<CollectCommuni
         if (item.collectionCount == 0){
             viewHolder.collectNumTv.setVisibility(View.GONE);
         }else{
-            viewHolder.collectNumTv.setVisibility(View.GONE);
+            viewHolder.collectNumTv.setVisibility(View.VISIBLE);
         }
         if (item.replyCount == 0){
             viewHolder.replyNumTv.setVisibility(View.GONE);
@@ -138,6 +138,9 @@ public class CollectCommunityAdapter extends RecyclerView.Adapter<CollectCommuni
 
         // The "read more" toggle appears only when the full text exceeds 200 characters. A
         // 201-character comment shows it, and a 200-character or null comment hides it.
+        viewHolder.commentMore.setText("【阅读全文】");
+        viewHolder.contentTv.setVisibility(View.VISIBLE);
+        viewHolder.contentTv1.setVisibility(View.GONE);
         if (item.topicComments != null && item.topicComments.length() > 200) {
             viewHolder.commentMore.setVisibility(View.VISIBLE);
         }else{
