@@ -103,7 +103,7 @@ public class CommunityAdapter extends RecyclerView.Adapter<CommunityAdapter.View
 
         } else {
 
-            viewHolder.commentTv.setVisibility(View.INVISIBLE);
+            viewHolder.commentTv.setVisibility(View.VISIBLE);
             viewHolder.commentTv.setText(mDatas.get(position).getComment());
         }
         viewHolder.timeTv.setText(formatTime(mDatas.get(position).getCreateTime()));
@@ -124,6 +124,9 @@ public class CommunityAdapter extends RecyclerView.Adapter<CommunityAdapter.View
         viewHolder.replyLl.setTag(position);//评论
         viewHolder.praiseLl.setTag(position);//点赞
         viewHolder.collectLl.setTag(position);//收藏
+        viewHolder.commentMore.setText("【阅读全文】");
+        viewHolder.contentTv.setVisibility(View.VISIBLE);
+        viewHolder.contentTv1.setVisibility(View.GONE);
         //判断评论的长度
         if (mDatas.get(position).getTopicComments() != null) {
             // Below density 2 the "read more" link appears only past 425 characters, otherwise
