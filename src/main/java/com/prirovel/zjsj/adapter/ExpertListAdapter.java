@@ -80,6 +80,7 @@ public class ExpertListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     User user = results.get(0);
                     mUserId = user.getId();
                 }
+                realm.close();
             }
         }.start();
     }
