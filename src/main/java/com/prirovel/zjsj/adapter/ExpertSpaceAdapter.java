@@ -105,6 +105,7 @@ public class ExpertSpaceAdapter extends BaseRecycleAdapter<ExpertSpaceAdapter.Vi
                 if (userList != null && userList.size() != 0) {
                     mUserId = userList.get(0).getId();
                 }
+                realm.close();
             }
         };
         // Nothing waits for this thread. Callers must accept that mUserId is filled at some later
@@ -426,8 +427,8 @@ public class ExpertSpaceAdapter extends BaseRecycleAdapter<ExpertSpaceAdapter.Vi
             viewHolder.replyNumTv.setText(spaceChild.getReplyCount() + "");
             viewHolder.praiseNumTv.setText(spaceChild.getFavorCount() + "");
             viewHolder.collectNumTv.setText(spaceChild.getCollectionCount() + "");
-            // Type 2 is a video post, and only its first data item is used. A single item shows
-            // the large cover with the play flag and hides the Ll6 grid.
+            // Type 2 is a video post, and only its first data item is used. One or more items show
+            // the large cover with the play flag and hide the Ll6 grid.
             if (spaceChild.getImgOrVideo() == 2) {
                 if (spaceChild.getData().size() == 0) {
                     viewHolder.imageView.setVisibility(View.GONE);
@@ -439,7 +440,7 @@ public class ExpertSpaceAdapter extends BaseRecycleAdapter<ExpertSpaceAdapter.Vi
                     viewHolder.imageView6.setVisibility(View.GONE);
 
                     viewHolder.video_flag_iv.setVisibility(View.GONE);
-                } else if (spaceChild.getData().size() == 1) {
+                } else if (spaceChild.getData().size() >= 1) {
                     viewHolder.imageView.setVisibility(View.VISIBLE);
                     viewHolder.video_flag_iv.setVisibility(View.VISIBLE);
                     viewHolder.Ll6.setVisibility(View.GONE);
@@ -557,6 +558,9 @@ public class ExpertSpaceAdapter extends BaseRecycleAdapter<ExpertSpaceAdapter.Vi
             }
         }
 
+        viewHolder.commentMore.setText("【阅读全文】");
+        viewHolder.contentTv.setVisibility(View.VISIBLE);
+        viewHolder.contentTv1.setVisibility(View.GONE);
         // The expand button appears only when the text exceeds 250 characters. A null text counts
         // as short.
         if (spaceChild.getTopicComments() != null && spaceChild.getTopicComments().length() > 250) {
@@ -721,6 +725,10 @@ public class ExpertSpaceAdapter extends BaseRecycleAdapter<ExpertSpaceAdapter.Vi
         Intent intent = new Intent(mContext, BigImagDeatilActivty.class);
         Bundle bundle = new Bundle();
         SpaceChild bean = (SpaceChild) getmBaseAdapterBeens().get(itemposition);
+        // A four-picture post shows pictures 2 and 3 in slots 4 and 5.
+        if (bean.getData().size() == 4 && position >= 3) {
+            position--;
+        }
         List<BigImagDeatilBean> list = new ArrayList<>();
         // The viewer gets the full-size topic URL of every item, not the thumbnails, so its index
         // lines up with data order.
