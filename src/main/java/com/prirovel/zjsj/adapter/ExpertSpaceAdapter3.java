@@ -222,7 +222,8 @@ public class ExpertSpaceAdapter3 extends BaseRecycleAdapter<ExpertSpaceAdapter3.
             }
         });
 
-        // Each grid cell opens the viewer at a fixed index: cell 1 at 0 through cell 6 at 5. The
+        // Each grid cell passes a fixed index: cell 1 at 0 through cell 6 at 5, and startBigImage
+        // maps cells 4 and 5 of a four-picture post to 2 and 3. The
         // listeners capture the position from this bind.
         holder.imageView1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -385,6 +386,10 @@ public class ExpertSpaceAdapter3 extends BaseRecycleAdapter<ExpertSpaceAdapter3.
             readfileList.add(bigImagDeatilBean);
         }
         else{
+            // A four-picture post shows pictures 2 and 3 in cells 4 and 5.
+            if (bean.getSinglePicList().size() == 4 && index >= 3) {
+                index--;
+            }
             // Every picture goes into the list, including those the grid could not show.
             for (int i = 0; i < bean.getSinglePicList().size(); i++) {
                 BigImagDeatilBean bigImagDeatilBean = new BigImagDeatilBean();
