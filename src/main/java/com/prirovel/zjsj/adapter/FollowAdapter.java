@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.text.format.DateUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
@@ -153,9 +154,12 @@ public class FollowAdapter extends BaseCircleProAdapter implements LoadMoreModul
         }else{
             baseViewHolder.setGone(R.id.pro_rl_content,false);
             baseViewHolder.setText(R.id.contentTv,circlePro.getDescription());
+            baseViewHolder.setGone(R.id.contentTv,false);
+            baseViewHolder.setGone(R.id.contentTv1,true);
             //设置切换的按钮
             if(description.length() > 80){
                 baseViewHolder.setGone(R.id.content_more, false);
+                baseViewHolder.setText(R.id.content_more, BTN_FLAG_ALL);
                 //没显示全的文字
                 baseViewHolder.setText(R.id.contentTv,circlePro.getDescription());
                 //添加更多点击
@@ -193,6 +197,16 @@ public class FollowAdapter extends BaseCircleProAdapter implements LoadMoreModul
         // Rows with a null image list stop here, after the text and bottom bar are bound, so no
         // image slot is loaded.
         if(topicTnList == null){
+            if (itemViewType == 99) {
+                for (int id : new int[]{R.id.pro_iv_image_1, R.id.pro_iv_image_2,
+                        R.id.pro_iv_image_3, R.id.pro_iv_image_4}) {
+                    ImageView iv = baseViewHolder.getView(id);
+                    Glide.with(mContext).clear(iv);
+                    iv.setImageDrawable(null);
+                    iv.setOnClickListener(null);
+                }
+                baseViewHolder.setText(R.id.pro_tv_more, "");
+            }
             return;
         }
         // The corner radius is 5dp converted to pixels for the device density.
@@ -246,10 +260,12 @@ public class FollowAdapter extends BaseCircleProAdapter implements LoadMoreModul
                 baseViewHolder.getView(R.id.pro_iv_image_3).setOnClickListener(onClickListener);
                 baseViewHolder.getView(R.id.pro_iv_image_4).setOnClickListener(onClickListener);
                 // Only the first four images are shown and the rest are counted on pro_tv_more.
-                // For example, 7 images show +3, and exactly four writes nothing.
+                // For example, 7 images show +3, and exactly four clears the count.
                 int i = topicTnList.size() - 4;
                 if(i > 0){
                     baseViewHolder.setText(R.id.pro_tv_more, "+" + i);
+                }else{
+                    baseViewHolder.setText(R.id.pro_tv_more, "");
                 }
                 break;
             // The video layout loads only the first image entry, into pro_iv_image_1.
