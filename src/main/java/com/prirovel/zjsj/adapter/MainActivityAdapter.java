@@ -62,10 +62,10 @@ public class MainActivityAdapter extends BaseQuickAdapter<ActivityInfo, BaseView
             LogUtil.d("条目" + getItemPosition(item) + ":" + item.getTitle());
             LogUtil.d("状态值:" + item.getStatus() + ",状态描述:" + getDataStateString(item.getStatus()));
             LogUtil.d("开始时间:" + timeStart + "  结束时间:" + timeEnd);
-            LogUtil.d("openTime:" + TimeUtils.millis2String(item.getOpenTime().getTime(), "yyyy-MM-dd"));
+            LogUtil.d("openTime:" + (item.getOpenTime() == null ? "null" : TimeUtils.millis2String(item.getOpenTime().getTime(), "yyyy-MM-dd")));
             LogUtil.d("createTime:" + TimeUtils.millis2String(item.getCreateTime().getTime(), "yyyy-MM-dd"));
             LogUtil.d("endTime:" + TimeUtils.millis2String(item.getEndTime().getTime()));
-            LogUtil.d("publishTime:" + TimeUtils.millis2String(item.getPublishTime().getTime(), "yyyy-MM-dd"));
+            LogUtil.d("publishTime:" + (item.getPublishTime() == null ? "null" : TimeUtils.millis2String(item.getPublishTime().getTime(), "yyyy-MM-dd")));
 
             // This value is only logged and is not used in the display.
             long diff = TimeUtils.getTimeSpanByNow(endTime, 86400000);
@@ -94,7 +94,7 @@ public class MainActivityAdapter extends BaseQuickAdapter<ActivityInfo, BaseView
         }
 
         // Status 2 shows the deadline countdown and status 3 shows the ended view. Any other
-        // status leaves both views as the recycled holder last had them.
+        // status hides both views.
         switch (item.getStatus()) {
             case 2:
                 helper.setVisible(R.id.activity_ll_end, false);
@@ -103,6 +103,10 @@ public class MainActivityAdapter extends BaseQuickAdapter<ActivityInfo, BaseView
                 break;
             case 3:
                 helper.setVisible(R.id.activity_ll_end, true);
+                helper.setVisible(R.id.activity_ll_3, false);
+                break;
+            default:
+                helper.setVisible(R.id.activity_ll_end, false);
                 helper.setVisible(R.id.activity_ll_3, false);
                 break;
         }
