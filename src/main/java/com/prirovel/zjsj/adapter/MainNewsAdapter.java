@@ -108,6 +108,8 @@ public class MainNewsAdapter extends RecyclerView.Adapter<MainNewsAdapter.ViewHo
                         .into(holder.imgNewsIv);
             }
         } else {
+            layoutParams.height = DensityUtil.dip2px(mContext, 200);
+            holder.imgNewsIv.setLayoutParams(layoutParams);
             Glide.with(mContext).load(carousle6.getUrl())
                     .placeholder(R.mipmap.app_default)
                     .into(holder.imgNewsIv);
