@@ -110,8 +110,7 @@ public class MyCollectNewsAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public void onClick(View v) {
         if (mOnItemClickListener != null) {
-            // The tag is unboxed to int, so a clicked view with no tag fails here. Video rows
-            // (mode 7) never set a tag.
+            // The tag is unboxed to int, so a clicked view with no tag fails here.
             mOnItemClickListener.onItemClick(v, (Integer) v.getTag());
         }
     }
@@ -202,7 +201,10 @@ public class MyCollectNewsAdapter extends RecyclerView.Adapter<RecyclerView.View
                 break;
             case 7://视频
                 NewsView5 newsView5 = (NewsView5) holder;
+                newsView5.imageView.setVisibility(View.VISIBLE);
                 Glide.with(mContext).load(mDatas.get(position).getUrl()).placeholder(R.mipmap.app_default).into(newsView5.imageView);
+                newsView5.newsTitleTv.setText(mDatas.get(position).getTitle());
+                newsView5.itemView.setTag(position);
                 // This rebinds the play tap on every bind so the listener reports this row's
                 // current position.
                 newsView5.update(position, newsView5);
