@@ -108,8 +108,8 @@ public class MyTopicAdapter extends BaseCircleProAdapter implements LoadMoreModu
         //审核状态：2 待审核，4 未通过
         Integer state = circlePro.getIsChecked();
         TextView tvState = baseViewHolder.getView(R.id.pro_tv_examine_state);
-        // The review state is unboxed, so it must not be null. States other than 2 and 4 leave the
-        // label as the layout or an earlier binding of this recycled holder left it.
+        // The review state is unboxed, so it must not be null. States other than 2 and 4 hide the
+        // label.
         switch (state) {
             case 2:
                 tvState.setText("待审核");
@@ -120,6 +120,9 @@ public class MyTopicAdapter extends BaseCircleProAdapter implements LoadMoreModu
                 tvState.setText("未通过");
                 tvState.setVisibility(View.VISIBLE);
                 tvState.setTextColor(Color.parseColor("#ff0000"));
+                break;
+            default:
+                tvState.setVisibility(View.GONE);
                 break;
         }
         //头像
@@ -190,6 +193,9 @@ public class MyTopicAdapter extends BaseCircleProAdapter implements LoadMoreModu
             baseViewHolder.setGone(R.id.content_more, true);
         } else {
             baseViewHolder.setGone(R.id.pro_rl_content, false);
+            baseViewHolder.setGone(R.id.contentTv, false);
+            baseViewHolder.setGone(R.id.contentTv1, true);
+            baseViewHolder.setText(R.id.content_more, BTN_FLAG_ALL);
             baseViewHolder.setText(R.id.contentTv, circlePro.getDescription());
             // Only descriptions longer than 80 characters get the toggle. At exactly 80 the toggle
             // stays hidden.
@@ -225,9 +231,20 @@ public class MyTopicAdapter extends BaseCircleProAdapter implements LoadMoreModu
         setBottomConfig(baseViewHolder, circlePro);
         //图片列表
         List<CirclePro.TopicTnListDTO> topicTnList = circlePro.getTopicTnList();
-        // With no image list, none of the image slots is bound.
-        if (topicTnList == null)
+        // With no image list, the slots of the multi-image layout are cleared and nothing is bound.
+        if (topicTnList == null) {
+            if (itemViewType == 99) {
+                for (int id : new int[]{R.id.pro_iv_image_1, R.id.pro_iv_image_2,
+                        R.id.pro_iv_image_3, R.id.pro_iv_image_4}) {
+                    ImageView iv = baseViewHolder.getView(id);
+                    Glide.with(mContext).clear(iv);
+                    iv.setImageDrawable(null);
+                    iv.setOnClickListener(null);
+                }
+                baseViewHolder.setGone(R.id.pro_tv_more, true);
+            }
             return;
+        }
         //图片圆角
         float radius = ConvertUtils.dp2px(5f);
 
@@ -281,10 +298,13 @@ public class MyTopicAdapter extends BaseCircleProAdapter implements LoadMoreModu
                 baseViewHolder.getView(R.id.pro_iv_image_3).setOnClickListener(clickListener);
                 baseViewHolder.getView(R.id.pro_iv_image_4).setOnClickListener(clickListener);
                 // Only the first four images are shown. With 7 images the overlay reads "+3". With
-                // exactly four, pro_tv_more keeps the text it already had.
+                // exactly four, pro_tv_more is hidden.
                 int moreCount = topicTnList.size() - 4;
                 if (moreCount > 0) {
                     baseViewHolder.setText(R.id.pro_tv_more, "+" + moreCount);
+                    baseViewHolder.setGone(R.id.pro_tv_more, false);
+                } else {
+                    baseViewHolder.setGone(R.id.pro_tv_more, true);
                 }
                 break;
             // A video item binds only the first list entry into pro_iv_image_1.
