@@ -198,10 +198,12 @@ public class MyTouGaoAdapter extends BaseDelegateMultiAdapter<PostBean.ListBean,
                 setImageModel(helper, list, transform4_bl, 3, R.id.pro_iv_image_4);
 
                 // The grid shows the first four pictures and labels the rest, e.g. 7 pictures give
-                // "+3". With four or fewer, the label is not set.
-                int count = list.size() - 4;
+                // "+3". With four or fewer, the label is cleared.
+                int count = list == null ? 0 : list.size() - 4;
                 if (count > 0) {
                     helper.setText(R.id.pro_tv_more, "+" + count);
+                } else {
+                    helper.setText(R.id.pro_tv_more, "");
                 }
                 break;
         }
@@ -285,9 +287,11 @@ public class MyTouGaoAdapter extends BaseDelegateMultiAdapter<PostBean.ListBean,
     }
 
     protected void setImageModel(BaseViewHolder helper, List<PostBean.ListBean.SinglePicListBean> list, CornerTransform transform, int index, int id) {
-        // An index past the list end starts no load for that view.
-        if (index > list.size() - 1) {
+        // An index past the list end starts no load for that view and clears it.
+        if (list == null || index > list.size() - 1) {
             LogUtil.d("无法获取图片信息");
+            Glide.with(getContext()).clear((View) helper.getView(id));
+            helper.setImageDrawable(id, null);
             return;
         }
         String url = list.get(index).getHeadimg();
