@@ -272,6 +272,9 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 break;
             case 7:
                 NewsView5 newsView5 = (NewsView5) holder;
+                newsView5.imageView.setVisibility(View.VISIBLE);
+                newsView5.rlayPlayerControl.setVisibility(View.VISIBLE);
+                newsView5.palyerIamg.setVisibility(View.VISIBLE);
                 Glide.with(mContext).load(mDatas.get(position).getUrl()).placeholder(R.mipmap.app_default).into(newsView5.imageView);
                 // The play listeners are rebound on every bind so they report this item's
                 // position, not the one the holder was first used for.
@@ -308,6 +311,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         }
         holder.titleTv.setText(newArticle.getNewsCarousleList().get(0).getTitle());
         carouselAdapter = new CarouselAdapter(mContext, imageViewList);
+        holder.newsTopViewPager.clearOnPageChangeListeners();
         holder.newsTopViewPager.setAdapter(carouselAdapter);
         holder.indicator.setViewPager(holder.newsTopViewPager, imageViewList.size());
         holder.newsTopViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
