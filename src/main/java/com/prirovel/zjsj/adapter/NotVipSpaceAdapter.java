@@ -146,6 +146,9 @@ public class NotVipSpaceAdapter extends BaseRecycleAdapter<BaseAdapterBean> {
         });
         //比较长度是否需要隐藏全文按钮
         int length = yinzhan.getComments() == null ? 0 : yinzhan.getComments().length();
+        holder.commentMore.setText("【阅读全文】");
+        holder.contentTv.setVisibility(View.VISIBLE);
+        holder.contentTv1.setVisibility(View.GONE);
         // Only comments longer than 220 characters get the expand toggle; a null comment counts as
         // length 0 and hides it.
         if (yinzhan.getComments() != null && length > 220) {
@@ -193,7 +196,7 @@ public class NotVipSpaceAdapter extends BaseRecycleAdapter<BaseAdapterBean> {
         } else holder.praiseNumTv.setVisibility(View.VISIBLE);
         if (yinzhan.getCollectionCount() == 0) {
             holder.collectNumTv.setVisibility(View.GONE);
-        } else holder.collectNumTv.setVisibility(View.GONE);
+        } else holder.collectNumTv.setVisibility(View.VISIBLE);
         if (yinzhan.getReplyCount() == 0) {
             holder.replyNumTv.setVisibility(View.GONE);
         } else
