@@ -80,6 +80,9 @@ public class RecommentOrHotAdapter extends RecyclerView.Adapter<RecommentOrHotAd
                         .transform(new GlideRoundTransform(mContext, 3))
                         .into(viewHolder.imageView);
 
+            }else{
+                Glide.with(mContext).clear(viewHolder.imageView);
+                viewHolder.imageView.setImageResource(R.mipmap.app_default3);
             }
 
             // Only contentType 4 shows the video flag; every other value hides it, so a recycled
