@@ -1,5 +1,6 @@
 package com.prirovel.zjsj.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -118,7 +119,7 @@ public class RecommentOrHotListAdapter extends RecyclerView.Adapter<RecyclerView
 
     /**
      * Auto-scroll loop. Each message advances the pager one page and re-posts itself after 3000
-     * ms, so it keeps running until removeMessages(0) is called.
+     * ms, so it keeps running until removeMessages(0) is called or the activity is destroyed.
      */
     Handler handler = new Handler() {
         @Override
@@ -129,7 +130,7 @@ public class RecommentOrHotListAdapter extends RecyclerView.Adapter<RecyclerView
                 // messages reuse this stored field.
                 pager = (ViewPager) msg.obj;
             }
-            if (pager != null) {
+            if (pager != null && !((Activity) mContext).isDestroyed()) {
                 pager.setCurrentItem(pager.getCurrentItem() + 1);
                 handler.sendEmptyMessageDelayed(0, 3000);
             }
@@ -175,6 +176,7 @@ public class RecommentOrHotListAdapter extends RecyclerView.Adapter<RecyclerView
         // Each bind builds a fresh adapter over it.
         mCarouselAdapter = new CarouselAdapter(mContext, viewList);
         layoutMolder0.viewpager.setAdapter(mCarouselAdapter);
+        layoutMolder0.viewpager.clearOnPageChangeListeners();
         setCarousleData(layoutMolder0, rec.getRecommentOrHots());
         layoutMolder0.viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
