@@ -121,6 +121,9 @@ public class SecondListAdapter extends RecyclerView.Adapter<SecondListAdapter.Vi
                         .into(viewHolder.imageView);
             }
         } else {
+            layoutParams.height = DensityUtil.dip2px(mContext, 150);
+            viewHolder.imageView.setLayoutParams(layoutParams);
+            viewHolder.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             if (mDatas.get(i).getUrl() != null && mDatas.get(i).getUrl().endsWith(".html")) {
                 Glide.with(mContext).load(mDatas.get(i).getThumb())
                         .into(viewHolder.imageView);
@@ -137,8 +140,8 @@ public class SecondListAdapter extends RecyclerView.Adapter<SecondListAdapter.Vi
             viewHolder.groupNameTv.setVisibility(View.INVISIBLE);
         } else {
             viewHolder.groupNameTv.setVisibility(View.VISIBLE);
-            // A non-null group name wins over the tag.
-            if (mDatas.get(i).getGroupName() != null) {
+            // A non-empty group name wins over the tag.
+            if (!TextUtils.isEmpty(mDatas.get(i).getGroupName())) {
                 viewHolder.groupNameTv.setText(mDatas.get(i).getGroupName());
             } else {
                 viewHolder.groupNameTv.setText(mDatas.get(i).getTag());
