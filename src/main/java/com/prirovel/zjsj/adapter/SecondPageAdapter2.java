@@ -75,9 +75,9 @@ public class SecondPageAdapter2 extends PagerAdapter {
         creativeLl1 = view.findViewById(R.id.creativeLl1);
         creativeLl2 = view.findViewById(R.id.creativeLl2);
 
-        // Text and images are filled only when there are more than three content types; otherwise
-        // every page keeps the bare layout.
-        if (mContentTypes.size() > 3) {
+        // Text and images are filled only for pages that have a content type; placeholder pages
+        // keep the bare layout.
+        if (position < mContentTypes.size()) {
             type = mContentTypes.get(position);
             String typeStr = setType(type);
             // The label is split after its first character, e.g. "融媒体" gives "融" and "媒体", and
