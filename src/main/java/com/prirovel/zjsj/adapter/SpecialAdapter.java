@@ -550,6 +550,9 @@ public class SpecialAdapter extends BaseRecycleAdapter<BaseAdapterBean> {
 
                     final LayoutModle7 layoutModle6 = (LayoutModle7) holder;
                     layoutModle6.newsTitleTv.setText(layoutModleBean1.title);
+                    layoutModle6.adapterSuperVideoIvCover.setVisibility(View.VISIBLE);
+                    layoutModle6.adapterPlayerControl.setVisibility(View.VISIBLE);
+                    layoutModle6.playerIamg.setVisibility(View.VISIBLE);
 
                     Glide.with(context).load(layoutModleBean1.url).placeholder(R.mipmap.app_default).into(layoutModle6.adapterSuperVideoIvCover);
 
