@@ -44,7 +44,7 @@ public class VisualRecyclerPagerAdapter extends RecyclerView.Adapter<VisualRecyc
 
     @Override
     public ViesualViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = mInflater.inflate(R.layout.fragment_visualroaming2, null);
+        View view = mInflater.inflate(R.layout.fragment_visualroaming2, parent, false);
         ViesualViewHolder viesualViewHolder = new ViesualViewHolder(view);
 
         return viesualViewHolder;
