@@ -71,9 +71,10 @@ public class WinTopicAdapter extends BaseQuickAdapter<WinTopicDesc, BaseViewHold
             helper.setVisible(R.id.layout_once, true);
             helper.setText(R.id.win_desc, "\t\t\t\t" + item.getIntroduce());
             List<WinTopicDesc.ActivityPublicitySubsDTO> activityPublicitySubs = item.getActivityPublicitySubs();
-            // Only the first sub item is shown; with none, no image is loaded.
+            // Only the first sub item is shown; with none, the image is cleared and hidden.
             if (activityPublicitySubs != null && activityPublicitySubs.size() > 0) {
                 WinTopicDesc.ActivityPublicitySubsDTO activityPublicitySubsDTO = activityPublicitySubs.get(0);
+                helper.setGone(R.id.win_image, false);
                 RequestBuilder<Bitmap> builder = Glide.with(getContext()).asBitmap();
                 // Corners are rounded by 2 dp, converted to pixels for CornerTransform.
                 float corner = DensityUtil.dip2px(getContext(), 2);
@@ -123,6 +124,11 @@ public class WinTopicAdapter extends BaseQuickAdapter<WinTopicDesc, BaseViewHold
                         .placeholder(R.mipmap.app_default)
                         .error(R.mipmap.app_default)
                         .into(imageView);
+            } else {
+                ImageView imageView = helper.getView(R.id.win_image);
+                Glide.with(getContext()).clear(imageView);
+                imageView.setImageDrawable(null);
+                helper.setGone(R.id.win_image, true);
             }
         }
     }
