@@ -84,8 +84,11 @@ public class ZhuanTiDetailAdapter2 extends BaseMultiItemQuickAdapter<ZhuantiDeta
         long firstDataTime = getDataTime(dataFirst);
         //根据第一条数据时间确定小时区间
         long timeHour = getHourTime(firstDataTime);
-        // In reverse order the bucket runs backwards. For an item at 14:37, timeHour is 14:00 and
-        // endHour is 13:00, and items are kept while their time is after 13:00.
+        // In reverse order the bucket runs backwards. For an item at 14:37, timeHour is 15:00 and
+        // endHour is 14:00, and items are kept while their time is after 14:00.
+        if (!isPositive) {
+            timeHour = timeHour + ONCE_HOUR;
+        }
         long endHour = isPositive ? timeHour + ONCE_HOUR : timeHour - ONCE_HOUR;
         for (int i = 0; i < dataSize; i++) {//遍历所有数据
             ZhuantiDetailEntity entity = allData.get(i);
@@ -131,7 +134,7 @@ public class ZhuanTiDetailAdapter2 extends BaseMultiItemQuickAdapter<ZhuantiDeta
                 }
 
             } else {//排序方式为时间倒序
-                if (currentDataTime > endHour) {//当前时间在时间区内
+                if (currentDataTime > endHour || (currentDataTime == 0 && endHour == 0)) {//当前时间在时间区内
                     if (i == 0) {//如果是第一条数据，单独显示
                         LogUtil.d("第一条数据");
                         ZhuantiDetailEntity newEntity = new ZhuantiDetailEntity(1, 4, data, getShowTimeString(timeHour, endHour), false);
@@ -140,8 +143,8 @@ public class ZhuanTiDetailAdapter2 extends BaseMultiItemQuickAdapter<ZhuantiDeta
                     ZhuantiDetailEntity newEntity = new ZhuantiDetailEntity(2, 2, data, "", false);
                     ((LinkedList<ZhuantiDetailEntity>) result).addLast(newEntity);
                 } else {
-                    timeHour = getHourTime(currentDataTime);
-                    endHour = timeHour - ONCE_HOUR;
+                    endHour = getHourTime(currentDataTime);
+                    timeHour = endHour + ONCE_HOUR;
                     String timeString = getShowTimeString(timeHour, endHour);
                     LogUtil.d("新的时间区:" + timeString);
                     ZhuantiDetailEntity timeEntity = new ZhuantiDetailEntity(1, 4, data, timeString, false);
