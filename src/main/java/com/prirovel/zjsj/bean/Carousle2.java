@@ -130,7 +130,7 @@ public class Carousle2 extends RealmObject implements com_prirovel_zjsj_bean_Car
             Carousle2 p = (Carousle2) obj;
             // This side is read through realmGet$ and the other through getters, so managed
             // objects compare their stored values.
-            if (p.getHeigth() == realmGet$heigth() && p.getId() != null && p.getId().equals(realmGet$id()) && p.getSort() == realmGet$sort() && p.getUrl().equals(realmGet$url())) {
+            if (p.getHeigth() == realmGet$heigth() && p.getId() != null && p.getId().equals(realmGet$id()) && p.getSort() == realmGet$sort() && (p.getUrl() == null ? realmGet$url() == null : p.getUrl().equals(realmGet$url()))) {
                 return true;
             }
         }
