@@ -29,10 +29,10 @@ public class MineIamgeBean extends BaseAdapterBean implements Serializable{
     }
 
     public void setData(List<SpaceChildChild> data) {
-        // data must be non-null, because the loop calls size(). Keys are overwritten by index and
-        // never cleared. After a 5-item list and then a 3-item list, keys 3 and 4 still hold the
-        // earlier URLs.
+        // data must be non-null, because the loop calls size(). The map is cleared first, so only
+        // keys for the current list remain.
         this.data = data;
+        topicUrls.clear();
         for (int i = 0; i < data.size(); i++) {
             topicUrls.put(i,data.get(i).getTopicUrl());
         }
