@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.prirovel.zjsj.App;
 import com.prirovel.zjsj.R;
 import com.prirovel.zjsj.activity.CircleActivity;
@@ -199,6 +200,12 @@ public class CircleListForUserFragment extends CircleProBaseFragment {
         // not fill the screen.
         adapter.getLoadMoreModule().setAutoLoadMore(false);
         adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore() {
+                loadMore();
+            }
+        });
         mRecyclerView.setAdapter(adapter);
 
 
@@ -236,7 +243,7 @@ public class CircleListForUserFragment extends CircleProBaseFragment {
      */
     private void request() {
         LogUtil.d("加载第" + mPageCurIndex + "页数据");
-        if (mPageCurIndex > mPageCount) {
+        if (mPageCurIndex > 1 && mPageCurIndex > mPageCount) {
             LogUtil.d("没有更多数据了");
             Toast.makeText(getContext(), "没有更多数据了", Toast.LENGTH_SHORT).show();
             return;
@@ -249,7 +256,8 @@ public class CircleListForUserFragment extends CircleProBaseFragment {
                     @Override
                     public void onSuccess(Response<LzyResponse<Pages<CircleInfo>>> response) {
                         LogUtil.d("请求圈子作品列表接口成功" + response);
-                        // Any other body code leaves the list and paging state unchanged.
+                        // Any other body code leaves the list unchanged and undoes a load-more page
+                        // step.
                         if (200 == response.body().code) {
                             Pages<CircleInfo> body = response.body().data;
 
@@ -269,6 +277,13 @@ public class CircleListForUserFragment extends CircleProBaseFragment {
                             } else {
                                 adapter.addData(dataList);
                             }
+                            adapter.getLoadMoreModule().setEnableLoadMore(mPageCurIndex < mPageCount);
+                            if (mPageCurIndex < mPageCount) {
+                                adapter.getLoadMoreModule().loadMoreComplete();
+                            }
+                        } else if (mPageCurIndex > 1) {
+                            mPageCurIndex--;
+                            adapter.getLoadMoreModule().loadMoreFail();
                         }
                     }
 
@@ -276,6 +291,10 @@ public class CircleListForUserFragment extends CircleProBaseFragment {
                     public void onError(Response<LzyResponse<Pages<CircleInfo>>> response) {
                         super.onError(response);
                         LogUtil.d("请求圈子作品列表失败");
+                        if (mPageCurIndex > 1) {
+                            mPageCurIndex--;
+                            adapter.getLoadMoreModule().loadMoreFail();
+                        }
 
                     }
 
