@@ -199,7 +199,7 @@ public class CircleProListFragment extends CircleProBaseFragment {
                                 public void onSuccess(Response<LzyResponse<Favor>> response) {
                                     // This checks the HTTP status of the response, while the list
                                     // request checks the code inside the body.
-                                    if (response.code() == 200) {
+                                    if (response.code() == 200 && response.body().data != null) {
                                         LogUtil.d("\u70b9\u8d5e\u6210\u529f" + response.body() + "");
 
 
@@ -298,7 +298,7 @@ public class CircleProListFragment extends CircleProBaseFragment {
         // mPageCount holds the page count from the last response (10 before any). loadMore() has
         // already advanced the index, so going past the last page ends loading here without a
         // request. For example, with 2 pages, the third load-more call arrives with index 3 > 2.
-        if (mPageCurIndex > mPageCount) {
+        if (mPageCurIndex > 1 && mPageCurIndex > mPageCount) {
             LogUtil.d("\u6ca1\u6709\u66f4\u591a\u6570\u636e\u4e86");
             adapter.getLoadMoreModule().loadMoreEnd();
             // The toast only shows when at least two pages existed. With a single page, index 2
@@ -349,6 +349,12 @@ public class CircleProListFragment extends CircleProBaseFragment {
 
                     }
 
+                } else {
+                    if (mPageCurIndex > 1) {
+                        mPageCurIndex--;
+                    }
+                    adapter.getLoadMoreModule().setEnableLoadMore(true);
+                    adapter.getLoadMoreModule().loadMoreFail();
                 }
 
             }
@@ -357,6 +363,9 @@ public class CircleProListFragment extends CircleProBaseFragment {
             public void onError(Response<LzyResponse<CircleProList>> response) {
                 super.onError(response);
                 LogUtil.d("\u8bf7\u6c42\u5708\u5b50\u4f5c\u54c1\u5217\u8868\u5931\u8d25");
+                if (mPageCurIndex > 1) {
+                    mPageCurIndex--;
+                }
                 // Load-more is re-enabled here too, because a failed refresh would otherwise leave
                 // it off. loadMoreFail lets the user retry from the footer.
                 adapter.getLoadMoreModule().setEnableLoadMore(true);
