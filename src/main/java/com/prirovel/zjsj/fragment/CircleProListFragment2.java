@@ -151,7 +151,7 @@ public class CircleProListFragment2 extends CircleProBaseFragment {
                                     // The server returns the new favour state. The count is
                                     // adjusted locally rather than reloaded: 5 likes becomes 6
                                     // when isFavor is 1, and 4 otherwise.
-                                    if (response.code() == 200){
+                                    if (response.code() == 200 && response.body().data != null){
                                         LogUtil.d("点赞成功"+response.body());
                                         Integer isFavor = response.body().data.getIsFavor();
                                         itemData.setIsFavor(isFavor);
@@ -246,7 +246,7 @@ public class CircleProListFragment2 extends CircleProBaseFragment {
         // Past the last page, paging is ended without a request. With 3 pages, a load-more that
         // moves to page 4 stops here. The toast shows only from page 3 on, so a first page that is
         // empty or short ends silently.
-        if (mPageCurIndex>mPageCount){
+        if (mPageCurIndex>1 && mPageCurIndex>mPageCount){
             LogUtil.d("没有更多数据了");
             adapter.getLoadMoreModule().loadMoreEnd();
             if (mPageCurIndex>=3){
@@ -289,6 +289,12 @@ public class CircleProListFragment2 extends CircleProBaseFragment {
                             adapter.getLoadMoreModule().loadMoreComplete();
                         }
                     }
+                }else {
+                    adapter.getLoadMoreModule().setEnableLoadMore(true);
+                    if (mPageCurIndex>1){
+                        mPageCurIndex--;
+                    }
+                    adapter.getLoadMoreModule().loadMoreFail();
                 }
             }
 
@@ -299,6 +305,9 @@ public class CircleProListFragment2 extends CircleProBaseFragment {
                 // Re-enabled here too, because a refresh that fails would otherwise leave
                 // load-more switched off.
                 adapter.getLoadMoreModule().setEnableLoadMore(true);
+                if (mPageCurIndex>1){
+                    mPageCurIndex--;
+                }
                 adapter.getLoadMoreModule().loadMoreFail();
             }
         });
