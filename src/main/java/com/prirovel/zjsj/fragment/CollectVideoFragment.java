@@ -86,6 +86,12 @@ public class CollectVideoFragment extends BaseFragment {
         GSYVideoManager.onPause();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        realm.close();
+    }
+
 
     @Nullable
     @Override
@@ -168,6 +174,9 @@ public class CollectVideoFragment extends BaseFragment {
             @Override
             public void onError(Response<String> response) {
                 LoadingDialog.cancelDialogForLoading();
+                if (!isPullDown) {
+                    pageIndex--;
+                }
                 Toast.makeText(getActivity(), "网络异常,请稍候再试!", Toast.LENGTH_SHORT).show();
             }
 
@@ -189,13 +198,18 @@ public class CollectVideoFragment extends BaseFragment {
                     // is empty, the no-collection hint is shown.
                     if(isPullDown){
                         dataList.clear();
+                        clickPosition = -1;
                         //没有收藏时显示提示
                         if (videoCollect.getResult() == null || videoCollect.getResult().size() == 0){
                             textView.setVisibility(View.VISIBLE);
+                        } else {
+                            textView.setVisibility(View.GONE);
                         }
                     }
                     dataList.addAll(videoCollect.getResult());
                     recyclerNormalAdapter.notifyDataSetChanged();
+                } else if (!isPullDown) {
+                    pageIndex--;
                 }
 
             }
