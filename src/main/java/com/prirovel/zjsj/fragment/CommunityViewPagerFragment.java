@@ -326,6 +326,8 @@ public class CommunityViewPagerFragment extends BaseFragment implements Communit
                 .getAuthorId(), App.getInstance().getTokenId(), mDatas.get(position).getTopicId(), new StringCallback() {
             @Override
             public void onError(Call call, Response response, Exception e) {
+                LogUtil.e("ex ", e.toString());
+                Toast.makeText(getActivity(), "网络异常，请稍候再试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -464,9 +466,9 @@ public class CommunityViewPagerFragment extends BaseFragment implements Communit
             return;
         }
 
-        // The self-follow guard compares against getId() for every type. mUserId is filled in
+        // The self-follow guard compares against the same id the request targets. mUserId is filled in
         // onResume, and only once a user is logged in.
-        if (mUserId.equals(mDatas.get(position).getId())) {
+        if (mUserId.equals(type == 0 ? mDatas.get(position).getId() : mDatas.get(position).getAuthorId())) {
             Toast.makeText(getActivity(), R.string.cant_follow_myself, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -595,6 +597,9 @@ public class CommunityViewPagerFragment extends BaseFragment implements Communit
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         LoadingDialog.cancelDialogForLoading();
+                        if (!flag) {
+                            pageIndex = pageIndex - 1;
+                        }
                     }
 
                     @Override
@@ -636,6 +641,9 @@ public class CommunityViewPagerFragment extends BaseFragment implements Communit
                             } else {
                                 // On a non-200 code, type 1 shows the placeholder and every other
                                 // type hides it.
+                                if (!flag) {
+                                    pageIndex = pageIndex - 1;
+                                }
                                 if (type == 1) {
                                     concern();
                                 } else {
@@ -699,6 +707,7 @@ public class CommunityViewPagerFragment extends BaseFragment implements Communit
                 User user = users.get(0);
                 mUserId = user.getId();
             }
+            realm.close();
         }
     }
 
