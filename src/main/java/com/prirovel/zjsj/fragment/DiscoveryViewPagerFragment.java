@@ -319,7 +319,7 @@ private int type;
 
                             } else {
                                 mDatas.addAll(result);
-                                adapter.notifyItemRangeChanged(mDatas.size() - result.size(), result.size());
+                                adapter.notifyItemRangeInserted(mDatas.size() - result.size(), result.size());
 
                                 // A load-more page with fewer than 10 items is taken as the last
                                 // one.
