@@ -109,7 +109,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener{
     private LayoutInflater mInflater;
     private ArrayList<View> viewList = new ArrayList<>();
     private ArrayList<Carousle> carouselList = new ArrayList<>();
-    private static MainActivity mainActivity;
+    private MainActivity mainActivity;
     private RecyclerView hotOrEditRecyclerView;
     private LinearLayoutManager hotlinearLayoutManager;
     private RecommentOrHotAdapter hotOrEditAdapter;
@@ -228,7 +228,9 @@ public class MainFragment extends BaseFragment implements View.OnClickListener{
         secondtab1L5 = (LinearLayout) view.findViewById(R.id.secondtab1L5);
         secondtab1L6 = (LinearLayout) view.findViewById(R.id.secondtab1L6);
         secondtab1L9 = (LinearLayout) view.findViewById(R.id.secondtab1L9);
-        realm = Realm.getDefaultInstance();
+        if (realm == null || realm.isClosed()) {
+            realm = Realm.getDefaultInstance();
+        }
         RealmResults<User> all = realm.where(User.class).findAll();
         if (all != null && all.size() != 0){
             user = all.get(0);
@@ -495,6 +497,9 @@ public class MainFragment extends BaseFragment implements View.OnClickListener{
         // Passing null removes every pending message of any kind. This covers the carousel, the
         // visual-roaming reset and auto-refresh, so none of them reach views after destruction.
         handler.removeCallbacksAndMessages(null);
+        if (realm != null) {
+            realm.close();
+        }
     }
 
     /**
@@ -639,7 +644,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener{
                         // and 2 replies are parsed as lists, so the recursion stops after one
                         // extra call.
                         if (reqType == 0) {
-                            String data = jsonObject.getString("result");
+                            String data = jsonObject.isNull("result") ? null : jsonObject.getString("result");
                             if (data != null) {
                                 initMainCarousle(data, 1);
                             }
@@ -759,7 +764,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener{
                     String status = jsonObject.getString("status");
                     if ("200".equals(status)) {
                         if (reqType == 0) {
-                            String data = jsonObject.getString("result");
+                            String data = jsonObject.isNull("result") ? null : jsonObject.getString("result");
                             if (data != null) {
                                 initPic(data, 1);
                             }
@@ -836,7 +841,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener{
                     String status = jsonObject.getString("status");
                     if ("200".equals(status)) {
                         if (reqType == 0) {
-                            String data = jsonObject.getString("result");
+                            String data = jsonObject.isNull("result") ? null : jsonObject.getString("result");
                             if (data != null) {
                                 initMeltedMediaCarousel(data, 1);
                             }
@@ -937,7 +942,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener{
                         String status = jsonObject.getString("status");
                         if ("200".equals(status)) {
                             if (reqType == 0) {
-                                String data = jsonObject.getString("result");
+                                String data = jsonObject.isNull("result") ? null : jsonObject.getString("result");
                                 if (data != null) {
                                     initEditerRecommentOrHot(data, true, 1);
                                 }
@@ -990,7 +995,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener{
                         String status = jsonObject.getString("status");
                         if ("200".equals(status)) {
                             if (reqType == 0) {
-                                String data = jsonObject.getString("result");
+                                String data = jsonObject.isNull("result") ? null : jsonObject.getString("result");
                                 if (data != null) {
                                     initEditerRecommentOrHot(data, false, 1);
                                 }
@@ -1057,7 +1062,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener{
                     String status = jsonObject.getString("status");
                     if ("200".equals(status)) {
                         if (reqType == 0) {
-                            String data = jsonObject.getString("result");
+                            String data = jsonObject.isNull("result") ? null : jsonObject.getString("result");
                             if (data != null) {
                                 initVisualRoaming(data, 1);
                             }
@@ -1130,7 +1135,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener{
                     String status = jsonObject.getString("status");
                     if ("200".equals(status)) {
                         if (reqType == 0) {
-                            String data = jsonObject.getString("result");
+                            String data = jsonObject.isNull("result") ? null : jsonObject.getString("result");
                             if (data != null) {
                                 // The reqType 0 reply only supplies the "result" value. That value
                                 // is sent back with reqType 1 and page 1 to fetch the actual list.
@@ -1168,12 +1173,14 @@ public class MainFragment extends BaseFragment implements View.OnClickListener{
                                 // the next page to load. The first batch of 25 with a page size of
                                 // 10 leaves it at 4. Each later batch moves it up by one.
                                 pageIndex++;
-                                // Only the reqType 1 reply replaces the list and the Realm cache.
-                                // Load-more and the reqType 2 fallback append to imgNewsList
-                                // without touching the cache.
+                                // Only the reqType 1 reply replaces the Realm cache. It and the
+                                // page-1 fallback replace the list; load-more appends to
+                                // imgNewsList without touching the cache.
                                 if (reqType == 1) {
                                     imgNewsList.clear();
                                     deleteSaveRealmObject6(carousles6);
+                                } else if (pageNo == 1) {
+                                    imgNewsList.clear();
                                 }
                                 setImgNewsData(carousles6);
                             } else if (pageNo != 1) {
@@ -1236,6 +1243,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener{
     private void initFamousData(List<Famous> famouses) {
         mFamousHashMap.clear();
         mDotImages.clear();
+        mlastPostion = -1;
         mDotLinearLayout.removeAllViews();
 
         List<Famous> mFamousList = new ArrayList<>();
@@ -1283,7 +1291,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener{
      * 查询realm中存取的轮播图数据
      */
     public RealmResults<Carousle> readRealmObject() {
-        Realm realm = Realm.getDefaultInstance();// 初始化realm
+        Realm realm = this.realm;// 使用已打开的realm
         // 查询数据库
         RealmResults<Carousle> all = realm.where(Carousle.class).findAll();
         return all;
@@ -1311,19 +1319,24 @@ public class MainFragment extends BaseFragment implements View.OnClickListener{
         // 写入新数据
         realm.copyToRealm(carousles);
         realm.commitTransaction();
+        realm.close();
     }
 
     /**
      * 查询realm中存取的第二屏数据
      */
     public void readRealmObject2() {
-        // These are live Realm results copied into the comparison lists. Later replies are
-        // compared against them to decide whether the cache must be rewritten.
-        RealmResults<Carousle2> all = Realm.getDefaultInstance().where(Carousle2.class).equalTo("contentType", 101).findAll();
-        mCarousle1.addAll(all);
+        // Copies of the cached rows, which outlive the realm, fill the comparison lists. Later
+        // replies are compared against them to decide whether the cache must be rewritten.
+        RealmResults<Carousle2> all = realm.where(Carousle2.class).equalTo("contentType", 101).findAll();
+        for (Carousle2 carousle2 : all) {
+            mCarousle1.add(realm.copyFromRealm(carousle2));
+        }
 
-        all = Realm.getDefaultInstance().where(Carousle2.class).equalTo("contentType", 105).findAll();
-        mCarousle6.addAll(all);
+        all = realm.where(Carousle2.class).equalTo("contentType", 105).findAll();
+        for (Carousle2 carousle2 : all) {
+            mCarousle6.add(realm.copyFromRealm(carousle2));
+        }
     }
 
     /**
@@ -1344,13 +1357,14 @@ public class MainFragment extends BaseFragment implements View.OnClickListener{
         all.deleteAllFromRealm();
         realm.copyToRealm(carousles);
         realm.commitTransaction();
+        realm.close();
     }
 
     /**
      * 查询realm中存取的热门编辑推荐的数据
      */
     public RealmResults<Carousle3> readRealmObject3() {
-        Realm realm = Realm.getDefaultInstance();// 初始化realm
+        Realm realm = this.realm;// 使用已打开的realm
         RealmResults<Carousle3> all = realm.where(Carousle3.class).findAll();// 查询数据库
         return all;
     }
@@ -1371,6 +1385,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener{
         // 写入新数据
         realm.copyToRealm(carousles3);
         realm.commitTransaction();
+        realm.close();
     }
 
     /**
@@ -1379,7 +1394,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener{
      * @return RealmResults<Famous>
      */
     public RealmResults<Famous> readRealmObjectFamous() {
-        Realm realm = Realm.getDefaultInstance();// 初始化realm
+        Realm realm = this.realm;// 使用已打开的realm
         RealmResults<Famous> all = realm.where(Famous.class).findAll();// 查询数据库
         return all;
     }
@@ -1400,13 +1415,14 @@ public class MainFragment extends BaseFragment implements View.OnClickListener{
         // 写入新数据
         realm.copyToRealm(famouses);
         realm.commitTransaction();
+        realm.close();
     }
 
     /**
      * 查询realm中视觉漫游的数据
      */
     public RealmResults<Carousle5> readRealmObject5() {
-        Realm realm = Realm.getDefaultInstance();// 初始化realm
+        Realm realm = this.realm;// 使用已打开的realm
         RealmResults<Carousle5> all = realm.where(Carousle5.class).findAll();// 查询数据库
         return all;
     }
@@ -1426,13 +1442,14 @@ public class MainFragment extends BaseFragment implements View.OnClickListener{
         realmResults.deleteAllFromRealm();
         realm.copyToRealm(carousles5);
         realm.commitTransaction();
+        realm.close();
     }
 
     /**
      * 查询realm中图文新闻的数据
      */
     public RealmResults<Carousle6> readRealmObject6() {
-        Realm realm = Realm.getDefaultInstance();// 初始化realm
+        Realm realm = this.realm;// 使用已打开的realm
         RealmResults<Carousle6> all = realm.where(Carousle6.class).findAll();// 查询数据库
         return all;
     }
@@ -1452,6 +1469,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener{
         realmResults.deleteAllFromRealm();
         realm.copyToRealm(carousles5);
         realm.commitTransaction();
+        realm.close();
     }
 
     @Override
@@ -1561,11 +1579,13 @@ public class MainFragment extends BaseFragment implements View.OnClickListener{
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         // Not shut down any more: the pool is the application's, and the callbacks of this view's
         // requests and the MainFragment of a recreated MainActivity still hand work to it.
     }
 
     public void goToTop(){
+        scrollHeight = mScrollView.getScrollY();
         // The refresh fires only when scrollHeight is between -5 and 10 exclusive, meaning the
         // view is effectively already at the top. Otherwise the view is only scrolled back to the
         // top.
