@@ -109,6 +109,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_mine2, container, false);
         mContext = getActivity();
+        if (savedInstanceState != null && savedInstanceState.getString("mCropFile") != null) {
+            mCropFile = new File(savedInstanceState.getString("mCropFile"));
+        }
         backIv = (ImageView) view.findViewById(R.id.backIv);
         mbgImageView = (ImageView) view.findViewById(R.id.mbgImageView);
         mine_item6_iv = (ImageView) view.findViewById(R.id.mine_item6_iv);
@@ -147,6 +150,20 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         loginResult();
         EventBus.getDefault().register(this);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mCropFile != null) {
+            outState.putString("mCropFile", mCropFile.getAbsolutePath());
+        }
     }
 
     /**
@@ -211,7 +228,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             public void onSuccess(String body, Call call, Response response) {
                 Gson gson = new Gson();
                 SmrzInfo info = gson.fromJson(body, SmrzInfo.class);
-                if (200 == info.getStatus()) {
+                if (200 == info.getStatus() && info.getInfo() != null) {
                     // The real-name indicator is selected only for rzstate 2. When the status is
                     // not 200, the indicator keeps its previous state.
                     if (info.getInfo().getRzstate() == 2) {
@@ -368,8 +385,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 CROP_IMAGE_FILE_NAME);
         Intent intent = new Intent("com.android.camera.action.CROP");
 
-        // From N on, the input URI is expected to be the FileProvider URI built in
-        // onActivityResult. The output target is still a plain file URI.
+        // From N on, the input URI is the content URI passed from onActivityResult. The output
+        // target is still a plain file URI.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Uri imageuri = Uri.fromFile(mCropFile);
             intent.setDataAndType(uri, "image/*");
@@ -493,7 +510,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                         LoadingDialog.cancelDialogForLoading();
                         Gson gson = new Gson();
                         SmrzInfo info = gson.fromJson(body, SmrzInfo.class);
-                        if (200 == info.getStatus()) {
+                        if (200 == info.getStatus() && info.getInfo() != null) {
                             // rzstate 2 opens submissions, 1 means under review, 3 means rejected
                             // and reopens verification, and 0 means not yet verified. Any other
                             // value shows the server message.
@@ -540,11 +557,14 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             case R.id.mine_item4_ll: //圈子关注
                 // Uses the first User stored in Realm. With no stored user, the click returns
                 // without opening anything.
-                RealmResults<User> userRealmResults = Realm.getDefaultInstance().where(User.class).findAll();
+                Realm realm = Realm.getDefaultInstance();
+                RealmResults<User> userRealmResults = realm.where(User.class).findAll();
                 if (null == userRealmResults || userRealmResults.size() == 0) {
+                    realm.close();
                     return;
                 }
                 final String id = userRealmResults.get(0).getId();
+                realm.close();
                 CircleGzActivity.launch(getActivity(), id, CircleGzActivity.StartType.ALL);
                 break;
             case R.id.mine_item5_ll: //摄影师申请
@@ -593,7 +613,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     public void onSuccess(com.lzy.okgo.model.Response<String> response) {
                         Gson gson = new Gson();
                         SmrzInfo info = gson.fromJson(response.body(), SmrzInfo.class);
-                        if (200 == info.getStatus()) {
+                        if (200 == info.getStatus() && info.getInfo() != null) {
                             if (info.getInfo().getRzstate() == 2) {
                                 Toast.makeText(getActivity(), "您已经实名认证", Toast.LENGTH_SHORT).show();
                             } else if (info.getInfo().getRzstate() == 1) {
@@ -657,15 +677,22 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     return;
                 }
                 // Below N the gallery URI goes straight to the crop screen. From N on it is
-                // resolved to a file path and wrapped again through the FileProvider, so the crop
-                // app can be granted read and write access to it.
+                // resolved to a file path and wrapped again through the FileProvider when
+                // possible, so the crop app can be granted read and write access to it.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     //直接调用裁剪
                     startPhotoZoom(intent.getData());
                 } else {
                     String path = GetImagePath.getPath(getActivity(), intent.getData());
-                    File imgFile = new File(path);
-                    Uri fileUri = FileProvider.getUriForFile(getActivity(), "com.prirovel.zjsj.camera.fileprovider", imgFile);
+                    Uri fileUri = intent.getData();
+                    if (path != null) {
+                        File imgFile = new File(path);
+                        try {
+                            fileUri = FileProvider.getUriForFile(getActivity(), "com.prirovel.zjsj.camera.fileprovider", imgFile);
+                        } catch (IllegalArgumentException e) {
+                            fileUri = intent.getData();
+                        }
+                    }
                     //裁剪
                     startPhotoZoom(fileUri);
                 }
