@@ -111,6 +111,25 @@ public class MineFragment2 extends BaseFragment implements View.OnClickListener 
 
     private Space space;
 
+    private static final String KEY_CROP_FILE_NAME = "crop_file_name";
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            CROP_IMAGE_FILE_NAME = savedInstanceState.getString(KEY_CROP_FILE_NAME);
+            if (CROP_IMAGE_FILE_NAME != null) {
+                mCropFile = new File(Environment.getExternalStorageDirectory(), CROP_IMAGE_FILE_NAME);
+            }
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_CROP_FILE_NAME, CROP_IMAGE_FILE_NAME);
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_my_pic_tougao, container, false);
@@ -188,7 +207,7 @@ public class MineFragment2 extends BaseFragment implements View.OnClickListener 
             public void onSuccess(String response, Call call, okhttp3.Response response1) {
                 Gson gson = new Gson();
                 SmrzInfo smrzInfo = gson.fromJson(response, SmrzInfo.class);
-                if (200 == smrzInfo.getStatus()) {
+                if (200 == smrzInfo.getStatus() && smrzInfo.getInfo() != null) {
                     // The icon is selected only for rzstate 2, verified. A non-200 response leaves
                     // the current selection unchanged.
                     if (smrzInfo.getInfo().getRzstate() == 2) {
@@ -495,7 +514,7 @@ public class MineFragment2 extends BaseFragment implements View.OnClickListener 
                     public void onSuccess(String response, Call call, okhttp3.Response response1) {
                         Gson gson = new Gson();
                         SmrzInfo smrzInfo = gson.fromJson(response, SmrzInfo.class);
-                        if (200 == smrzInfo.getStatus()) {
+                        if (200 == smrzInfo.getStatus() && smrzInfo.getInfo() != null) {
                             //判断实名认证状态 0为未认证 1为认证中 2为认证成功 3为未通过
                             if (smrzInfo.getInfo().getRzstate() == 2) {
                                 //成功
@@ -602,7 +621,7 @@ public class MineFragment2 extends BaseFragment implements View.OnClickListener 
                     public void onSuccess(com.lzy.okgo.model.Response<String> response) {
                         Gson gson = new Gson();
                         SmrzInfo smrzInfo = gson.fromJson(response.body(), SmrzInfo.class);
-                        if (200 == smrzInfo.getStatus()) {
+                        if (200 == smrzInfo.getStatus() && smrzInfo.getInfo() != null) {
                             //判断实名认证状态 0为未认证 1为认证中 2为认证成功 3为未通过
                             if (smrzInfo.getInfo().getRzstate() == 2) {
                                 //成功
@@ -670,10 +689,17 @@ public class MineFragment2 extends BaseFragment implements View.OnClickListener 
 
                     // 获取图片路径
                     String mImageLocalUrl = GetImagePath.getPath(getActivity(), data.getData());
-                    // 生成File
-                    File file = new File(mImageLocalUrl);
-                    // 7.0及以上通过FileProvider获取Uri
-                    face = FileProvider.getUriForFile(this.getActivity(), getActivity().getApplicationContext().getApplicationContext().getPackageName() + ".fileprovider", file);
+                    face = data.getData();
+                    if (mImageLocalUrl != null) {
+                        // 生成File
+                        File file = new File(mImageLocalUrl);
+                        // 7.0及以上通过FileProvider获取Uri
+                        try {
+                            face = FileProvider.getUriForFile(this.getActivity(), getActivity().getApplicationContext().getApplicationContext().getPackageName() + ".fileprovider", file);
+                        } catch (IllegalArgumentException e) {
+                            face = data.getData();
+                        }
+                    }
                     // Both branches end in the crop step. Only the way the URI is obtained differs
                     // by version.
                     startPhotoZoom(face);
