@@ -101,8 +101,8 @@ public class MsgFragment extends BaseFragment {
 
     @Override
     public void getData(boolean refresh) {
-        // pageIndex moves forward before the request is sent. A failed load-more request therefore
-        // leaves that page number consumed.
+        // pageIndex moves forward before the request is sent. A load-more request that fails or
+        // cannot be parsed steps it back so the same page is requested again.
         if (refresh) {
             pageIndex = 1;
         } else {
@@ -112,11 +112,15 @@ public class MsgFragment extends BaseFragment {
             @Override
             public void onSuccess(Response<String> response) {
                 try {
-                    // Parse failures and a null result list throw inside this try. They are only
+                    // Parse failures and a null result list throw inside this try. They are
                     // printed and leave the list unchanged.
                     BaseResListBean baseResListBean = GsonUtil.GsonToBean(response.body(), BaseResListBean.class);
-                    if (baseResListBean == null)
+                    if (baseResListBean == null) {
+                        if (!refresh) {
+                            pageIndex--;
+                        }
                         return;
+                    }
                     if (baseResListBean.getStatus() == 200) {
                         List<MsgBean> list1 = baseResListBean.getResult();
                         // A refresh replaces all items, and a load-more request appends its page.
@@ -135,15 +139,22 @@ public class MsgFragment extends BaseFragment {
                             textView.setVisibility(View.GONE);
                         }
 
+                    } else if (!refresh) {
+                        pageIndex--;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (!refresh) {
+                        pageIndex--;
+                    }
                 }
             }
 
             @Override
             public void onError(Response<String> response) {
-
+                if (!refresh) {
+                    pageIndex--;
+                }
             }
         });
 
