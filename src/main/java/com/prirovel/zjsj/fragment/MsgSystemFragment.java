@@ -63,9 +63,7 @@ public class MsgSystemFragment extends BaseFragment {
                 RequestManager.updateTSiteMsgApp(msgBeans.get(position).getId(), new com.lzy.okgo.callback.StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        for (int i = 0; i < msgBeans.size(); i++) {
-                            msgBeans.get(i).setState(1);
-                        }
+                        msgBeans.get(position).setState(1);
 
                         adapter.notifyItemChanged(position);
 
@@ -100,7 +98,7 @@ public class MsgSystemFragment extends BaseFragment {
     @Override
     public void getData(boolean refresh) {
         // A refresh restarts at page 1. Otherwise pageIndex is incremented before the request,
-        // whether or not the request succeeds.
+        // and stepped back if the request or its parsing fails.
         if (refresh) {
             pageIndex = 1;
         } else {
@@ -112,10 +110,14 @@ public class MsgSystemFragment extends BaseFragment {
                 Log.e("ddddddddd", response.body());
                 try {
                     // A null parse result returns early. Other parse errors, or a null list, throw
-                    // inside the try and are only printed.
+                    // inside the try and are printed.
                     MsgSystem baseResListBean = GsonUtil.GsonToBean(response.body(), MsgSystem.class);
-                    if (baseResListBean == null)
+                    if (baseResListBean == null) {
+                        if (!refresh) {
+                            pageIndex--;
+                        }
                         return;
+                    }
                     if (baseResListBean.getStatus() == 200) {
                         List<MsgSystem.ListBean> list1 = baseResListBean.getList();
                         // A refresh replaces all items, and a load-more request appends its page.
@@ -133,15 +135,22 @@ public class MsgSystemFragment extends BaseFragment {
                         } else {
                             textView.setVisibility(View.GONE);
                         }
+                    } else if (!refresh) {
+                        pageIndex--;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (!refresh) {
+                        pageIndex--;
+                    }
                 }
             }
 
             @Override
             public void onError(Response<String> response) {
-
+                if (!refresh) {
+                    pageIndex--;
+                }
             }
         });
 
