@@ -183,6 +183,9 @@ public class MyPicTouGaoFragment extends BaseFragment implements ExpertSpaceAdap
 
             @Override
             public void onError(Call call, Response response, Exception e) {
+                if (!refresh) {
+                    pageIndex--;
+                }
 
             }
         });
