@@ -157,8 +157,6 @@ public class MyVideoTouGaoFragment extends BaseFragment implements ExpertSpaceAd
                        // Cleared only after a usable page has arrived, so a failed refresh keeps
                        // the old rows.
                        dataList.clear();
-                    } else {
-                        pageIndex++;
                     }
                    dataList.addAll(videoListBean.getList());
                    recyclerNormalAdapter.notifyDataSetChanged();
@@ -174,6 +172,9 @@ public class MyVideoTouGaoFragment extends BaseFragment implements ExpertSpaceAd
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                if (!refresh) {
+                    pageIndex--;
+                }
             }
         });
     }
