@@ -131,6 +131,14 @@ public class RongMeiTiFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (realm != null) {
+            realm.close();
+        }
+    }
+
+    @Override
     public void initOnRefresh(boolean refresh) {
         initSecond(true);
     }
@@ -152,7 +160,12 @@ public class RongMeiTiFragment extends BaseFragment {
             @Override
             public void onError(Response<String> response) {
                 LoadingDialog.cancelDialogForLoading();
-                Toast.makeText(getActivity(), "网络异常,请稍候再试!", Toast.LENGTH_SHORT).show();
+                if (!refresh) {
+                    pageIndex--;
+                }
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "网络异常,请稍候再试!", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
@@ -163,8 +176,8 @@ public class RongMeiTiFragment extends BaseFragment {
 
                 try {
                     JSONObject jsonObject = new JSONObject(response.body());
-                    // status is compared as the string "200". Any other value only shows a toast
-                    // and keeps the list.
+                    // status is compared as the string "200". Any other value shows a toast and
+                    // keeps the list.
                     if ("200".equals(jsonObject.getString("status"))) {
                         Gson gson = new Gson();
                         List<SecondList2> temp = gson.fromJson(jsonObject.getJSONArray("result").toString(),
@@ -219,6 +232,7 @@ public class RongMeiTiFragment extends BaseFragment {
 
                             secondLists.addAll(lists);
                             secondListAdapter.notifyDataSetChanged();
+                            textView.setVisibility(View.GONE);
                         } else {
                             // An empty refresh clears the grid and shows the hint. An empty
                             // load-more keeps the items and only shows a toast.
@@ -231,6 +245,9 @@ public class RongMeiTiFragment extends BaseFragment {
                             }
                         }
                     } else {
+                        if (!refresh) {
+                            pageIndex--;
+                        }
                         Toast.makeText(getActivity(), "请求失败", Toast.LENGTH_SHORT).show();
                     }
 
