@@ -114,7 +114,9 @@ public class SearchNewsFragment extends BaseFragment {
                     // Only a toast is shown here. pageIndex and the list stay unchanged, so the
                     // next load-more asks for the same page again.
                     LogUtil.e("ex ", e.toString());
-                    Toast.makeText(getActivity(), "网络异常，请稍候再试", Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "网络异常，请稍候再试", Toast.LENGTH_SHORT).show();
+                    }
                 }
 
                 @Override
@@ -199,8 +201,8 @@ public class SearchNewsFragment extends BaseFragment {
     }
 
     private void showMsg(String msg) {
-        // Uses the application context, which still requires getActivity() to be non-null at this
-        // point.
+        // Uses the application context. Nothing is shown once the fragment is detached.
+        if (getActivity() == null) return;
         Toast toast = Toast.makeText(getActivity().getApplicationContext(), msg, Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
