@@ -77,6 +77,7 @@ public class SearchPostFragment extends BaseFragment implements CommunityAdapter
             type = bundle.getInt("type");
         }
         mContext = getContext();
+        getUserId();
 
     }
 
@@ -97,6 +98,7 @@ public class SearchPostFragment extends BaseFragment implements CommunityAdapter
                     user = users.get(0);
                     mUserId = user.getId();
                 }
+                defaultInstance.close();
             }
         }.start();
     }
@@ -180,7 +182,7 @@ public class SearchPostFragment extends BaseFragment implements CommunityAdapter
         RequestManager.insertFavor(communityFollow.getUserId(), App.getInstance().getTokenId(), communityFollow.getTopicId(), new StringCallback() {
             @Override
             public void onError(Call call, Response response, Exception e) {
-                Toast.makeText(mContext, getString(R.string.favorfail), Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, mContext.getString(R.string.favorfail), Toast.LENGTH_SHORT).show();
 
             }
 
@@ -191,7 +193,7 @@ public class SearchPostFragment extends BaseFragment implements CommunityAdapter
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     if ("200".equals(jsonObject.getString("code"))) {
-                        Toast.makeText(mContext, getString(R.string.favorsuccess), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mContext, mContext.getString(R.string.favorsuccess), Toast.LENGTH_SHORT).show();
                         // The count and flag change only after a "200" reply. A failed or non-200
                         // reply leaves the row as it was.
                         communityFollow.setFavorCount(communityFollow.getFavorCount() + 1);
@@ -324,7 +326,7 @@ public class SearchPostFragment extends BaseFragment implements CommunityAdapter
         } else {
             if (mUserId != null && mUserId.equals(mDatas.get(position).getUserId())) {
                 Toast.makeText(getActivity(), " 不能关注自己", Toast.LENGTH_SHORT).show();
-
+                return;
             }
             if ("1".equals(mDatas.get(position).getIsFollow())) {
                 RequestManager.deleteFollow(mDatas.get(position).getUserId(), App.getInstance().getTokenId(), new StringCallback() {
@@ -345,7 +347,7 @@ public class SearchPostFragment extends BaseFragment implements CommunityAdapter
                                 Toast.makeText(getActivity(), "取消关注", Toast.LENGTH_SHORT).show();
 
                                 for (int i = 0; i < mDatas.size(); i++) {
-                                    if (mDatas.get(position).getId().equals(mDatas.get(i).getId())) {
+                                    if (mDatas.get(position).getUserId().equals(mDatas.get(i).getUserId())) {
                                         mDatas.get(i).setIsFollow("0");
                                     }
                                 }
@@ -379,7 +381,7 @@ public class SearchPostFragment extends BaseFragment implements CommunityAdapter
                             if ("200".equals(jsonObject.getString("code"))) {
                                 Toast.makeText(getActivity(), "关注成功", Toast.LENGTH_SHORT).show();
                                 for (int i = 0; i < mDatas.size(); i++) {
-                                    if (mDatas.get(position).getId().equals(mDatas.get(i).getId())) {
+                                    if (mDatas.get(position).getUserId().equals(mDatas.get(i).getUserId())) {
                                         mDatas.get(i).setIsFollow("1");
                                     }
                                 }
@@ -422,7 +424,9 @@ public class SearchPostFragment extends BaseFragment implements CommunityAdapter
             RequestManager.search(App.getInstance().getTokenId(), pageIndex, ((MainActivity) getActivity()).searchFragment.getKey(), new StringCallback() {
                 @Override
                 public void onError(Call call, Response response, Exception e) {
-                    Toast.makeText(getActivity(), "网络异常，请稍候再试", Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "网络异常，请稍候再试", Toast.LENGTH_SHORT).show();
+                    }
                 }
 
                 @Override
@@ -522,8 +526,12 @@ public class SearchPostFragment extends BaseFragment implements CommunityAdapter
 
 
     private void showMsg(String msg) {
-        // Needs an attached fragment, since it goes through getActivity(). The toast is centered
-        // on screen, unlike the other toasts here, which use the default position.
+        // Shows nothing without an attached fragment, since it goes through getActivity(). The
+        // toast is centered on screen, unlike the other toasts here, which use the default
+        // position.
+        if (getActivity() == null) {
+            return;
+        }
         Toast toast = Toast.makeText(getActivity().getApplicationContext(), msg, Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
