@@ -168,6 +168,9 @@ public class SearchSecondFragment extends BaseFragment {
     }
 
     private void showMsg(String msg){
+        if (getActivity() == null) {
+            return;
+        }
         Toast toast = Toast.makeText(getActivity().getApplicationContext(), msg, Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
@@ -203,6 +206,9 @@ public class SearchSecondFragment extends BaseFragment {
         // emptied. Only ' ' is stripped, so a key made only of tabs still searches.
         if (TextUtils.isEmpty(((MainActivity) getActivity()).searchFragment.getKey()) || TextUtils.isEmpty(((MainActivity) getActivity()).searchFragment.getKey().replace(" ", ""))) {
             textView.setVisibility(View.VISIBLE);
+            if (!isRush) {
+                pageIndex--;
+            }
             mDatas.clear();
             adapter.notifyDataSetChanged();
         }else{
@@ -211,7 +217,12 @@ public class SearchSecondFragment extends BaseFragment {
                 @Override
                 public void onError(Call call, Response response, Exception e) {
                     LogUtil.e("ex ", e.toString());
-                    Toast.makeText(getActivity(), "网络异常，请稍候再试", Toast.LENGTH_SHORT).show();
+                    if (!isRush) {
+                        pageIndex--;
+                    }
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "网络异常，请稍候再试", Toast.LENGTH_SHORT).show();
+                    }
                 }
 
                 @Override
@@ -246,8 +257,13 @@ public class SearchSecondFragment extends BaseFragment {
                                     showMsg("没有更多数据");
                                 }
                             }
+                        } else if (!isRush) {
+                            pageIndex--;
                         }
                     } catch (JSONException e) {
+                        if (!isRush) {
+                            pageIndex--;
+                        }
                         e.printStackTrace();
                     }
                 }
