@@ -137,13 +137,18 @@ public class SearchUserFragment extends BaseFragment {
                 @Override
                 public void onError(Call call, Response response, Exception e) {
                     LogUtil.e("ex ", e.toString());
-                    Toast.makeText(getActivity(), "网络异常，请稍候再试", Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "网络异常，请稍候再试", Toast.LENGTH_SHORT).show();
+                    }
                 }
             });
         }
     }
 
     private void showMsg(String msg){
+        if (getActivity() == null) {
+            return;
+        }
         Toast toast = Toast.makeText(getActivity().getApplicationContext(), msg, Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
