@@ -85,6 +85,9 @@ public class SearchVideoFragment extends BaseFragment {
     }
 
     private void showMsg(String msg) {
+        if (getActivity() == null) {
+            return;
+        }
         Toast toast = Toast.makeText(getActivity().getApplicationContext(), msg, Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
@@ -104,6 +107,9 @@ public class SearchVideoFragment extends BaseFragment {
         // An empty or space-only key shows the hint and clears the list without sending a request.
         if (TextUtils.isEmpty(((MainActivity) getActivity()).searchFragment.getKey()) || TextUtils.isEmpty(((MainActivity) getActivity()).searchFragment.getKey().replace(" ", ""))) {
             textView.setVisibility(View.VISIBLE);
+            if (!isRush) {
+                pageIndex--;
+            }
             dataList.clear();
             recyclerNormalAdapter.notifyDataSetChanged();
         } else {
@@ -142,9 +148,12 @@ public class SearchVideoFragment extends BaseFragment {
 
                         @Override
                         public void onError(Response<String> response) {
-                            // Beyond the library default, nothing happens: the list and the page
-                            // counter stay as they are.
+                            // Beyond the library default, the list stays as it is and a load-more
+                            // page counter steps back so the same page is asked for again.
                             super.onError(response);
+                            if (!isRush) {
+                                pageIndex--;
+                            }
                         }
 
                     });
