@@ -258,7 +258,7 @@ public class SearchViewPagerFragment extends BaseFragment {
                 // The dialog is cancelled before any parsing, so an empty body, a non-200 status
                 // or a JSON error never leaves it on screen.
                 LoadingDialog2.cancelDialogForLoading();
-                if (TextUtils.isEmpty(response)) {
+                if (TextUtils.isEmpty(response) || getActivity() == null) {
                     return;
                 }
                 try {
@@ -288,7 +288,7 @@ public class SearchViewPagerFragment extends BaseFragment {
                                 adapter.notifyDataSetChanged();
                             } else {
                                 mDatas.addAll(list);
-                                adapter.notifyItemRangeChanged(mDatas.size() - list.size(), list.size());
+                                adapter.notifyItemRangeInserted(mDatas.size() - list.size(), list.size());
                                 //如果请求回来的数据小于指定数目就显示“无更多数据”
                                 if (list.size() < Integer.valueOf("10")) {
                                     flag = true;
@@ -298,6 +298,8 @@ public class SearchViewPagerFragment extends BaseFragment {
 
                         } else {
                             if (isShowLoadingDialog) {
+                                mDatas.clear();
+                                adapter.notifyDataSetChanged();
                                 showMsg("抱歉，没有找到您搜索的内容");
                             } else {
                                 showMsg("没有更多数据");
