@@ -86,6 +86,14 @@ public class SheQuFragment extends BaseFragment implements CollectCommunityAdapt
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (realm != null) {
+            realm.close();
+        }
+    }
+
     /**
      * 刷新
      */
@@ -107,14 +115,10 @@ public class SheQuFragment extends BaseFragment implements CollectCommunityAdapt
      */
     @Override
     public void getData(final boolean isLoadMore) {
-        if (isLoadMore) {
-            pageIndex = 1;
-        } else {
-            pageIndex += 1;
-        }
+        final int page = isLoadMore ? 1 : pageIndex + 1;
         // The token is read on each call rather than kept in the fragment.
         String utoken = App.getInstance().getTokenId();
-        RequestManager.myCollection(pageIndex, utoken, new com.prirovel.zjsj.net.StringCallback() {
+        RequestManager.myCollection(page, utoken, new com.prirovel.zjsj.net.StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 // Closes any loading dialog before the reply is checked, so it also closes when
@@ -143,11 +147,14 @@ public class SheQuFragment extends BaseFragment implements CollectCommunityAdapt
                     // An empty page 1 means nothing is collected, so the empty-state text is
                     // shown. An empty later page only shows a toast.
                     if (bean.result == null || bean.result.size() == 0) {
-                        if (pageIndex == 1) {
+                        if (page == 1) {
                             textView.setVisibility(View.VISIBLE);
                         } else {
                             Toast.makeText(getActivity(), "没有更多数据", Toast.LENGTH_SHORT).show();
                         }
+                    } else {
+                        pageIndex = page;
+                        textView.setVisibility(View.GONE);
                     }
                 }
             }
@@ -188,6 +195,7 @@ public class SheQuFragment extends BaseFragment implements CollectCommunityAdapt
             startActivity(new Intent(getActivity(), LoginActivity.class));
             return;
         }
+        final CollectCommunityBean.ResultBean result = collectResult.get(position);
         RequestManager.insertFavor(collectResult.get(position).id, App.getInstance().getTokenId(), collectResult.get(position).topicId, new com.prirovel.zjsj.net.StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
@@ -204,8 +212,8 @@ public class SheQuFragment extends BaseFragment implements CollectCommunityAdapt
                         Toast.makeText(getActivity(), "点赞", Toast.LENGTH_SHORT).show();
                         // On success the count and flag are updated locally rather than reloaded
                         // from the server.
-                        collectResult.get(position).favorCount++;
-                        collectResult.get(position).isFavor = "1";
+                        result.favorCount++;
+                        result.isFavor = "1";
                         communityAdapter.notifyDataSetChanged();
                     } else {
                         // On failure the server's "status" text becomes the toast message.
@@ -254,7 +262,7 @@ public class SheQuFragment extends BaseFragment implements CollectCommunityAdapt
                             // This list holds only collected posts, so an uncollected post is
                             // removed from it. The count and flag are set on the object before
                             // removal.
-                            collectResult.remove(position);
+                            collectResult.remove(result);
                             communityAdapter.notifyDataSetChanged();
                         } else {
                             String status = jsonObject.getString("status");
@@ -317,7 +325,11 @@ public class SheQuFragment extends BaseFragment implements CollectCommunityAdapt
         final CollectCommunityBean.ResultBean result = collectResult.get(position);
         // result.id is the same id passed to the follow calls and to OtherSpaceActivity. Following
         // oneself is refused before any request is sent.
-        if (userId.equals(result.id)){
+        RealmResults<User> users = realm.where(User.class).findAll();
+        if (users.size() != 0) {
+            userId = users.get(0).getId();
+        }
+        if (userId != null && userId.equals(result.id)){
             Toast.makeText(getActivity(), R.string.cant_follow_myself, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -342,7 +354,7 @@ public class SheQuFragment extends BaseFragment implements CollectCommunityAdapt
                                     collectResult.get(i).isFollow = "0";
                                 }
                             }
-                            collectResult.get(position).isFollow = "0";
+                            result.isFollow = "0";
                             communityAdapter.notifyDataSetChanged();
                         } else {
                             String status = jsonObject.getString("status");
@@ -378,7 +390,7 @@ public class SheQuFragment extends BaseFragment implements CollectCommunityAdapt
                                     collectResult.get(i).isFollow = "1";
                                 }
                             }
-                            collectResult.get(position).isFollow = "1";
+                            result.isFollow = "1";
                             communityAdapter.notifyDataSetChanged();
                         } else {
                             String status = jsonObject.getString("status");
