@@ -66,6 +66,7 @@ public class TuPianFragment extends BaseFragment {
         if (users != null && users.size() != 0) {
             userId = users.get(0).getId();
         }
+        realm.close();
         textView = (TextView) view.findViewById(R.id.textView);
         mXRefreshView = (XRefreshView) view.findViewById(R.id.XRefreshView);
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
@@ -185,6 +186,7 @@ public class TuPianFragment extends BaseFragment {
                             }
                             secondLists.addAll(secondLists2);
                             secondListAdapter.notifyDataSetChanged();
+                            textView.setVisibility(View.GONE);
                         } else {
                             // An empty refresh clears the list and shows the empty-state text. An
                             // empty later page only shows a toast.
@@ -192,11 +194,11 @@ public class TuPianFragment extends BaseFragment {
                                 secondLists.clear();
                                 secondListAdapter.notifyDataSetChanged();
                                 textView.setVisibility(View.VISIBLE);
-                            } else {
+                            } else if (getActivity() != null) {
                                 Toast.makeText(getActivity(), "没有更多数据", Toast.LENGTH_SHORT).show();
                             }
                         }
-                    } else {
+                    } else if (getActivity() != null) {
                         Toast.makeText(getActivity(), "请求失败", Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
@@ -209,7 +211,12 @@ public class TuPianFragment extends BaseFragment {
             @Override
             public void onError(Response<String> response) {
                 LoadingDialog.cancelDialogForLoading();
-                Toast.makeText(getActivity(), "网络异常,请稍候再试!", Toast.LENGTH_SHORT).show();
+                if (!isLoadMore) {
+                    pageIndex -= 1;
+                }
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "网络异常,请稍候再试!", Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
