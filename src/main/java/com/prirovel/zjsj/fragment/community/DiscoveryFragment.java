@@ -302,6 +302,7 @@ public class DiscoveryFragment extends BaseCommunityFragment {
         // A refresh always restarts paging from page 1.
         if (onRefresh) {
             mPageCurIndex = 1;
+            mXRefreshView.setLoadComplete(false);
         } else {
             //加载更多
             LogUtil.d("加载更多数据:"+mPageCurIndex+"|"+mPageCount);
@@ -310,7 +311,7 @@ public class DiscoveryFragment extends BaseCommunityFragment {
             // first response arrives, mPageCount keeps its default of 10, so load-more can step up
             // to page 10.
             if (mPageCurIndex + 1 > mPageCount) {//当前页码+1 > 总页码数  就没有更多数据了
-                mXRefreshView.setLoadComplete(false);
+                mXRefreshView.setLoadComplete(true);
                 Toast.makeText(getContext(), "没有更多数据了", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -318,11 +319,12 @@ public class DiscoveryFragment extends BaseCommunityFragment {
             // page the server reports, so the server's number always wins.
             mPageCurIndex++;
         }
+        final int requestedPage = mPageCurIndex;
         RequestManager.discoverList(this.mPageCurIndex, pageSize, this, new JsonCallback<LzyResponse<CircleProList>>() {
             @Override
             public void onSuccess(Response<LzyResponse<CircleProList>> response) {
-                // State changes only when the HTTP status and the body code are both 200. Any
-                // other answer leaves the list and the page counters as they were, with no
+                // The list changes only when the HTTP status and the body code are both 200. Any
+                // other answer leaves it as it was and undoes a load-more page step, with no
                 // message.
                 if (response.code() == 200){
                     if (response.body().code == 200){
@@ -346,7 +348,19 @@ public class DiscoveryFragment extends BaseCommunityFragment {
                             //加载
                             adapter.addData(records);
                         }
+                        return;
                     }
+                }
+                if (!onRefresh && mPageCurIndex == requestedPage) {
+                    mPageCurIndex--;
+                }
+            }
+
+            @Override
+            public void onError(Response<LzyResponse<CircleProList>> response) {
+                super.onError(response);
+                if (!onRefresh && mPageCurIndex == requestedPage) {
+                    mPageCurIndex--;
                 }
             }
         });
