@@ -124,8 +124,8 @@ public class FollowFragment extends BaseCommunityFragment {
                                 FollowFragment.this, new JsonCallback<LzyResponse<Favor>>() {
                                     @Override
                                     public void onSuccess(Response<LzyResponse<Favor>> response) {
-                                        // Success is judged by the HTTP status alone.
-                                        if (response.code() == 200){
+                                        // Success is judged by the HTTP status and non-null data.
+                                        if (response.code() == 200 && response.body().data != null){
                                             //点赞成功
                                             LogUtil.d("点赞成功"+response.body());
                                             Integer isFavor = response.body().data.getIsFavor();
@@ -231,6 +231,7 @@ public class FollowFragment extends BaseCommunityFragment {
         if (onRefresh) {
             // A refresh restarts paging from page 1.
             mPageCurIndex = 1;
+            mXRefreshView.setLoadComplete(false);
         } else {
             //加载更多
             LogUtil.d("加载更多数据:"+mPageCurIndex+"|"+mPageCount);
@@ -238,7 +239,7 @@ public class FollowFragment extends BaseCommunityFragment {
             // the footer is stopped and the toast shown. Before the first response, mPageCount is
             // still the default of 10.
             if (mPageCurIndex + 1 > mPageCount) {//当前页码+1 > 总页码数  就没有更多数据了
-                mXRefreshView.setLoadComplete(false);
+                mXRefreshView.setLoadComplete(true);
                 Toast.makeText(getContext(), "没有更多数据了", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -250,9 +251,8 @@ public class FollowFragment extends BaseCommunityFragment {
             @Override
             public void onSuccess(Response<LzyResponse<CircleProList>> response) {
                 // The list and counters change only when the HTTP status and the body code are
-                // both 200. Anything else is ignored silently.
-                if (response.code() == 200){
-                    if (response.body().code == 200){
+                // both 200. Anything else shows a message and undoes the page step.
+                if (response.code() == 200 && response.body().code == 200){
                         LogUtil.d("拿到发现页面的数据个数:"+response.body().data.getRecords().size());
                         // The reported page decides the action: page 1 replaces the list, and any
                         // later page is appended.
@@ -272,10 +272,27 @@ public class FollowFragment extends BaseCommunityFragment {
                             //加载
                             adapter.addData(records);
                         }
-                    }
+                }else {
+                    Toast.makeText(getContext(), "加载失败", Toast.LENGTH_SHORT).show();
+                    onLoadFailed(onRefresh);
                 }
             }
+
+            @Override
+            public void onError(Response<LzyResponse<CircleProList>> response) {
+                super.onError(response);
+                onLoadFailed(onRefresh);
+            }
         });
+    }
+
+    private void onLoadFailed(boolean onRefresh) {
+        if (onRefresh) {
+            mXRefreshView.stopRefresh();
+        } else {
+            mPageCurIndex--;
+            mXRefreshView.stopLoadMore();
+        }
     }
 
     @Override
