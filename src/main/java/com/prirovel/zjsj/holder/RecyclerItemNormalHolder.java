@@ -51,6 +51,7 @@ public class RecyclerItemNormalHolder extends RecyclerItemBaseHolder {
     private LinearLayout llAuthor, llPraise;
     private ImageView ivAuthor, ivPraise;
     private TextView tvAuthor, tvReplayCount, tvPraiseNum;
+    private VideoModel boundModel;
 
 
     public RecyclerItemNormalHolder(Context context, View view) {
@@ -81,6 +82,7 @@ public class RecyclerItemNormalHolder extends RecyclerItemBaseHolder {
      * for the current item and position.
      */
     public void onBind(final int position, final VideoModel videoModel) {
+        boundModel = videoModel;
         tvTitle.setText(videoModel.getName());
         tvPlayCount.setText(formatCount(videoModel.getPvCount()));
         tvTime.setText(formatSeconds(videoModel.getVideotime()));
@@ -116,11 +118,13 @@ public class RecyclerItemNormalHolder extends RecyclerItemBaseHolder {
                 if (App.getInstance().isLogin()) {
                     // The user id comes from the first stored User. It stays "" when none is
                     // stored.
-                    RealmResults<User> results = Realm.getDefaultInstance().where(User.class).findAll();
+                    Realm realm = Realm.getDefaultInstance();
+                    RealmResults<User> results = realm.where(User.class).findAll();
                     String userId = "";
                     if (results != null && results.size() != 0) {
                         userId = results.get(0).getId();
                     }
+                    realm.close();
 
                     // The same request is sent in both states. Only the local selected state
                     // decides whether the count goes up or down.
@@ -134,27 +138,25 @@ public class RecyclerItemNormalHolder extends RecyclerItemBaseHolder {
                                 boolean success = "200".equals(new JSONObject(response.body()).getString("status"));
                                 if (success) {
 
-                                    // The new count is read from the displayed text, not the
-                                    // model. For example, "12" while selected shows 11. If the
-                                    // text is not numeric, parseInt throws, and the catch below
-                                    // skips the toggle.
-                                    if (ivPraise.isSelected()) {
-                                        if (!TextUtils.isEmpty(tvPraiseNum.getText().toString())) {
-                                            videoModel.setPraiseCount(Integer.parseInt(tvPraiseNum.getText().toString()) - 1);
-                                            tvPraiseNum.setText(videoModel.getPraiseCount() + "");
-                                        }
+                                    // The new count and state are taken from this item's model.
+                                    // For example, 12 while praised gives 11. The row's views
+                                    // change only while the row still shows this item.
+                                    boolean wasSelected = TextUtils.equals(videoModel.getFlag(), "1");
+                                    if (wasSelected) {
+                                        videoModel.setPraiseCount(videoModel.getPraiseCount() - 1);
                                         Toast.makeText(App.getInstance(), "取消点赞", Toast.LENGTH_SHORT).show();
                                     } else {
-                                        if (!TextUtils.isEmpty(tvPraiseNum.getText().toString())) {
-                                            videoModel.setPraiseCount(Integer.parseInt(tvPraiseNum.getText().toString()) + 1);
-                                            tvPraiseNum.setText(videoModel.getPraiseCount() + "");
-                                        }
+                                        videoModel.setPraiseCount(videoModel.getPraiseCount() + 1);
                                         Toast.makeText(App.getInstance(), "点赞成功", Toast.LENGTH_SHORT).show();
                                     }
 
                                     // This must come after the count change, because both branches
                                     // above read the old selection.
-                                    ivPraise.setSelected(!ivPraise.isSelected());
+                                    videoModel.setFlag(wasSelected ? "0" : "1");
+                                    if (boundModel == videoModel) {
+                                        tvPraiseNum.setText(videoModel.getPraiseCount() + "");
+                                        ivPraise.setSelected(!wasSelected);
+                                    }
                                 } else {
                                     Toast.makeText(App.getInstance(), "服务器异常", Toast.LENGTH_SHORT).show();
                                 }
