@@ -72,15 +72,18 @@ public class OkGo {
     /**
      * Runs the request asynchronously. On the OkHttp thread a 2xx response is converted by
      * {@link Callback#convertResponse}; then onSuccess, or onError for a failure, another HTTP
-     * code or a conversion error, and finally onFinish run on the main thread.
+     * code or a conversion error, and finally onFinish run on the main thread. A null own client
+     * means the shared one.
      */
-    public <T> void enqueue(okhttp3.Request request, final Callback<T> callback) {
-        OkHttpClient current;
+    public <T> void enqueue(okhttp3.Request request, final Callback<T> callback, OkHttpClient own) {
+        OkHttpClient current = own;
         synchronized (this) {
             if (client == null) {
                 client = new OkHttpClient();
             }
-            current = client;
+            if (current == null) {
+                current = client;
+            }
         }
         Call call = current.newCall(request);
         synchronized (calls) {

@@ -395,7 +395,7 @@ public class RequestManager {
                     postReq(getAbsoluteUrl("/dimensionCarousel/group",1), map, callback);
                     break;
                 case 105:
-                    postReq(getAbsoluteUrl("/meltedMediaCarousel/list",1), map, callback);
+                    postReq(getAbsoluteUrl("/meltedMediaCarousel/group",1), map, callback);
                     break;
                 default:
                     break;
@@ -960,19 +960,18 @@ public class RequestManager {
         builder.readTimeout(600, TimeUnit.MILLISECONDS);//设置读取时间
         builder.writeTimeout(600, TimeUnit.MILLISECONDS);//设置写入时间
         OkHttpClient client = builder.build();
-        // OkGo.getInstance() is one shared instance. This client therefore stays installed for
-        // every later OkGo request in the app, until another method installs its own. The 600 ms
-        // limit applies separately to connecting, reading and writing.
-        OkGo.getInstance().setOkHttpClient(client);
+        // This client is attached to this request only, so the shared OkGo client is left as it
+        // is. The 600 ms limit applies separately to connecting, reading and writing.
         OkGo.<String>post(url)
+                .client(client)
                 .params(map).execute(callback);
     }
 
     //获取广告
     public static void getSplashAd(JsonCallback callback){
 
-        // Same address as the StringCallback overload but sent with GET, also after installing the
-        // shared 600 ms client.
+        // Same address as the StringCallback overload but sent with GET, also with its own 600 ms
+        // client for this request only.
         String url = getAbsoluteUrl("mobile/cmsAd/select/list", BASE_NULL);
         Map<String,String> map = new HashMap<>();
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
@@ -980,8 +979,8 @@ public class RequestManager {
         builder.readTimeout(600, TimeUnit.MILLISECONDS);//设置读取时间
         builder.writeTimeout(600, TimeUnit.MILLISECONDS);//设置写入时间
         OkHttpClient client = builder.build();
-        OkGo.getInstance().setOkHttpClient(client);
         ((GetRequest) OkGo.get(url)
+                .client(client)
                 .params(map)).execute(callback);
 
     }

@@ -9,6 +9,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import okhttp3.Headers;
+import okhttp3.OkHttpClient;
 
 /**
  * A request being built. Parameters keep the order they were added in; a later value for the
@@ -23,6 +24,7 @@ public abstract class Request<T, R extends Request> {
     final Map<String, String> params = new LinkedHashMap<>();
     private final Headers.Builder headers = new Headers.Builder();
     private Object tag;
+    private OkHttpClient client;
 
     public Request(String url) {
         this.url = url;
@@ -33,6 +35,14 @@ public abstract class Request<T, R extends Request> {
      */
     public R tag(Object tag) {
         this.tag = tag;
+        return self();
+    }
+
+    /**
+     * Sends this request through the given client instead of OkGo's.
+     */
+    public R client(OkHttpClient client) {
+        this.client = client;
         return self();
     }
 
@@ -63,12 +73,12 @@ public abstract class Request<T, R extends Request> {
 
     /**
      * Calls callback.onStart on this thread, then sends the request asynchronously through
-     * OkGo's client.
+     * its own client, or OkGo's when none is set.
      */
     public void execute(Callback<T> callback) {
         callback.onStart(this);
         okhttp3.Request.Builder builder = new okhttp3.Request.Builder().headers(headers.build()).tag(tag);
-        OkGo.getInstance().enqueue(generateRequest(builder), callback);
+        OkGo.getInstance().enqueue(generateRequest(builder), callback, client);
     }
 
     /**
