@@ -24,10 +24,12 @@ public class StringCallback extends com.lzy.okgo.callback.StringCallback {
     }
 
     /**
-     * Errors are not forwarded to the three-argument onError.
+     * Errors are forwarded to the three-argument onError.
      */
     @Override
     public void onError(Response<String> response) {
+        onError(null, response.getRawResponse(), response.getException() instanceof Exception
+                ? (Exception) response.getException() : new Exception(response.getException()));
     }
 
     public void onError(Call call, okhttp3.Response response, Exception e) {
