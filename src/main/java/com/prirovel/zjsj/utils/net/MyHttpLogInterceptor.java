@@ -74,7 +74,7 @@ public class MyHttpLogInterceptor implements Interceptor {
 
     }
 
-    private Response logForResponse(Response response, long tookMs){
+    private Response logForResponse(Response response, long tookMs) throws IOException {
 
         // The copy shares the same ResponseBody object. Reading it here also consumes the body of
         // the response handed on.
@@ -99,7 +99,7 @@ public class MyHttpLogInterceptor implements Interceptor {
                     .append("[").append(clone.message()).append("]")
                     .append("[").append(clone.request().url()).append("]")
                     .append("[").append(tookMs).append("ms]")
-                    .append(",header=[").append(clone.request().headers()).append("]")
+                    .append(",header=[").append(clone.headers()).append("]")
                     .append("\n")
                     .append(bodyStr)
                     .toString();
@@ -117,8 +117,12 @@ public class MyHttpLogInterceptor implements Interceptor {
 
         } catch (Exception e) {
 
-            // Any failure while logging is reported and the original response is returned.
+            // Any failure while logging is reported. An IO error from reading the body is passed
+            // on to the caller; otherwise the original response is returned.
             LogUtil.e(e.getMessage());
+            if (e instanceof IOException) {
+                throw (IOException) e;
+            }
         }
         return response ;
 
