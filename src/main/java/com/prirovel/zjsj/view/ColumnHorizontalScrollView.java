@@ -42,6 +42,12 @@ public class ColumnHorizontalScrollView extends HorizontalScrollView {
         updateShades(l);
     }
 
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        updateShades(getScrollX());
+    }
+
     private void updateShades(int scrollX) {
         if (content == null || leftShade == null || rightShade == null) {
             return;
