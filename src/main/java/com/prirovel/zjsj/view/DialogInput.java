@@ -231,8 +231,8 @@ public class DialogInput {
         // This call runs the watchers, so it has to come after submit_btn is assigned.
         editText.setText(titleRight);
         if (!TextUtils.isEmpty(titleRight)) {
-            // Places the cursor before the last character. For "abc" it goes to index 2.
-            editText.setSelection(titleRight.length() - 1);
+            // Places the cursor at the end of the text as it stands after any length limit.
+            editText.setSelection(editText.getText().length());
         }
 
         cancel_btn = (Button) view.findViewById(R.id.cancel_btn);
@@ -262,8 +262,8 @@ public class DialogInput {
 
     public void setHit(String s) {
         editText.setHint(s);
-        // Colour ints are ARGB, so 0x999999 has alpha 0x00.
-        editText.setHighlightColor(0x999999);
+        // Colour ints are ARGB, so the alpha byte is set to 0xFF.
+        editText.setHighlightColor(0xFF999999);
     }
 
 
@@ -310,9 +310,8 @@ public class DialogInput {
      */
     public void hideInPutStream() {
         InputMethodManager inputManager = (InputMethodManager) mActivity.getSystemService(mActivity.INPUT_METHOD_SERVICE);
-        // toggleSoftInput flips the keyboard's current state, with HIDE_NOT_ALWAYS as the hide
-        // flag.
-        inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        // Hides the keyboard for the activity window; does nothing if it is already hidden.
+        inputManager.hideSoftInputFromWindow(mActivity.getWindow().getDecorView().getWindowToken(), 0);
     }
 
 
