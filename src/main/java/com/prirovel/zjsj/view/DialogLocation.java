@@ -281,9 +281,14 @@ public class DialogLocation extends BaseBottomDialog {
     }
 
     private void getCity(String code) {
+        cities.clear();
+        cityAdapter.notifyDataSetChanged();
         RequestManager.getCity(code, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
+                if (province == null || !TextUtils.equals(code, province.getCode())) {
+                    return;
+                }
                 setProvinceVisible(false);
                 List<City> data = GsonUtil.jsonToList(response.body(), City.class);
                 // Refilled in place rather than replaced, so the list handed to the adapter and
@@ -296,7 +301,7 @@ public class DialogLocation extends BaseBottomDialog {
 
             @Override
             public void onError(Response<String> response) {
-                // On failure the city list still shows the previous province's cities.
+                // On failure the city list stays empty until a request for this province succeeds.
                 super.onError(response);
 
             }
