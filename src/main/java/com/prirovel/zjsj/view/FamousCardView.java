@@ -46,6 +46,9 @@ public class FamousCardView extends RelativeLayout {
 
     public FamousCardView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        mContext = context;
+        mView = LayoutInflater.from(context).inflate(R.layout.famous_card_view, this, true);
+        initView(mView);
     }
 
     private void initView(View mView) {
