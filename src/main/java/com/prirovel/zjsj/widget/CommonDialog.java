@@ -156,6 +156,7 @@ public class CommonDialog extends BaseDialog {
     }
     public void setContent(String content) {
         this.content = content;
+        contentView.setText(content);
     }
 
 
