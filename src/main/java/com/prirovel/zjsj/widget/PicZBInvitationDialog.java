@@ -17,8 +17,8 @@ import razerdp.util.animation.AnimationHelper;
 import razerdp.util.animation.TranslationConfig;
 
 /**
- * Bottom popup with one text field. OK hands the typed text to the SubmitListener, and neither
- * button dismisses the popup here.
+ * Bottom popup with one text field. OK hands the typed text to the SubmitListener and does not
+ * dismiss the popup here. Cancel dismisses it when no cancel listener is present.
  */
 public class PicZBInvitationDialog extends BasePopupWindow implements View.OnClickListener {
 
@@ -106,6 +106,8 @@ public class PicZBInvitationDialog extends BasePopupWindow implements View.OnCli
             case R.id.dialog_pic_cancel:
                 if (null != mCancelListener)
                     mCancelListener.onClick(v);
+                else
+                    dismiss();
                 break;
             case R.id.dialog_pic_ok:
                 // OK only reports the text. Closing the popup is left to the listener.
