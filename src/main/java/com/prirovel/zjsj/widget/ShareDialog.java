@@ -142,11 +142,13 @@ public class ShareDialog extends BaseBottomDialog {
     private void share(final SHARE_MEDIA playform, String id) {
         // The first stored User is taken as the sharer. With no stored user, the request still
         // goes out with an empty user id.
-        RealmResults<User> users = Realm.getDefaultInstance().where(User.class).findAll();
+        Realm realm = Realm.getDefaultInstance();
+        RealmResults<User> users = realm.where(User.class).findAll();
         String userId = "";
         if (users != null && users.size() != 0) {
             userId = users.get(0).getId();
         }
+        realm.close();
         RequestManager.share(id, userId, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
