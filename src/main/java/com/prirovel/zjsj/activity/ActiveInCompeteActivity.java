@@ -312,10 +312,18 @@ public class ActiveInCompeteActivity extends BaseActivity implements View.OnClic
         realm = Realm.getDefaultInstance();
         RealmResults<User> user1 = realm.where(User.class).findAll();
         if (user1 != null && user1.size() != 0) {
-            user = user1.get(0);
+            user = realm.copyFromRealm(user1.get(0));
             if (user == null) {
                 finish();
             }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (realm != null) {
+            realm.close();
         }
     }
 
@@ -747,14 +755,20 @@ public class ActiveInCompeteActivity extends BaseActivity implements View.OnClic
                     // The save request is sent only when the upload answer carries code "200".
                     if ("200".equals(upLoadImg1Bean.getCode())) {
                         RequestManager.singleWorkSave(mActiveId, etTitle.getText().toString(), etIntroduce.getText().toString(),
-                                upLoadImg1Bean.getHeadimg(), banQuanType + "", user.getFullname(), user.getPhone(),
+                                upLoadImg1Bean.getHeadimg(), banQuanType + "", user == null ? "" : user.getFullname(), user == null ? "" : user.getPhone(),
                                 sb.toString(), sb1.toString(), tvTakePhotoTime.getText().toString(),inChinaOrAboard+"", mProvince==null?"":mProvince.getCode(),
                                 mCity==null?"":mCity.getCode(), addr, etTarget.getText().toString(),new com.lzy.okgo.callback.StringCallback() {
                             @Override
                             public void onSuccess(Response<String> response) {
-                                Toast.makeText(ActiveInCompeteActivity.this, "投稿成功", Toast.LENGTH_SHORT).show();
-                                setResult(200);
-                                finish();
+                                BaseBean bean = GsonUtil.GsonToBean(response.body(), BaseBean.class);
+                                if (bean.getStatus() == 200) {
+                                    Toast.makeText(ActiveInCompeteActivity.this, "投稿成功", Toast.LENGTH_SHORT).show();
+                                    setResult(200);
+                                    finish();
+                                } else {
+                                    LoadingDialog.cancelDialogForLoading();
+                                    Toast.makeText(ActiveInCompeteActivity.this, bean.getMsg(), Toast.LENGTH_SHORT).show();
+                                }
                             }
 
                             @Override
@@ -764,6 +778,9 @@ public class ActiveInCompeteActivity extends BaseActivity implements View.OnClic
                                 toolbar_right_tv.setEnabled(true);
                             }
                         });
+                    } else {
+                        LoadingDialog.cancelDialogForLoading();
+                        Toast.makeText(ActiveInCompeteActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -779,6 +796,8 @@ public class ActiveInCompeteActivity extends BaseActivity implements View.OnClic
             // Several images are uploaded in parallel, one request each. Completion is detected by
             // counting: the group save runs only when multiBeans has one entry per file. Entries
             // are appended in the order the uploads finish, not the order the images were picked.
+            urltemps.clear();
+            multiBeans.clear();
             for (int i = 0; i < files.size(); i++) {
                 RequestManager.picUpload(files.get(i), new StringCallback() {
                     @Override
@@ -793,6 +812,10 @@ public class ActiveInCompeteActivity extends BaseActivity implements View.OnClic
                             if (multiBeans.size() == files.size()) {
                                 uploadGroupWork();
                             }
+                        } else {
+                            LoadingDialog.cancelDialogForLoading();
+                            toolbar_right_tv.setEnabled(true);
+                            Toast.makeText(ActiveInCompeteActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -832,14 +855,21 @@ public class ActiveInCompeteActivity extends BaseActivity implements View.OnClic
         // The cover is urltemps.get(0), which is the first upload to finish, not necessarily the
         // first image shown.
         RequestManager.groupWorkSaveApp(mActiveId, etTitle.getText().toString(), etIntroduce.getText().toString(), urltemps.get(0),
-                banQuanType + "", user.getFullname(), user.getPhone(), sb.toString(), sb1.toString(),
+                banQuanType + "", user == null ? "" : user.getFullname(), user == null ? "" : user.getPhone(), sb.toString(), sb1.toString(),
                 tvTakePhotoTime.getText().toString(), inChinaOrAboard + "", mProvince==null?"":mProvince.getCode(), mCity==null?"":mCity.getCode(),
                 addr, etTarget.getText().toString(), json, new com.lzy.okgo.callback.StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        Toast.makeText(ActiveInCompeteActivity.this, "投稿成功", Toast.LENGTH_SHORT).show();
-                        setResult(200);
-                        finish();
+                        BaseBean bean = GsonUtil.GsonToBean(response.body(), BaseBean.class);
+                        if (bean.getStatus() == 200) {
+                            Toast.makeText(ActiveInCompeteActivity.this, "投稿成功", Toast.LENGTH_SHORT).show();
+                            setResult(200);
+                            finish();
+                        } else {
+                            LoadingDialog.cancelDialogForLoading();
+                            toolbar_right_tv.setEnabled(true);
+                            Toast.makeText(ActiveInCompeteActivity.this, bean.getMsg(), Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @Override
@@ -891,7 +921,7 @@ public class ActiveInCompeteActivity extends BaseActivity implements View.OnClic
                     if (mAdapter.getItemCount() < MAX_SELECT_NUM) {
                         availableNum = MAX_SELECT_NUM - mAdapter.getItemCount();
                     } else {
-                        availableNum = MAX_SELECT_NUM;
+                        return;
                     }
                     Matisse.from(ActiveInCompeteActivity.this)
                             .choose(MimeType.ofImage())
@@ -1038,7 +1068,11 @@ public class ActiveInCompeteActivity extends BaseActivity implements View.OnClic
                 // The grid shows the first-frame image, while the video path itself is kept in
                 // fileUrl for upload. getFirstFrame returns null when the file is missing or no
                 // frame can be read.
-                uriList.add(getFirstFrame(list.get(i)));
+                String frame = getFirstFrame(list.get(i));
+                if (frame == null) {
+                    continue;
+                }
+                uriList.add(frame);
                 mAdapter.setVideo(true);
                 mAdapter.setViodeUrl(fileUrl);
                 mAdapter.notifyDataSetChanged();
@@ -1138,6 +1172,11 @@ public class ActiveInCompeteActivity extends BaseActivity implements View.OnClic
         if (file.exists()) {
             retriever.setDataSource(file.getAbsolutePath());
             Bitmap bitmap = retriever.getFrameAtTime();
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             if (bitmap != null) {
                 first = bitmap;
                 String path = FileUtil.saveBitmap("JCamera", first);
@@ -1287,7 +1326,7 @@ public class ActiveInCompeteActivity extends BaseActivity implements View.OnClic
 
     private void uploadVideoTouGao(StringBuilder typeBuilder, StringBuilder tagsBuilder, String headImg, String videoUrl) {
         RequestManager.singleVideoSaveApp(etTitle.getText().toString(), etIntroduce.getText().toString(),
-                headImg, banQuanType + "", user.getFullname(), user.getPhone(),
+                headImg, banQuanType + "", user == null ? "" : user.getFullname(), user == null ? "" : user.getPhone(),
                 typeBuilder.toString(), tagsBuilder.toString(), tvTakePhotoTime.getText().toString(),
                 inChinaOrAboard + "", mProvince==null?"":mProvince.getCode(), mCity==null?"":mCity.getCode(),
                 addr, etTarget.getText().toString(), videoUrl, new com.lzy.okgo.callback.StringCallback() {
