@@ -280,7 +280,7 @@ public class SecondListActivity extends BaseActivity implements View.OnClickList
                     String status = object.getString("status");
                     if ("200".equals(status)) {
                         if (requestType == 0) {
-                            String redirectUrl = object.getString("result");
+                            String redirectUrl = object.isNull("result") ? null : object.getString("result");
                             if (!TextUtils.isEmpty(redirectUrl))
                                 initSecondGroup(redirectUrl, 1);
                             else
@@ -348,7 +348,7 @@ public class SecondListActivity extends BaseActivity implements View.OnClickList
                         }
                     } else {
                         if (requestType == 0) {
-                            String redirectUrl = object.getString("result");
+                            String redirectUrl = object.isNull("result") ? null : object.getString("result");
                             if (!TextUtils.isEmpty(redirectUrl))
                                 initSecond(false, redirectUrl, 1);
                             else
