@@ -71,9 +71,12 @@ public class DiscoveryAdapter extends RecyclerView.Adapter<DiscoveryAdapter.Disc
     public void onBindViewHolder(DiscoveryView holder, int position) {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.imageView.getLayoutParams();
         layoutParams.width = width;
-        // When either stored dimension is 0, the height is left alone and the thumbnail is only
-        // center-cropped. This also avoids dividing by zero below.
+        // When either stored dimension is 0, the layout's 150dp height comes back and the
+        // thumbnail is only center-cropped. This also avoids dividing by zero below.
         if (datas.get(position).getHeight() == 0 || datas.get(position).getWidth() == 0){
+            layoutParams.height = DensityUtil.dip2px(mContext,150);
+            holder.imageView.setLayoutParams(layoutParams);
+            holder.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             Glide.with(mContext).load(datas.get(position).getThumb())
                     .transform(new CenterCrop())
                     .into(holder.imageView);
