@@ -223,11 +223,14 @@ public class DiscoveryAdapter2 extends BaseCircleProAdapter implements LoadMoreM
             //显示文章
             baseViewHolder.setGone(R.id.pro_rl_content, false);
             baseViewHolder.setText(R.id.contentTv, circlePro.getDescription());
+            baseViewHolder.setGone(R.id.contentTv, false);
+            baseViewHolder.setGone(R.id.contentTv1, true);
             // Text longer than 80 characters, for example 81, shows the expand button. Up to 80
             // hides it.
             if (context.length() > 80) {
                 //大于80个字符
                 baseViewHolder.setGone(R.id.content_more, false);
+                baseViewHolder.setText(R.id.content_more, BTN_FLAG_ALL);
 
                 baseViewHolder.setText(R.id.contentTv, circlePro.getDescription());
                 // The listener is set again on every bind so it captures this row's post and
@@ -268,7 +271,19 @@ public class DiscoveryAdapter2 extends BaseCircleProAdapter implements LoadMoreM
         //图片布局
         List<CirclePro.TopicTnListDTO> picList = circlePro.getTopicTnList();
         // With no picture list, none of the image views below are bound.
-        if (picList == null) return;
+        if (picList == null) {
+            if (type == 99) {
+                for (int id : new int[]{R.id.pro_iv_image_1, R.id.pro_iv_image_2,
+                        R.id.pro_iv_image_3, R.id.pro_iv_image_4}) {
+                    ImageView iv = baseViewHolder.getView(id);
+                    Glide.with(mContext).clear(iv);
+                    iv.setImageDrawable(null);
+                    iv.setOnClickListener(null);
+                }
+                baseViewHolder.setText(R.id.pro_tv_more, "");
+            }
+            return;
+        }
 
         int radiusPx = ConvertUtils.dp2px(5);
         RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(radiusPx));
@@ -337,10 +352,12 @@ public class DiscoveryAdapter2 extends BaseCircleProAdapter implements LoadMoreM
                 baseViewHolder.getView(R.id.pro_iv_image_4).setOnClickListener(onClickListener);
 
                 // The overflow count is the number of pictures past the four shown. For example, 7
-                // pictures gives "+3". With exactly 4, the text is not set.
+                // pictures gives "+3". With exactly 4, the text is cleared.
                 int size = picList.size() - 4;
                 if (size > 0) {
                     baseViewHolder.setText(R.id.pro_tv_more, "+" + size);
+                } else {
+                    baseViewHolder.setText(R.id.pro_tv_more, "");
                 }
                 break;
             // Video posts show their first picture as the cover.
