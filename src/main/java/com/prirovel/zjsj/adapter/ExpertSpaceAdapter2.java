@@ -108,6 +108,7 @@ public class ExpertSpaceAdapter2 extends BaseRecycleAdapter<ExpertSpaceAdapter2.
                     User mUser = results.get(0);
                     mUserId = mUser.getId();
                 }
+                realm.close();
             }
         }.start();
     }
@@ -313,9 +314,9 @@ public class ExpertSpaceAdapter2 extends BaseRecycleAdapter<ExpertSpaceAdapter2.
             // A value of 2 marks a video post. Every other value is drawn as an image post.
             if (spaceChild.getImgOrVideo() == 2) {//视频
                 if (spaceChild.getData() != null && spaceChild.getData().size() != 0) {
-                    // The single cover is shown only when the list has exactly one item and that
-                    // item is non-null. Other sizes change no visibility in this branch.
-                    if (spaceChild.getData().size() == 1 && spaceChild.getData().get(0) != null) {
+                    // The single cover is shown when the first item is non-null; only that item
+                    // is used.
+                    if (spaceChild.getData().size() >= 1 && spaceChild.getData().get(0) != null) {
                         viewHolder.imageView.setVisibility(View.VISIBLE);
                         viewHolder.video_flag_iv.setVisibility(View.VISIBLE);
                         viewHolder.Ll6.setVisibility(View.GONE);
@@ -423,6 +424,9 @@ public class ExpertSpaceAdapter2 extends BaseRecycleAdapter<ExpertSpaceAdapter2.
         viewHolder.contentTv1.setText(spaceChild.getTopicComments());
         int lineCount1 = TextViewLinesUtil.getTextViewLines(viewHolder.contentTv, DensityUtil.getScreenWidth(mContext) - DensityUtil.dip2px(mContext, 30));
         viewHolder.contentTv.setMaxLines(8);
+        viewHolder.commentMore.setText("【阅读全文】");
+        viewHolder.contentTv.setVisibility(View.VISIBLE);
+        viewHolder.contentTv1.setVisibility(View.GONE);
         // The toggle appears only for non-null text longer than 8 lines. contentTv holds the
         // clipped copy and contentTv1 the full copy.
         if (spaceChild.getTopicComments()!=null&&lineCount1>8){
@@ -690,6 +694,10 @@ public class ExpertSpaceAdapter2 extends BaseRecycleAdapter<ExpertSpaceAdapter2.
         Intent intent = new Intent(mContext, BigImagDeatilActivty.class);
         Bundle bundle = new Bundle();
         SpaceChild spaceChild = (SpaceChild) getmBaseAdapterBeens().get(pos);
+        // A four-picture post shows pictures 2 and 3 in slots 4 and 5.
+        if (spaceChild.getData().size() == 4 && positon >= 3) {
+            positon--;
+        }
         List<BigImagDeatilBean> mList = new ArrayList<>();
         for (int i = 0; i < spaceChild.getData().size(); i++) {
             BigImagDeatilBean bigImagDeatilBean = new BigImagDeatilBean();
