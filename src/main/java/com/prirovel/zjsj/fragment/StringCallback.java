@@ -20,6 +20,8 @@ public class StringCallback extends com.lzy.okgo.callback.StringCallback {
 
     @Override
     public void onError(Response<String> response) {
+        onError(null, response.getRawResponse(), response.getException() instanceof Exception
+                ? (Exception) response.getException() : new Exception(response.getException()));
     }
     
     public void onSuccess(String s, Call call, okhttp3.Response response) {
