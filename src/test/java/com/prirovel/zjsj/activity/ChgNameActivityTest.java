@@ -2,6 +2,7 @@ package com.prirovel.zjsj.activity;
 
 import static com.prirovel.zjsj.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -10,6 +11,9 @@ import com.prirovel.zjsj.App;
 import com.prirovel.zjsj.JobTest;
 import com.prirovel.zjsj.R;
 import com.prirovel.zjsj.TestSupport;
+import com.prirovel.zjsj.bean.User;
+
+import io.realm.Realm;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,5 +40,18 @@ public class ChgNameActivityTest extends JobTest {
         nickName.findViewById(R.id.toolbar_right_iv).performClick();
         waitUntil("the nickname saved", nickName::isFinishing);
         assertEquals("朝露", App.getInstance().getCurUserInfo().getRealname());
+    }
+
+    /** With no stored user there is nothing to save: the editor stays open. */
+    @Test
+    public void savingWithNoStoredUserKeepsTheEditorOpen() {
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.delete(User.class);
+        realm.commitTransaction();
+        ChgNameActivity name = TestSupport.start(ChgNameActivity.class);
+        ((EditText) name.findViewById(R.id.nameEt)).setText("晚霞");
+        name.findViewById(R.id.toolbar_right_iv).performClick();
+        assertFalse(name.isFinishing());
     }
 }

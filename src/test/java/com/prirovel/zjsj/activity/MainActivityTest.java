@@ -79,6 +79,22 @@ public class MainActivityTest extends JobTest {
         assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
     }
 
+    /** Opened from the register screen's link on the home tab; a tab chosen then stays when the screen comes back. */
+    @Test
+    public void openedFromTheRegisterScreenAChosenTabStaysWhenTheScreenComesBack() {
+        RegisterActivity register = TestSupport.start(RegisterActivity.class);
+        register.findViewById(R.id.toMainViewTv).performClick();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                shadowOf(register).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = controller.get();
+        assertTrue(shown(main.getSupportFragmentManager()) instanceof MainFragment);
+        main.findViewById(R.id.tab2).performClick();
+        controller.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(main.getSupportFragmentManager()) instanceof SearchFragment);
+    }
+
     @Test
     public void everyResumeReportsTheLoggedInUserAsActive() {
         TestSupport.login();

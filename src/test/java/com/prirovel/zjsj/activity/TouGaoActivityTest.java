@@ -35,28 +35,9 @@ public class TouGaoActivityTest extends JobTest {
     @Test
     public void submitsOnePictureWithCategoryTagsTimePlaceAndAgreement() throws Exception {
         TestSupport.login();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions("android.permission.CAMERA", "android.permission.ACCESS_COARSE_LOCATION",
-                "android.permission.MANAGE_EXTERNAL_STORAGE");
-        // All-files access is read from the app-op of the first shared storage volume.
-        ShadowEnvironment.addExternalDir("sdcard");
-
-        // The chooser of the middle tab opens the picture submission.
-        TouGaoOrFaTieActivity chooser = TestSupport.start(TouGaoOrFaTieActivity.class);
-        chooser.findViewById(R.id.pictureTv).performClick();
-        Intent toTouGao = shadowOf(chooser).getNextStartedActivityForResult().intent;
-        TouGaoActivity a = TestSupport.start(TouGaoActivity.class, toTouGao);
+        TouGaoActivity a = openWithAPicture();
         String title = "西湖晨雾" + System.nanoTime();
         ((EditText) a.findViewById(R.id.etTitle)).setText(title);
-
-        // Add cell -> album -> the picker hands back a picture file.
-        RecyclerView grid = a.findViewById(R.id.recyclerView);
-        layout(a);
-        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
-        popupClick(R.id.btn2);
-        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
-        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(SubmitActivityTest.picture())));
-        TestSupport.waitUntil("the picture in the grid", () -> grid.getAdapter().getItemCount() == 2);
 
         fillForm(a);
         a.findViewById(R.id.toolbar_right_tv).performClick();
@@ -86,6 +67,43 @@ public class TouGaoActivityTest extends JobTest {
             assertEquals(id == R.id.pictureTv ? "请选择图片" : "请选择视频", ShadowToast.getTextOfLatestToast());
             assertFalse(a.isFinishing());
         }
+    }
+
+    /** A save the server refuses, here for a user without real-name certification, shows its message and keeps the form. */
+    @Test
+    public void aRefusedSaveShowsTheServersMessageAndKeepsTheForm() throws Exception {
+        ShiMingActivityTest.registerAndLogin();
+        TouGaoActivity a = openWithAPicture();
+        ((EditText) a.findViewById(R.id.etTitle)).setText("西湖晨雾");
+        fillForm(a);
+        a.findViewById(R.id.toolbar_right_tv).performClick();
+        TestSupport.waitUntil("the refusal shown", () -> "请先完成实名认证".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(a.isFinishing());
+    }
+
+    /** Opens the picture submission from the middle tab's chooser and picks one picture from the album. */
+    private static TouGaoActivity openWithAPicture() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.CAMERA", "android.permission.ACCESS_COARSE_LOCATION",
+                "android.permission.MANAGE_EXTERNAL_STORAGE");
+        // All-files access is read from the app-op of the first shared storage volume.
+        ShadowEnvironment.addExternalDir("sdcard");
+
+        // The chooser of the middle tab opens the picture submission.
+        TouGaoOrFaTieActivity chooser = TestSupport.start(TouGaoOrFaTieActivity.class);
+        chooser.findViewById(R.id.pictureTv).performClick();
+        Intent toTouGao = shadowOf(chooser).getNextStartedActivityForResult().intent;
+        TouGaoActivity a = TestSupport.start(TouGaoActivity.class, toTouGao);
+
+        // Add cell -> album -> the picker hands back a picture file.
+        RecyclerView grid = a.findViewById(R.id.recyclerView);
+        layout(a);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        popupClick(R.id.btn2);
+        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(SubmitActivityTest.picture())));
+        TestSupport.waitUntil("the picture in the grid", () -> grid.getAdapter().getItemCount() == 2);
+        return a;
     }
 
     /** Source, a category, five tags, time, place, subject and the agreement. */
