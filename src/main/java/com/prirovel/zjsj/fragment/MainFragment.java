@@ -1291,7 +1291,6 @@ public class MainFragment extends BaseFragment implements View.OnClickListener{
      * 查询realm中存取的轮播图数据
      */
     public RealmResults<Carousle> readRealmObject() {
-        Realm realm = this.realm;// 使用已打开的realm
         // 查询数据库
         RealmResults<Carousle> all = realm.where(Carousle.class).findAll();
         return all;
@@ -1364,7 +1363,6 @@ public class MainFragment extends BaseFragment implements View.OnClickListener{
      * 查询realm中存取的热门编辑推荐的数据
      */
     public RealmResults<Carousle3> readRealmObject3() {
-        Realm realm = this.realm;// 使用已打开的realm
         RealmResults<Carousle3> all = realm.where(Carousle3.class).findAll();// 查询数据库
         return all;
     }
@@ -1394,7 +1392,6 @@ public class MainFragment extends BaseFragment implements View.OnClickListener{
      * @return RealmResults<Famous>
      */
     public RealmResults<Famous> readRealmObjectFamous() {
-        Realm realm = this.realm;// 使用已打开的realm
         RealmResults<Famous> all = realm.where(Famous.class).findAll();// 查询数据库
         return all;
     }
@@ -1422,7 +1419,6 @@ public class MainFragment extends BaseFragment implements View.OnClickListener{
      * 查询realm中视觉漫游的数据
      */
     public RealmResults<Carousle5> readRealmObject5() {
-        Realm realm = this.realm;// 使用已打开的realm
         RealmResults<Carousle5> all = realm.where(Carousle5.class).findAll();// 查询数据库
         return all;
     }
@@ -1449,7 +1445,6 @@ public class MainFragment extends BaseFragment implements View.OnClickListener{
      * 查询realm中图文新闻的数据
      */
     public RealmResults<Carousle6> readRealmObject6() {
-        Realm realm = this.realm;// 使用已打开的realm
         RealmResults<Carousle6> all = realm.where(Carousle6.class).findAll();// 查询数据库
         return all;
     }
