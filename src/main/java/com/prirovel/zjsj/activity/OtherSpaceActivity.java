@@ -108,12 +108,12 @@ public class OtherSpaceActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void initOnRefresh(boolean isLoadingMore) {
+    public void initOnRefresh(boolean isPullDown) {
         getData(true);
     }
 
     @Override
-    public void initOnLoadMore(boolean isRefresh) {
+    public void initOnLoadMore(boolean isSilence) {
         getData(false);
     }
 

@@ -100,13 +100,13 @@ public class RecommentActivity extends BaseActivity {
     }
 
     @Override
-    public void initOnRefresh(boolean isNetConnect) {
+    public void initOnRefresh(boolean isPullDown) {
         getColum("", 0);
 
     }
 
     @Override
-    public void initOnLoadMore(boolean isNetConnect) {
+    public void initOnLoadMore(boolean isSilence) {
         // Load-more skips the carousel step and appends the next page of the type 2 list.
         getData(false, "", 2);
     }

@@ -241,7 +241,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
-    public void initOnLoadMore(boolean isRefresh) {
+    public void initOnLoadMore(boolean isSilence) {
 
     }
 
