@@ -95,11 +95,11 @@ public class SearchNewsFragment extends BaseFragment {
     }
 
     /**
-     * When b is true this is a refresh that restarts at page 1 and replaces the list. When b is
-     * false it appends the next page.
+     * When isRefresh is true this is a refresh that restarts at page 1 and replaces the list. When
+     * isRefresh is false it appends the next page.
      */
-    public void getData(final boolean b) {
-        if (b) {
+    public void getData(final boolean isRefresh) {
+        if (isRefresh) {
             pageIndex = 1;
         }
         // The host must be MainActivity, or the cast throws. A key that is empty or made only of
@@ -138,7 +138,7 @@ public class SearchNewsFragment extends BaseFragment {
                                 if (list != null && list.size() > 0) {
                                     // The list is cleared only once new items have arrived, so a
                                     // refresh that fails keeps the old results on screen.
-                                    if (b) mDatas.clear();
+                                    if (isRefresh) mDatas.clear();
                                     // The page advances only after a non-empty page. Once pages 1
                                     // and 2 have loaded, pageIndex is 3.
                                     pageIndex++;
@@ -148,14 +148,14 @@ public class SearchNewsFragment extends BaseFragment {
                                     // For an empty page, a refresh clears the list and reports
                                     // nothing found. A load-more keeps the items and reports that
                                     // there is no more data.
-                                    if (b) {
+                                    if (isRefresh) {
                                         mDatas.clear();
                                         adapter.notifyDataSetChanged();
                                         showMsg("抱歉，没有找到您搜索的内容");
                                     } else showMsg("没有更多数据");
                                 }
                             } else {
-                                if (b) {
+                                if (isRefresh) {
                                     mDatas.clear();
                                     adapter.notifyDataSetChanged();
                                     showMsg("抱歉，没有找到您搜索的内容");

@@ -114,8 +114,8 @@ public class SheQuFragment extends BaseFragment implements CollectCommunityAdapt
      * 获取我的收藏的社区
      */
     @Override
-    public void getData(final boolean isLoadMore) {
-        final int page = isLoadMore ? 1 : pageIndex + 1;
+    public void getData(final boolean isRefresh) {
+        final int page = isRefresh ? 1 : pageIndex + 1;
         // The token is read on each call rather than kept in the fragment.
         String utoken = App.getInstance().getTokenId();
         RequestManager.myCollection(page, utoken, new com.prirovel.zjsj.net.StringCallback() {
@@ -136,7 +136,7 @@ public class SheQuFragment extends BaseFragment implements CollectCommunityAdapt
                 if (code == 200) {
                     // The list is cleared only here, after a successful reply, so a failed refresh
                     // keeps the old rows on screen.
-                    if (isLoadMore) {
+                    if (isRefresh) {
                         pageIndex = 1;
                         collectResult.clear();
                     }

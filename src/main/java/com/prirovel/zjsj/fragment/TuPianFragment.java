@@ -122,9 +122,9 @@ public class TuPianFragment extends BaseFragment {
      * true restarts at page 1 and replaces the list; false requests the next page and appends. The
      * loading dialog shown here is closed in both callbacks.
      */
-    public void initSecond(final boolean isLoadMore) {
+    public void initSecond(final boolean isRefresh) {
         LoadingDialog.showDialogForLoading(getActivity());
-        if (isLoadMore) {
+        if (isRefresh) {
             pageIndex = 1;
         } else {
             pageIndex += 1;
@@ -175,7 +175,7 @@ public class TuPianFragment extends BaseFragment {
                         // On a refresh the list is cleared only when new rows arrived, so old rows
                         // are replaced within a single notify.
                         if (secondLists2.size() > 0) {
-                            if (isLoadMore) {
+                            if (isRefresh) {
                                 pageIndex = 1;
                                 secondLists.clear();
                             }
@@ -190,7 +190,7 @@ public class TuPianFragment extends BaseFragment {
                         } else {
                             // An empty refresh clears the list and shows the empty-state text. An
                             // empty later page only shows a toast.
-                            if (isLoadMore) {
+                            if (isRefresh) {
                                 secondLists.clear();
                                 secondListAdapter.notifyDataSetChanged();
                                 textView.setVisibility(View.VISIBLE);
@@ -211,7 +211,7 @@ public class TuPianFragment extends BaseFragment {
             @Override
             public void onError(Response<String> response) {
                 LoadingDialog.cancelDialogForLoading();
-                if (!isLoadMore) {
+                if (!isRefresh) {
                     pageIndex -= 1;
                 }
                 if (getActivity() != null) {
