@@ -54,49 +54,49 @@ public class RequestManager {
     private static final int COMMUNITY_NEW = 5;
 
     /**
-     * tag is passed to OkGo as the request address; the GET carries no extra parameters.
+     * url is passed to OkGo as the request address; the GET carries no extra parameters.
      */
-    public static void getReq(String tag, StringCallback callback) {
-        OkGo.<String>get(tag)
+    public static void getReq(String url, StringCallback callback) {
+        OkGo.<String>get(url)
                 .execute(callback);
     }
 
     /**
-     * params are sent form-encoded in the POST body to the address in tag.
+     * params are sent form-encoded in the POST body to the address in url.
      */
-    public static void postReq(String tag, Map<String, String> params, StringCallback callback) {
-        LogUtil.d("postReq:" + tag);
-        OkGo.<String>post(tag).params(params).execute(callback);
+    public static void postReq(String url, Map<String, String> params, StringCallback callback) {
+        LogUtil.d("postReq:" + url);
+        OkGo.<String>post(url).params(params).execute(callback);
     }
 
-    public static void getReq(String tag, Map<String, String> params, JsonCallback json) {
-        LogUtil.d("postReq:" + tag);
-        ((GetRequest) OkGo.get(tag).params(params)).execute(json);
+    public static void getReq(String url, Map<String, String> params, JsonCallback json) {
+        LogUtil.d("postReq:" + url);
+        ((GetRequest) OkGo.get(url).params(params)).execute(json);
     }
 
-    public static void postReq(String tag, Map<String, String> params, JsonCallback json) {
-        LogUtil.d("postReq:" + tag);
-        ((PostRequest) OkGo.post(tag).params(params)).execute(json);
+    public static void postReq(String url, Map<String, String> params, JsonCallback json) {
+        LogUtil.d("postReq:" + url);
+        ((PostRequest) OkGo.post(url).params(params)).execute(json);
     }
 
     /**
      * obj becomes the OkGo request tag, so the request can be cancelled through that tag.
      */
-    public static void postReq(String tag, Map<String, String> params,Object obj, JsonCallback json) {
-        LogUtil.d("postReq:" + tag);
-        ((PostRequest) OkGo.post(tag).params(params).tag(obj)).execute(json);
+    public static void postReq(String url, Map<String, String> params,Object obj, JsonCallback json) {
+        LogUtil.d("postReq:" + url);
+        ((PostRequest) OkGo.post(url).params(params).tag(obj)).execute(json);
     }
 
-    public static void getReq(String tag, Map<String, String> params,Object obj, JsonCallback json) {
-        LogUtil.d("postReq:" + tag);
-        ((GetRequest) OkGo.get(tag).params(params).tag(obj)).execute(json);
+    public static void getReq(String url, Map<String, String> params,Object obj, JsonCallback json) {
+        LogUtil.d("postReq:" + url);
+        ((GetRequest) OkGo.get(url).params(params).tag(obj)).execute(json);
     }
 
     /**
      * cooke is sent verbatim as the "cookie" header alongside the form fields.
      */
-    public static void postReqHeader(String tag, Map<String, String> params,String cooke, StringCallback callback) {
-        OkGo.<String>post(tag).headers("cookie",cooke).params(params).execute(callback);
+    public static void postReqHeader(String url, Map<String, String> params,String cooke, StringCallback callback) {
+        OkGo.<String>post(url).headers("cookie",cooke).params(params).execute(callback);
     }
 
     /**
