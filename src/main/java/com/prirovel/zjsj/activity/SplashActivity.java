@@ -660,7 +660,7 @@ public class SplashActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             //适配Android 7.0
             File file = new File(PATH, apkName);
-            final Uri contentUri = FileProvider.getUriForFile(this, getApplicationContext().getApplicationContext().getPackageName() + ".fileprovider", file);
+            final Uri contentUri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".fileprovider", file);
 
             Intent install = new Intent(Intent.ACTION_VIEW);
             install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

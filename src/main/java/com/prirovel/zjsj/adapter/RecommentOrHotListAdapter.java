@@ -256,21 +256,19 @@ public class RecommentOrHotListAdapter extends RecyclerView.Adapter<RecyclerView
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RecommentOrHot recommentOrHot = carousle;
-                recommentOrHot.getRecommentOrHots();
                 //轮播图点击
-                if (recommentOrHot.getContentType() == 2) {
+                if (carousle.getContentType() == 2) {
                     //图片新闻
-                    toImgDetail(recommentOrHot.getId(), 1);
-                } else if (recommentOrHot.getContentType() == 4) {
-                    toVideoDetail(recommentOrHot.getTitle(), recommentOrHot.getDetailUrl(), recommentOrHot.getUrl());
-                } else if (recommentOrHot.getContentType() == 1 || recommentOrHot.getContentType() == 8) {
+                    toImgDetail(carousle.getId(), 1);
+                } else if (carousle.getContentType() == 4) {
+                    toVideoDetail(carousle.getTitle(), carousle.getDetailUrl(), carousle.getUrl());
+                } else if (carousle.getContentType() == 1 || carousle.getContentType() == 8) {
                     Intent intent = new Intent(mContext, NewsDetailActivity.class)
-                            .putExtra("id", recommentOrHot.getId());
+                            .putExtra("id", carousle.getId());
                     mContext.startActivity(intent);
-                } else if (recommentOrHot.getContentType() == 6) {
+                } else if (carousle.getContentType() == 6) {
                     Intent intent = new Intent(mContext, SpecialActivity.class)
-                            .putExtra("id", recommentOrHot.getId());
+                            .putExtra("id", carousle.getId());
                     mContext.startActivity(intent);
                 }
             }

@@ -320,7 +320,7 @@ public class MineFragment2 extends BaseFragment implements View.OnClickListener 
             // The authority is the package name plus ".fileprovider", and it must match the
             // provider declared for this app. The picked image is read from the returned intent's
             // data, not from this file.
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this.getActivity(), getActivity().getApplicationContext().getApplicationContext().getPackageName() + ".fileprovider", mGalleryFile));
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this.getActivity(), getActivity().getApplicationContext().getPackageName() + ".fileprovider", mGalleryFile));
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
@@ -335,7 +335,7 @@ public class MineFragment2 extends BaseFragment implements View.OnClickListener 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // On N and above, the camera gets a content URI with read and write grants. Below
                 // N, it gets a plain file URI.
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this.getActivity(), getActivity().getApplicationContext().getApplicationContext().getPackageName() + ".fileprovider", mCameraFile));
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this.getActivity(), getActivity().getApplicationContext().getPackageName() + ".fileprovider", mCameraFile));
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             } else {
@@ -695,7 +695,7 @@ public class MineFragment2 extends BaseFragment implements View.OnClickListener 
                         File file = new File(mImageLocalUrl);
                         // 7.0及以上通过FileProvider获取Uri
                         try {
-                            face = FileProvider.getUriForFile(this.getActivity(), getActivity().getApplicationContext().getApplicationContext().getPackageName() + ".fileprovider", file);
+                            face = FileProvider.getUriForFile(this.getActivity(), getActivity().getApplicationContext().getPackageName() + ".fileprovider", file);
                         } catch (IllegalArgumentException e) {
                             face = data.getData();
                         }
@@ -713,7 +713,7 @@ public class MineFragment2 extends BaseFragment implements View.OnClickListener 
                 // mCameraFile.
                 if (Build.VERSION.SDK_INT >= 24) {
                     // 7.0及以上通过FileProvider获取Uri
-                    Uri TakePhotoFileUri = FileProvider.getUriForFile(this.getActivity(), getActivity().getApplicationContext().getApplicationContext().getPackageName() + ".fileprovider", mCameraFile);
+                    Uri TakePhotoFileUri = FileProvider.getUriForFile(this.getActivity(), getActivity().getApplicationContext().getPackageName() + ".fileprovider", mCameraFile);
                     startPhotoZoom(TakePhotoFileUri);
                 } else {
                     Uri TakePhotoFileUri = Uri.fromFile(mCameraFile);
