@@ -3,6 +3,7 @@ package com.prirovel.zjsj.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -286,7 +287,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
     public int getVersionCode(Context context)//获取版本号(内部识别号)
     {
         try {
-            PackageInfo pi = context.getPackageManager().getPackageInfo(context.getPackageName(), 0x00004000);
+            PackageInfo pi = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_CONFIGURATIONS);
             return pi.versionCode;
         } catch (Exception e) {
             e.printStackTrace();

@@ -332,7 +332,7 @@ public class CircleProListFragment extends CircleProBaseFragment {
                         adapter.setList(records);
                         // Fewer than 10 reported on the first page means there is no second page,
                         // so load-more ends at once.
-                        if (data.getSize() < 10) {
+                        if (data.getSize() < pageSize) {
                             adapter.getLoadMoreModule().loadMoreEnd();
                         } else {
                             adapter.getLoadMoreModule().loadMoreComplete();
