@@ -30,7 +30,7 @@ import java.util.List;
 public class ShopCartActivity extends BaseActivity implements View.OnClickListener {
 
     private RecyclerView mRecyclerView;
-    private ArrayList<ShopcartListBean> uriList = new ArrayList<>();
+    private ArrayList<ShopcartListBean> cartItems = new ArrayList<>();
     private SubmitRecyclerViewAdapter2 mAdapter;
     private TextView priceTv;
 
@@ -56,7 +56,7 @@ public class ShopCartActivity extends BaseActivity implements View.OnClickListen
         mRecyclerView = findViewById(R.id.recyclerView);
         GridLayoutManager gridLayoutManager2 = new GridLayoutManager(this, 3);
         mRecyclerView.setLayoutManager(gridLayoutManager2);
-        mAdapter = new SubmitRecyclerViewAdapter2(this, uriList);
+        mAdapter = new SubmitRecyclerViewAdapter2(this, cartItems);
         mRecyclerView.setAdapter(mAdapter);
         mAdapter.setmItemClick(new SubmitRecyclerViewAdapter2.ItemClick() {
             @Override
@@ -68,7 +68,7 @@ public class ShopCartActivity extends BaseActivity implements View.OnClickListen
             public void onItemClick2(int positon) {
                 // The item is deleted on the server first. The local copy and the list change only
                 // after the server succeeds.
-                final ShopcartListBean item = uriList.get(positon);
+                final ShopcartListBean item = cartItems.get(positon);
                 RequestManager.delCartApp(App.getInstance().getTokenId(), item.getId(), new StringCallback() {
                     @Override
                     public void onSuccess(com.lzy.okgo.model.Response<String> response) {
@@ -105,8 +105,8 @@ public class ShopCartActivity extends BaseActivity implements View.OnClickListen
                 // fall back to the locally cached cart
                 Realm defaultInstance = Realm.getDefaultInstance();
                 RealmResults<ShopcartListBean> realmResults = defaultInstance.where(ShopcartListBean.class).findAll();
-                uriList.clear();
-                uriList.addAll(realmResults);
+                cartItems.clear();
+                cartItems.addAll(realmResults);
                 mAdapter.notifyDataSetChanged();
             }
         });
@@ -126,8 +126,8 @@ public class ShopCartActivity extends BaseActivity implements View.OnClickListen
         realmResults.deleteAllFromRealm();
         defaultInstance.copyToRealm(list);
 
-        uriList.clear();
-        uriList.addAll(list);
+        cartItems.clear();
+        cartItems.addAll(list);
         mAdapter.notifyDataSetChanged();
 
         defaultInstance.commitTransaction();
@@ -144,7 +144,7 @@ public class ShopCartActivity extends BaseActivity implements View.OnClickListen
                 // Removes only the first stored row with this id, and then removes the same bean
                 // from the displayed list.
                 realmResults.deleteFirstFromRealm();
-                uriList.remove(shopcartListBean);
+                cartItems.remove(shopcartListBean);
                 mAdapter.notifyDataSetChanged();
             }
         });

@@ -112,13 +112,13 @@ public class CircleListForUserFragment extends CircleProBaseFragment {
 
 
         // A 20dp white strip. It is added as a header, so it pads the top of the list.
-        View footerView = new View(getContext());
+        View headerView = new View(getContext());
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(getContext(), 20));
-        footerView.setBackgroundColor(Color.parseColor("#ffffff"));
-        footerView.setLayoutParams(layoutParams);
+        headerView.setBackgroundColor(Color.parseColor("#ffffff"));
+        headerView.setLayoutParams(layoutParams);
 
 
-        adapter.setHeaderView(footerView);
+        adapter.setHeaderView(headerView);
 
         adapter.setAnimationEnable(true);
 

@@ -111,15 +111,15 @@ public class MsgSystemFragment extends BaseFragment {
                 try {
                     // A null parse result returns early. Other parse errors, or a null list, throw
                     // inside the try and are printed.
-                    MsgSystem baseResListBean = GsonUtil.GsonToBean(response.body(), MsgSystem.class);
-                    if (baseResListBean == null) {
+                    MsgSystem msgSystem = GsonUtil.GsonToBean(response.body(), MsgSystem.class);
+                    if (msgSystem == null) {
                         if (!refresh) {
                             pageIndex--;
                         }
                         return;
                     }
-                    if (baseResListBean.getStatus() == 200) {
-                        List<MsgSystem.ListBean> list1 = baseResListBean.getList();
+                    if (msgSystem.getStatus() == 200) {
+                        List<MsgSystem.ListBean> list1 = msgSystem.getList();
                         // A refresh replaces all items, and a load-more request appends its page.
                         if (refresh) {
                             msgBeans.clear();
