@@ -32,6 +32,8 @@ public class NewsDetailActivityTest extends JobTest {
         TextView replyNum = news.findViewById(R.id.replyNumTv);
         TestSupport.waitUntil("comment count shown", () -> !"0".equals(replyNum.getText().toString()));
 
+        // The screen asks twice whether the article is praised; both answers come before the tap.
+        TestSupport.waitForAnswers();
         View praise = news.findViewById(R.id.praiseArticle);
         boolean before = praise.isSelected();
         praise.performClick();
