@@ -760,15 +760,7 @@ public class ActiveInCompeteActivity extends BaseActivity implements View.OnClic
                                 mCity==null?"":mCity.getCode(), addr, etTarget.getText().toString(),new com.lzy.okgo.callback.StringCallback() {
                             @Override
                             public void onSuccess(Response<String> response) {
-                                BaseBean bean = GsonUtil.GsonToBean(response.body(), BaseBean.class);
-                                if (bean.getStatus() == 200) {
-                                    Toast.makeText(ActiveInCompeteActivity.this, "投稿成功", Toast.LENGTH_SHORT).show();
-                                    setResult(200);
-                                    finish();
-                                } else {
-                                    LoadingDialog.cancelDialogForLoading();
-                                    Toast.makeText(ActiveInCompeteActivity.this, bean.getMsg(), Toast.LENGTH_SHORT).show();
-                                }
+                                onWorkSaved(response.body());
                             }
 
                             @Override
@@ -832,6 +824,23 @@ public class ActiveInCompeteActivity extends BaseActivity implements View.OnClic
     }
 
     /**
+     * Handles the answer to a picture work's save: a status of 200 closes the form with result 200;
+     * any other status shows the server's message and leaves the form open for another try.
+     */
+    private void onWorkSaved(String body) {
+        BaseBean bean = GsonUtil.GsonToBean(body, BaseBean.class);
+        if (bean.getStatus() == 200) {
+            Toast.makeText(ActiveInCompeteActivity.this, "投稿成功", Toast.LENGTH_SHORT).show();
+            setResult(200);
+            finish();
+        } else {
+            LoadingDialog.cancelDialogForLoading();
+            toolbar_right_tv.setEnabled(true);
+            Toast.makeText(ActiveInCompeteActivity.this, bean.getMsg(), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
      * 提交组图
      */
     private void uploadGroupWork() {
@@ -860,16 +869,7 @@ public class ActiveInCompeteActivity extends BaseActivity implements View.OnClic
                 addr, etTarget.getText().toString(), json, new com.lzy.okgo.callback.StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        BaseBean bean = GsonUtil.GsonToBean(response.body(), BaseBean.class);
-                        if (bean.getStatus() == 200) {
-                            Toast.makeText(ActiveInCompeteActivity.this, "投稿成功", Toast.LENGTH_SHORT).show();
-                            setResult(200);
-                            finish();
-                        } else {
-                            LoadingDialog.cancelDialogForLoading();
-                            toolbar_right_tv.setEnabled(true);
-                            Toast.makeText(ActiveInCompeteActivity.this, bean.getMsg(), Toast.LENGTH_SHORT).show();
-                        }
+                        onWorkSaved(response.body());
                     }
 
                     @Override

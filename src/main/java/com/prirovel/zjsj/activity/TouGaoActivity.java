@@ -890,15 +890,7 @@ public class TouGaoActivity extends BaseActivity implements View.OnClickListener
                                         new com.lzy.okgo.callback.StringCallback() {
                                             @Override
                                             public void onSuccess(Response<String> response) {
-                                                BaseBean basicBean = GsonUtil.GsonToBean(response.body(), BaseBean.class);
-                                                if (basicBean.getStatus() == 200) {
-                                                    Toast.makeText(TouGaoActivity.this, "投稿成功", Toast.LENGTH_SHORT).show();
-                                                    setResult(200);
-                                                    finish();
-                                                } else {
-                                                    LoadingDialog.cancelDialogForLoading();
-                                                    Toast.makeText(TouGaoActivity.this, basicBean.getMsg(), Toast.LENGTH_SHORT).show();
-                                                }
+                                                onWorkSaved(response.body());
                                             }
 
                                             @Override
@@ -976,6 +968,23 @@ public class TouGaoActivity extends BaseActivity implements View.OnClickListener
     String tags = "";
 
     /**
+     * Handles the answer to a picture work's save: a status of 200 closes the form with result 200;
+     * any other status shows the server's message and leaves the form open for another try.
+     */
+    private void onWorkSaved(String body) {
+        BaseBean bean = GsonUtil.GsonToBean(body, BaseBean.class);
+        if (bean.getStatus() == 200) {
+            Toast.makeText(TouGaoActivity.this, "投稿成功", Toast.LENGTH_SHORT).show();
+            setResult(200);
+            finish();
+        } else {
+            LoadingDialog.cancelDialogForLoading();
+            toolbar_right_tv.setEnabled(true);
+            Toast.makeText(TouGaoActivity.this, bean.getMsg(), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
      * Sends the whole group in one request. multiBeans is serialized as a JSON array, and every
      * entry carries the same introduction text.
      */
@@ -1018,16 +1027,7 @@ public class TouGaoActivity extends BaseActivity implements View.OnClickListener
                 new com.lzy.okgo.callback.StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        BaseBean basicBean = GsonUtil.GsonToBean(response.body(), BaseBean.class);
-                        if (basicBean.getStatus() == 200) {
-                            Toast.makeText(TouGaoActivity.this, "投稿成功", Toast.LENGTH_SHORT).show();
-                            setResult(200);
-                            finish();
-                        } else {
-                            LoadingDialog.cancelDialogForLoading();
-                            toolbar_right_tv.setEnabled(true);
-                            Toast.makeText(TouGaoActivity.this, basicBean.getMsg(), Toast.LENGTH_SHORT).show();
-                        }
+                        onWorkSaved(response.body());
                     }
 
                     @Override
