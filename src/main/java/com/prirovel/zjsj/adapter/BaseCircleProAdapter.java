@@ -8,6 +8,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseDelegateMultiAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.prirovel.zjsj.R;
 import com.prirovel.zjsj.bean.CirclePro;
 import com.prirovel.zjsj.utils.LogUtil;
 import com.prirovel.zjsj.utils.glide.CornerTransform;
@@ -52,6 +53,20 @@ public abstract class BaseCircleProAdapter extends BaseDelegateMultiAdapter<Circ
                 .into((ImageView) holder.getView(viewId));
     }
 
+
+    /**
+     * Empties the four picture slots of the multi-picture layout, for a post with no picture list,
+     * so a reused row neither shows nor opens the previous post's pictures.
+     */
+    protected void clearImageSlots(BaseViewHolder holder) {
+        for (int id : new int[]{R.id.pro_iv_image_1, R.id.pro_iv_image_2,
+                R.id.pro_iv_image_3, R.id.pro_iv_image_4}) {
+            ImageView iv = holder.getView(id);
+            Glide.with(getContext()).clear(iv);
+            iv.setImageDrawable(null);
+            iv.setOnClickListener(null);
+        }
+    }
 
     /**
      * Z needs a numeric offset such as +0800, and the milliseconds part is required. Input that

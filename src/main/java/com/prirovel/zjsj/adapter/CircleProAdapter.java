@@ -224,13 +224,7 @@ public class CircleProAdapter extends BaseCircleProAdapter implements LoadMoreMo
         // is.
         if (null == mTopicTnList) {
             if (itemViewType == 99) {
-                for (int id : new int[]{R.id.pro_iv_image_1, R.id.pro_iv_image_2,
-                        R.id.pro_iv_image_3, R.id.pro_iv_image_4}) {
-                    ImageView iv = baseViewHolder.getView(id);
-                    Glide.with(mContext).clear(iv);
-                    iv.setImageDrawable(null);
-                    iv.setOnClickListener(null);
-                }
+                clearImageSlots(baseViewHolder);
                 baseViewHolder.setGone(R.id.pro_tv_more, true);
             }
             return;

@@ -273,13 +273,7 @@ public class DiscoveryAdapter2 extends BaseCircleProAdapter implements LoadMoreM
         // With no picture list, none of the image views below are bound.
         if (picList == null) {
             if (type == 99) {
-                for (int id : new int[]{R.id.pro_iv_image_1, R.id.pro_iv_image_2,
-                        R.id.pro_iv_image_3, R.id.pro_iv_image_4}) {
-                    ImageView iv = baseViewHolder.getView(id);
-                    Glide.with(mContext).clear(iv);
-                    iv.setImageDrawable(null);
-                    iv.setOnClickListener(null);
-                }
+                clearImageSlots(baseViewHolder);
                 baseViewHolder.setText(R.id.pro_tv_more, "");
             }
             return;

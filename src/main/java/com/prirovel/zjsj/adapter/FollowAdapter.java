@@ -198,13 +198,7 @@ public class FollowAdapter extends BaseCircleProAdapter implements LoadMoreModul
         // image slot is loaded.
         if(topicTnList == null){
             if (itemViewType == 99) {
-                for (int id : new int[]{R.id.pro_iv_image_1, R.id.pro_iv_image_2,
-                        R.id.pro_iv_image_3, R.id.pro_iv_image_4}) {
-                    ImageView iv = baseViewHolder.getView(id);
-                    Glide.with(mContext).clear(iv);
-                    iv.setImageDrawable(null);
-                    iv.setOnClickListener(null);
-                }
+                clearImageSlots(baseViewHolder);
                 baseViewHolder.setText(R.id.pro_tv_more, "");
             }
             return;

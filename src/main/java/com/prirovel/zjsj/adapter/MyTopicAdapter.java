@@ -234,13 +234,7 @@ public class MyTopicAdapter extends BaseCircleProAdapter implements LoadMoreModu
         // With no image list, the slots of the multi-image layout are cleared and nothing is bound.
         if (topicTnList == null) {
             if (itemViewType == 99) {
-                for (int id : new int[]{R.id.pro_iv_image_1, R.id.pro_iv_image_2,
-                        R.id.pro_iv_image_3, R.id.pro_iv_image_4}) {
-                    ImageView iv = baseViewHolder.getView(id);
-                    Glide.with(mContext).clear(iv);
-                    iv.setImageDrawable(null);
-                    iv.setOnClickListener(null);
-                }
+                clearImageSlots(baseViewHolder);
                 baseViewHolder.setGone(R.id.pro_tv_more, true);
             }
             return;
