@@ -12,6 +12,9 @@ import androidx.core.content.FileProvider;
 
 import com.lzy.okgo.OkGo;
 import com.prirovel.zjsj.activity.LoginActivity;
+import com.prirovel.zjsj.bean.User;
+
+import io.realm.Realm;
 
 import java.lang.reflect.Field;
 
@@ -112,6 +115,14 @@ public final class TestSupport {
         ((EditText) login.findViewById(R.id.pswEt)).setText(PASSWORD);
         login.findViewById(R.id.loginIv).performClick();
         waitUntil("logged in", () -> App.getInstance().isLogin());
+    }
+
+    /** Deletes the stored users, which outlive a test in this JVM, as if no one had logged in. */
+    public static void forgetStoredUsers() {
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.delete(User.class);
+        realm.commitTransaction();
     }
 
     /** The screen the app started last, or null. */

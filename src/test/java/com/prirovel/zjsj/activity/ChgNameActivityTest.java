@@ -11,9 +11,6 @@ import com.prirovel.zjsj.App;
 import com.prirovel.zjsj.JobTest;
 import com.prirovel.zjsj.R;
 import com.prirovel.zjsj.TestSupport;
-import com.prirovel.zjsj.bean.User;
-
-import io.realm.Realm;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,10 +42,7 @@ public class ChgNameActivityTest extends JobTest {
     /** With no stored user there is nothing to save: the editor stays open. */
     @Test
     public void savingWithNoStoredUserKeepsTheEditorOpen() {
-        Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        realm.delete(User.class);
-        realm.commitTransaction();
+        TestSupport.forgetStoredUsers();
         ChgNameActivity name = TestSupport.start(ChgNameActivity.class);
         ((EditText) name.findViewById(R.id.nameEt)).setText("晚霞");
         name.findViewById(R.id.toolbar_right_iv).performClick();

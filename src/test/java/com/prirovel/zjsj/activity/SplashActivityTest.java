@@ -17,10 +17,7 @@ import com.prirovel.zjsj.App;
 import com.prirovel.zjsj.JobTest;
 import com.prirovel.zjsj.R;
 import com.prirovel.zjsj.TestSupport;
-import com.prirovel.zjsj.bean.User;
 import com.prirovel.zjsj.utils.DownloadAppService;
-
-import io.realm.Realm;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,10 +35,7 @@ public class SplashActivityTest extends JobTest {
     /** No user is stored from another test: the stored users outlive a test in this JVM. */
     @Before
     public void noStoredUser() {
-        Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        realm.delete(User.class);
-        realm.commitTransaction();
+        TestSupport.forgetStoredUsers();
     }
 
     @Test
