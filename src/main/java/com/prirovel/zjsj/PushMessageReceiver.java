@@ -62,6 +62,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
                                 context.startActivity(intent1);
                                 break;
                             case 2:
+                            case 7:
                                 //图集
                                 Intent photoIntent = new Intent(context, ImgDetailActivity.class);
                                 photoIntent.putExtra("id", messageBean.getId());
@@ -76,13 +77,8 @@ public class PushMessageReceiver extends JPushMessageReceiver {
                                 intent5.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 context.startActivity(intent5);
                                 break;
-                            case 7:
                             case 8:
                                 Intent newsIntent = new Intent(context, NewsDetailActivity.class);
-                                // Types 7 and 8 share one screen, but only type 7 passes isunite.
-                                if (contentType == 7) {
-                                    newsIntent.putExtra("isunite", messageBean.getIsunite());
-                                }
                                 newsIntent.putExtra("id", messageBean.getId());
                                 newsIntent.putExtra("type", messageBean.getType());
                                 newsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

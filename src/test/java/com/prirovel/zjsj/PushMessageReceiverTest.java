@@ -11,6 +11,7 @@ import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.JPushMessage;
 import cn.jpush.android.api.NotificationMessage;
 
+import com.prirovel.zjsj.activity.ImgDetailActivity;
 import com.prirovel.zjsj.activity.MainActivity;
 import com.prirovel.zjsj.activity.NewsDetailActivity;
 
@@ -38,6 +39,17 @@ public class PushMessageReceiverTest extends JobTest {
         NewsDetailActivity article = TestSupport.start(NewsDetailActivity.class, detail);
         WebView page = article.findViewById(R.id.webView);
         TestSupport.waitUntil("the article's page", () -> String.valueOf(shadowOf(page).getLastLoadedUrl()).endsWith("/2001.html"));
+    }
+
+    @Test
+    public void openingAGalleryNotificationOpensTheImageScreen() {
+        NotificationMessage message = new NotificationMessage();
+        message.notificationExtras = "{\"contentType\":7,\"id\":\"2002\",\"type\":0,\"isunite\":\"1\"}";
+        new PushMessageReceiver().onNotifyMessageOpened(RuntimeEnvironment.getApplication(), message);
+
+        Intent detail = TestSupport.nextStarted();
+        assertEquals(ImgDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1", detail.getStringExtra("isunite"));
     }
 
     @Test
