@@ -153,6 +153,9 @@ public class ExpertSpaceAdapter2 extends BaseRecycleAdapter<ExpertSpaceAdapter2.
             // -1 comes from an empty or null list.
             case -1:
                 return null;
+            case M_HEAD_LAYOUT:
+                view = mInflater.inflate(R.layout.adapter_not_vip_space_head, parent, false);
+                return new ViewHolder0(view);
             case M_BOTTOM_LAYOUT:
                 view = mInflater.inflate(R.layout.adapter_not_vip_item_null, parent, false);
                 return new ViewHolder2(view);
