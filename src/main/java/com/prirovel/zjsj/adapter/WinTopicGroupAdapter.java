@@ -66,7 +66,9 @@ public class WinTopicGroupAdapter extends BaseQuickAdapter<WinTopicDesc.Activity
                         float scale = (float) imageWidth / (float) imageHeight;
                         LogUtil.d("图片的宽高比:" + scale);
                         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
-                        float width = imageView.getWidth();
+                        // A bitmap from the memory cache can come during the bind, before the view
+                        // is laid out; the requested 345dp stands in for the width then.
+                        float width = imageView.getWidth() > 0 ? imageView.getWidth() : DensityUtil.dip2px(getContext(), 345);
                         LogUtil.d("imageView的宽:" + width);
                         // The view keeps its width and takes the bitmap's ratio, e.g. a 690 x 388
                         // bitmap (1.778) in a 1000 px wide view gives 562 px.
