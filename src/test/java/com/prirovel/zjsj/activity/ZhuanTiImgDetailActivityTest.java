@@ -1,11 +1,13 @@
 package com.prirovel.zjsj.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.prirovel.zjsj.JobTest;
 import com.prirovel.zjsj.R;
@@ -41,6 +43,12 @@ public class ZhuanTiImgDetailActivityTest extends JobTest {
         int before = Integer.parseInt(likes.getText().toString());
         pager.findViewById(R.id.praiseArticle).performClick();
         TestSupport.waitUntil("the like is counted", () -> likes.getText().toString().equals(String.valueOf(before + 1)));
+        // the like stays with the photo when the user pages away and back
+        ViewPager pages = pager.findViewById(R.id.viewpager);
+        pages.setCurrentItem(2, false);
+        pages.setCurrentItem(1, false);
+        assertEquals(String.valueOf(before + 1), likes.getText().toString());
+        assertTrue(pager.findViewById(R.id.praiseArticle).isSelected());
         pager.findViewById(R.id.praiseArticle).performClick();
         TestSupport.waitUntil("the like is taken back", () -> likes.getText().toString().equals(String.valueOf(before)));
     }
