@@ -17,7 +17,9 @@ import com.prirovel.zjsj.TestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class HdDescActivityTest extends JobTest {
@@ -32,7 +34,8 @@ public class HdDescActivityTest extends JobTest {
         Intent next = TestSupport.nextStarted();
         assertEquals(HdDescActivity.class.getName(), next.getComponent().getClassName());
 
-        HdDescActivity desc = TestSupport.start(HdDescActivity.class, next);
+        ActivityController<HdDescActivity> screen = Robolectric.buildActivity(HdDescActivity.class, next).setup();
+        HdDescActivity desc = screen.get();
         TabLayout tabs = desc.findViewById(R.id.circle_tab_tab_layout);
         TestSupport.waitUntil("the activity is shown", () -> tabs.getTabCount() == 2);
         assertEquals("“春之影”摄影大赛", text(desc, R.id.active_tv_title));
@@ -46,6 +49,11 @@ public class HdDescActivityTest extends JobTest {
         tabs.getTabAt(1).select();
         ViewPager pager = desc.findViewById(R.id.circle_view_pager);
         TestSupport.waitUntil("the works are listed", () -> works(pager) != null && works(pager).getAdapter().getItemCount() >= 2);
+
+        // turned sideways, the screen is made again and its pages still show the activity
+        HdDescActivity turned = screen.recreate().get();
+        TestSupport.waitUntil("the intro is shown again", () -> turned.findViewById(R.id.descView) != null
+                && text(turned, R.id.descView).contains("主办方: 摄影家协会"));
     }
 
     private static String text(android.app.Activity a, int id) {

@@ -1,12 +1,13 @@
 package com.prirovel.zjsj.bean.activity;
 
+import java.io.Serializable;
 import java.util.Date;
 
 /**
  * Description of one activity (competition). createTime and endTime frame the submission period;
  * publicityStatus "1" means the winners are published in publicityContent.
  */
-public class ActivityDesInfo {
+public class ActivityDesInfo implements Serializable {
 
     private String id;
     private String title;

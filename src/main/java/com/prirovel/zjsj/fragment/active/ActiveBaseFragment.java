@@ -1,5 +1,7 @@
 package com.prirovel.zjsj.fragment.active;
 
+import android.os.Bundle;
+
 import androidx.fragment.app.Fragment;
 
 import com.prirovel.zjsj.bean.activity.ActivityDesInfo;
@@ -11,7 +13,8 @@ import com.prirovel.zjsj.bean.activity.ActivityDesInfo;
 public abstract class ActiveBaseFragment extends Fragment {
 
     /**
-     * The activity the page shows, as handed to newInstance.
+     * The activity the page shows, as handed to newInstance and kept in the arguments, so a page
+     * that the framework makes again (after a rotation) still has it.
      */
     protected ActivityDesInfo mActiveDesInfo;
 
@@ -26,7 +29,16 @@ public abstract class ActiveBaseFragment extends Fragment {
             throw new IllegalArgumentException(pageClass.getName() + " needs a public no-argument constructor", e);
         }
         fragment.mActiveDesInfo = info;
+        Bundle args = new Bundle();
+        args.putSerializable("info", info);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mActiveDesInfo = (ActivityDesInfo) requireArguments().getSerializable("info");
     }
 
     /**
