@@ -267,8 +267,9 @@ public class ZhuanTiImgDetailActivity extends BaseActivity implements View.OnCli
                             }
                             praiseArticle.setSelected(!praiseArticle.isSelected());
                             // The picture keeps its new state, so paging back to it shows it.
-                            picDetailList.get(viewpager.getCurrentItem() % picDetailList.size()).setPraiseFlag(praiseArticle.isSelected() ? "1" : "0");
-                            picDetailList.get(viewpager.getCurrentItem() % picDetailList.size()).setClicks(clickCount);
+                            ZhuantiDetailBean liked = picDetailList.get(viewpager.getCurrentItem() % picDetailList.size());
+                            liked.setPraiseFlag(praiseArticle.isSelected() ? "1" : "0");
+                            liked.setClicks(clickCount);
                             // Reports the picture index, the new count and the new liked state
                             // after the toggle, so listeners see the final values.
                             EventBus.getDefault().post(new PicPraiseCount(viewpager.getCurrentItem() % picDetailList.size(), clickCount, praiseArticle.isSelected()));
